@@ -1,0 +1,95 @@
+package com.OblaRen.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.HostCallback;
+import unnamed.LayoutIds2;
+import unnamed.NetworkUtils;
+import unnamed.ViewIds;
+
+public class AppTermsFragment extends Fragment {
+
+    public HostCallback host;
+
+    public WebView webView;
+
+    @Override
+    public void D0(Bundle savedInstanceState) {
+        super.D0(savedInstanceState);
+        S1(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(LayoutIds2.termsLayout, container, false);
+        host = (HostCallback) t();
+        webView = (WebView) rootView.findViewById(ViewIds.webView);
+        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(ViewIds.progressBar);
+
+        if (NetworkUtils.isOnline(t())) {
+            webView.clearCache(true);
+        }
+
+        webView.loadUrl("https://policy.vendor.example/speed_dial_privacy_policy.html");
+
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (view == getWebView(AppTermsFragment.this)) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                super.shouldOverrideUrlLoading(view, request);
+                return true;
+            }
+
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void K0() {
+        WebView w = webView;
+        this.webView = null;
+        if (w != null) {
+            ViewParent p = w.getParent();
+            if(p instanceof ViewGroup) {
+                ((ViewGroup) p).removeView(w);
+            }
+            w.stopLoading();
+            w.destroy();
+        }
+        super.K0();
+    }
+
+    public static WebView getWebView(AppTermsFragment f) {
+        return f.webView;
+    }
+
+    @Override
+    public boolean R0(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            host.onToolbarAction(17, null);
+        }
+        return true;
+    }
+}

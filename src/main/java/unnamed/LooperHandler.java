@@ -1,0 +1,19 @@
+/*
+ * Handler bound to an explicit Looper, optionally with a Callback, so its messages run on that
+ * looper's thread.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class LooperHandler extends Handler {
+
+    public LooperHandler(Looper looper) {
+        super(looper);
+    }
+
+    public LooperHandler(Looper looper, Handler.Callback callback) {
+        super(looper, callback);
+    }
+}

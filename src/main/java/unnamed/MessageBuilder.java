@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilder extends ProtoBuilderBase implements ProtoMessageOrBuilder {
+    public MessageBuilder(ProtoReader defaultInstance) {
+        super(ConfigProto.getDefaultInstance());
+    }
+}

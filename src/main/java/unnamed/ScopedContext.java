@@ -1,0 +1,11 @@
+/*
+ * StateElement that can copy itself and merge another element.
+ */
+package unnamed;
+
+public interface ScopedContext<S> extends StateElement<S> {
+    ScopedContext<S> copy();
+
+    kotlin.coroutines.d merge(kotlin.coroutines.d.b element);
+
+}
