@@ -4,7 +4,7 @@
  * processPendingRequests then runs the queued work once setup succeeds. Every billing callback is
  * re-posted to the UI thread through runIfAlive, so callbacks update the flags there and do
  * nothing after dispose() or once the activity is finishing or destroyed. A verified purchase of
- * either known product stores an ad-free preference, sets SettingsHolder.adFree, notifies the
+ * either known product stores an ad-free preference, sets SettingsHolder.adsRemoved, notifies the
  * listener and is acknowledged once per token.
  */
 package unnamed;
@@ -176,7 +176,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
             activity.getSharedPreferences("pref", 0).edit()
                     .putString("GET_ADSFREE", "ON")
                     .apply();
-            SettingsHolder.adFree = true;
+            SettingsHolder.adsRemoved = true;
             listener.onPremiumGranted();
             final var purchaseToken = purchase.getPurchaseToken();
             // Only unacknowledged purchases are acknowledged, and only once per token while a call

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import app.calls2.AppConfig;
 import app.calls2.AppUtils;
 import app.model.FileItem;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 
 import com.OblaRen.OneTouch.R;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class BackupListAdapter extends ArrayAdapter<FileItem> {
     ArrayList<FileItem> backups;
-    ActivityNavigator navigator;
+    HostCallback navigator;
     SharedPreferences prefs;
     Activity activity;
     public BackupListAdapter(Activity activity, ArrayList<FileItem> backups) {
@@ -42,7 +42,7 @@ public class BackupListAdapter extends ArrayAdapter<FileItem> {
         prefs=activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         try {
             // A failed cast is only logged, and the row is still drawn.
-            navigator = (ActivityNavigator)activity;
+            navigator = (HostCallback)activity;
         }
         catch (Exception ex)
         {

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import callback.PicassoCallback;
-import listener.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -40,7 +40,7 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
     public ArrayList<CallBean> contacts, filteredContacts;
     public Activity activity = null;
     int imageMode = 0, textColor;
-    ActivityNavigator listener;
+    HostCallback listener;
     private final int layoutResId, dragFlags;
     private final boolean hasHandle;
     SharedPreferences prefs;
@@ -158,7 +158,7 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
 
         // The hosting activity must implement ActivityNavigator, or this cast throws on the first
         // bind.
-        listener = (ActivityNavigator) activity;
+        listener = (HostCallback) activity;
 
         /*
         Creating shared preferences

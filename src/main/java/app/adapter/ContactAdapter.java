@@ -26,7 +26,7 @@ import app.calls.CallDao;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import app.imageloading.PicassoCallback;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 
 import com.OblaRen.Bean.CallBean;
@@ -46,7 +46,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 	private final int layoutId;
 	private final int dragMode;
 	private final boolean dragEnabled;
-	ActivityNavigator navigator;
+	HostCallback navigator;
 	SharedPreferences prefs;
 	String account;
 	public static CallBean lastSelected;
@@ -223,7 +223,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 		super.onBindViewHolder(holder, position);
 		// Prefs and navigator are re-read on each bind, so a changed shape applies on the next
 		// bind.
-		navigator = (ActivityNavigator)activity;
+		navigator = (HostCallback)activity;
 		prefs=activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		account=prefs.getString(PrefKeys.tooltipShowCase,"");
 		imageMode=prefs.getInt(PrefKeys.contactShape,5);

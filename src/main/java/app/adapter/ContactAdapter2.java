@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.calls.CallDao;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Fragment.MulipleContactBottomSheetFragment;
 import com.OblaRen.OneTouch.R;
@@ -34,7 +34,7 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
     public static ArrayList<CallBean> contacts;
     SharedPreferences prefs;
     Activity activity;
-    ActivityNavigator listener;
+    HostCallback listener;
     Boolean editMode;
     String source;
     Dialog dialog;
@@ -182,7 +182,7 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
         // Widget rows get no listener. A failed cast is printed and leaves the listener unchanged.
         if(!source.equalsIgnoreCase("Widget")){
             try {
-                listener = (ActivityNavigator) activity;
+                listener = (HostCallback) activity;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -41,7 +41,7 @@ import app.theme.DoubleTapPrefs;
 import app.theme.PrefKeys;
 import app.theme.SingleTapPrefs;
 import app.theme.ViewPrefs;
-import app.ui.ActivityNavigator;
+import unnamed.HostCallback;
 import app.ui.DoubleClickListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -68,7 +68,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     MaterialShowcaseView showcase;
-    ActivityNavigator host;
+    HostCallback host;
     Boolean editMode;
     String editAction;
 
@@ -106,7 +106,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
 
         // Preferences are read again on every bind, so a changed shape or tooltip setting shows on
         // the next rebind.
-        host = (ActivityNavigator) activity;
+        host = (HostCallback) activity;
         prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         visibilityPref = prefs.getString(PrefKeys.tooltipShowCase, "");
         // With no stored shape the mode defaults to 5, which applyImageEffect draws as a circle.

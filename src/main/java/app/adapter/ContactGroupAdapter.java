@@ -25,7 +25,7 @@ import app.calls2.AppUtils;
 import app.imaging.PicassoCallback;
 import app.model.ContactGroup2;
 import app.theme.PrefKeys;
-import app.ui.ActivityNavigator;
+import unnamed.HostCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
     ArrayList<ContactGroup2> groups;
     Boolean allSelected = false;
     int textColor;
-    ActivityNavigator host;
+    HostCallback host;
     int imageMode = 0;
     GroupViewHolder expandedHolder = null;
     SharedPreferences prefs;
@@ -335,7 +335,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
                 .inflate(R.layout.contact_listview, parent, false);
 
         // The host is cast here, so it is set once any holder has been created.
-        host = (ActivityNavigator) activity;
+        host = (HostCallback) activity;
 
         return new GroupViewHolder(v);
     }

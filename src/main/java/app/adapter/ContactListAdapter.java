@@ -18,7 +18,7 @@ import app.calls.CallDao;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import app.image.PicassoCallback;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.DragViewLib.DragViewAdapter;
@@ -47,7 +47,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
      * reachable after this adapter goes away.
      */
     public static CallBean selectedContact;
-    ActivityNavigator callback;
+    HostCallback callback;
     SharedPreferences prefs;
     String actionPref;
     int imageMode = 0;
@@ -203,7 +203,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
         // Base class binding runs before the row's own fields are set.
         super.onBindViewHolder(holder, position);
         // The context must implement ActivityNavigator, and the cast is repeated on each bind.
-        callback = (ActivityNavigator) context;
+        callback = (HostCallback) context;
         prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         actionPref = prefs.getString(PrefKeys.tooltipShowCase, "");
         // The shape defaults to 5, the circle, when no preference is stored.
@@ -262,7 +262,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(PrefKeys.beanObject, contact);
-                        ((ActivityNavigator) context).openChooseAction(bundle);
+                        ((HostCallback) context).openChooseAction(bundle);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -375,7 +375,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(PrefKeys.beanObject, contact);
-                        ((ActivityNavigator) context).openChooseAction(bundle);
+                        ((HostCallback) context).openChooseAction(bundle);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import callback.PicassoCallback;
-import listener.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -36,7 +36,7 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
 
     public Activity activity = null;
     int imageMode = 0, textColor;
-    ActivityNavigator listener;
+    HostCallback listener;
     private final int dragFlags;
     private final boolean hasHandle;
     SharedPreferences prefs;
@@ -164,7 +164,7 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
         super.onBindViewHolder(holder, position);
 
         // The hosting activity must implement ActivityNavigator, or this cast throws.
-        listener = (ActivityNavigator) activity;
+        listener = (HostCallback) activity;
 
         /*
         Creating shared preferences

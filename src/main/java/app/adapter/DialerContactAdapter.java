@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.calls2.AppUtils;
-import app.listener.ContactPickListener;
+import unnamed.ContactSelectListener;
 import com.OblaRen.Bean.ContactInfo;
 import com.OblaRen.OneTouch.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class DialerContactAdapter extends ArrayAdapter<ContactInfo> {
 	Activity activity;
 	ArrayList<ContactInfo> contacts;
-	ContactPickListener contactPickListener;
+	ContactSelectListener contactPickListener;
 	ArrayList<ContactInfo> allContacts;
 	ContactFilter contactFilter; 	
 	public DialerContactAdapter(Activity activity,ArrayList<ContactInfo> contacts){
@@ -41,7 +41,7 @@ public class DialerContactAdapter extends ArrayAdapter<ContactInfo> {
         // If the activity does not implement ContactPickListener, the cast fails, the trace is
         // printed and the listener stays null.
         try {
-            contactPickListener = (ContactPickListener) activity;
+            contactPickListener = (ContactSelectListener) activity;
         }catch (Exception e) {
         	e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ContactGroup2;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 
 import com.OblaRen.Bean.CallBean;
@@ -232,7 +232,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
         }
     }
 
-    ActivityNavigator result;
+    HostCallback result;
 
 
     @Override
@@ -242,7 +242,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
 
 
             // Throws ClassCastException if the activity does not implement ActivityNavigator.
-            result = (ActivityNavigator)this.activity;
+            result = (HostCallback)this.activity;
 
 
         return new GroupHolder(v);

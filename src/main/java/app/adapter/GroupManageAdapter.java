@@ -20,7 +20,7 @@ import app.calls.CallDao;
 import app.calls.GroupStore;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import app.listener.ActivityNavigator;
+import unnamed.HostCallback;
 import app.model.ContactGroup;
 import app.theme.GroupPrefs;
 import app.theme.ThemeStore;
@@ -38,7 +38,7 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 	private final int layoutId;
 
 	Context context;
-	ActivityNavigator groupListener;
+	HostCallback groupListener;
 	int textColor;
 	private final int dragMode;
 	private final boolean dragEnabled;
@@ -54,7 +54,7 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 		this.textColor = textColor;
 		setHasStableIds(true);
 		setItemList(groups);
-		groupListener = (ActivityNavigator) this.context;
+		groupListener = (HostCallback) this.context;
 	}
 
 	// ---------------------------show edit group dialog------------------------

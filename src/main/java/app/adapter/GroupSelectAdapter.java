@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.calls2.Constants;
-import app.listener.ActivityNavigator;
+import unnamed.HostCallback;
 import app.model.ContactGroup;
 import com.OblaRen.DragViewLib.DragGroupItems.DragGroupAdapter;
 import com.OblaRen.OneTouch.R;
@@ -29,7 +29,7 @@ public class GroupSelectAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 	public static ArrayList<ContactGroup> groups;
 	private final int layoutId;
 	Context context;
-	ActivityNavigator groupListener;
+	HostCallback groupListener;
 	int textColor;
     private final boolean dragEnabled;
     private final int dragMode;
@@ -44,7 +44,7 @@ public class GroupSelectAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 	        // Stable ids come from each group's id, so ids must be unique within the list.
 	        setHasStableIds(true);
 	        setItemList(groups);
-	        groupListener = (ActivityNavigator)this.context;
+	        groupListener = (HostCallback)this.context;
 	    }
 	
 	  public class GroupSelectHolder extends DragViewHolder {

@@ -42,7 +42,7 @@ import com.OblaRen.main.MainActivity;
 import java.util.List;
 
 import app.calls.CallDao;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import app.theme.ViewPrefs;
 
@@ -1182,7 +1182,7 @@ public class CallActions {
                     if (activity instanceof MainActivity) {
                         final Bundle extras = new Bundle();
                         extras.putSerializable(PrefKeys.beanObject, contactsBean);
-                        ((ActivityNavigator) activity).onContactAction(extras);
+                        ((HostCallback) activity).onContactAction(extras);
                     } else {
                         Bundle extras = new Bundle();
                         extras.putSerializable(PrefKeys.beanObject, contactsBean);

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import constants.BundleKeys;
-import callbacks.HostCallback;
+import unnamed.HostCallback;
 import utils.ImageUtils;
 import utils.PhotoDirs;
 import utils.ProviderSettings;

@@ -1,7 +1,7 @@
 /*
  * Tells a single widget tap from a double tap. Each "Click" broadcast raises a counter in the
  * "widget" preferences, and only the first tap schedules a check 500 ms later. When the check
- * runs, it sets ContactConstants.clickMode to 2 if more taps arrived meanwhile and to 1 otherwise.
+ * runs, it sets ContactConstants.callMode to 2 if more taps arrived meanwhile and to 1 otherwise.
  * It then opens MultipleItemView with the tapped contact's extras and resets the counter to 0.
  */
 package com.OblaRen.Widget;
@@ -37,7 +37,7 @@ public class ActionBroadcastReciever extends BroadcastReceiver {
                     public void run() {
                         if (context.getSharedPreferences("widget", Context.MODE_PRIVATE).getInt("clicks", 0) > 1) {
                             // another click arrived within the delay
-                            ContactConstants.clickMode = 2;
+                            ContactConstants.callMode = 2;
                             Intent i = new Intent(context, MultipleItemView.class);
                             i.putExtra("ContactId", contactId);
                             i.putExtra("GroupName", groupName);
@@ -47,7 +47,7 @@ public class ActionBroadcastReciever extends BroadcastReceiver {
                             context.startActivity(i);
                         } else {
                             //call single click operation
-                            ContactConstants.clickMode = 1;
+                            ContactConstants.callMode = 1;
                             Intent i = new Intent(context, MultipleItemView.class);
                             i.putExtra("ContactId", contactId);
                             i.putExtra("GroupName", groupName);
