@@ -17,5 +17,5 @@ public class AppConfig {
     /**
      * Static reference to a dialog; null until assigned.
      */
-    public static androidx.appcompat.app.b_2 activeDialog;
+    public static androidx.appcompat.app.AlertDialog activeDialog;
 }

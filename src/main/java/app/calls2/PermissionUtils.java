@@ -17,7 +17,7 @@ public final class PermissionUtils {
         // An empty array leaves the sum at 0 and counts as granted.
         int sum = 0;
         for(String p : permissions){
-            sum += androidx.core.content.a_2.a(context, p);
+            sum += androidx.core.content.ContextCompat.checkSelfPermission(context, p);
         }
         // PERMISSION_GRANTED is 0, so this holds when every added result is 0.
         return sum == PackageManager.PERMISSION_GRANTED;
@@ -31,7 +31,7 @@ public final class PermissionUtils {
             ((RuntimePermissionsActivity) activity).checkAndRequestPermissions(permissions, messageId, requestCode);
         } else {
             // messageId is unused on this path.
-            androidx.core.app.b_2.s(activity, permissions, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
     }
 }
