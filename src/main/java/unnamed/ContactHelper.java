@@ -59,6 +59,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Bean.ThemeColorBean;
+import app.model.ContactGroup;
 import com.OblaRen.Widget.ActionBroadcastReciever;
 import com.OblaRen.Widget.ContactDetailsFetchWidgetActivity;
 import com.OblaRen.Widget.MultipleItemView;
@@ -490,10 +491,10 @@ public class ContactHelper {
      * lowest position. If the default group already exists, nothing changes.
      */
     public static void addDefaultEntryAndReorder(Context context) {
-        ArrayList<SpeedDialEntry> speedDialList = new SpeedDialStore(context).getEntries();
+        ArrayList<ContactGroup> speedDialList = new SpeedDialStore(context).getEntries();
         if (speedDialList.size() > 0) {
             Boolean isAvailable = false;
-            for (SpeedDialEntry speedDialEntry : speedDialList) {
+            for (ContactGroup speedDialEntry : speedDialList) {
 
                 // Every stored entry must have a non-null group name, because equalsIgnoreCase is
                 // called on it.
@@ -503,7 +504,7 @@ public class ContactHelper {
                 }
             }
             if(!isAvailable){
-                SpeedDialEntry speedDialEntry = new SpeedDialEntry();
+                ContactGroup speedDialEntry = new ContactGroup();
                 speedDialEntry.setGroupName(ContactConstants.DEFAULT_GROUP);
                 speedDialEntry.setStatus(ContactConstants.DEFAULT_VALUE);
                 new SpeedDialStore(context).addEntry(speedDialEntry);
@@ -512,7 +513,7 @@ public class ContactHelper {
             }
             return;
         } else {
-            SpeedDialEntry speedDialEntry = new SpeedDialEntry();
+            ContactGroup speedDialEntry = new ContactGroup();
             speedDialEntry.setGroupName(ContactConstants.DEFAULT_GROUP);
             speedDialEntry.setStatus(ContactConstants.DEFAULT_VALUE);
             new SpeedDialStore(context).addEntry(speedDialEntry);
@@ -527,10 +528,10 @@ public class ContactHelper {
      * the default group beside existing entries that lack it, then selects it and reorders.
      */
     public static void addDefaultEntry(Context context) {
-        ArrayList<SpeedDialEntry> speedDialList = new SpeedDialStore(context).getEntries();
+        ArrayList<ContactGroup> speedDialList = new SpeedDialStore(context).getEntries();
         if (speedDialList.size() > 0) {
             Boolean isAvailable = false;
-            for (SpeedDialEntry speedDialEntry : speedDialList) {
+            for (ContactGroup speedDialEntry : speedDialList) {
 
                 if (speedDialEntry.getGroupName().equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
                     isAvailable = true;
@@ -538,7 +539,7 @@ public class ContactHelper {
                 }
             }
             if (!isAvailable) {
-                SpeedDialEntry speedDialEntry = new SpeedDialEntry();
+                ContactGroup speedDialEntry = new ContactGroup();
                 speedDialEntry.setGroupName(ContactConstants.DEFAULT_GROUP);
                 speedDialEntry.setStatus(ContactConstants.DEFAULT_VALUE);
                 new SpeedDialStore(context).addEntry(speedDialEntry);
@@ -1072,7 +1073,7 @@ public class ContactHelper {
             // list items can be merged into it. An immutable template would drop their extras.
             PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 1, actionBroadultRecieve, PendingIntent.FLAG_MUTABLE);
             SpeedDialStore speedDialStore = new SpeedDialStore(context);
-            ArrayList<SpeedDialEntry> speedDialEntries = speedDialStore.getEntries();
+            ArrayList<ContactGroup> speedDialEntries = speedDialStore.getEntries();
 
             for (int i = 0; i < appWidgetIds.length; i++) {
                 int appWidgetId = appWidgetIds[i];
@@ -1187,30 +1188,30 @@ public class ContactHelper {
      */
     public static void sortEntries(Context activity){
         SpeedDialStore entriesadapter = new SpeedDialStore(activity);
-        ArrayList<SpeedDialEntry> speedDialEntries = entriesadapter.getEntries();
-        ArrayList<SpeedDialEntry> finalarrayList = new ArrayList<>();
-        for (SpeedDialEntry speedDialEntry : speedDialEntries) {
+        ArrayList<ContactGroup> speedDialEntries = entriesadapter.getEntries();
+        ArrayList<ContactGroup> finalarrayList = new ArrayList<>();
+        for (ContactGroup speedDialEntry : speedDialEntries) {
             if (speedDialEntry.getGroupName().equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
                 finalarrayList.add(speedDialEntry);
             }
         }
-        for (SpeedDialEntry speedDialEntry : speedDialEntries) {
+        for (ContactGroup speedDialEntry : speedDialEntries) {
             if (!speedDialEntry.getGroupName().equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
                 finalarrayList.add(speedDialEntry);
             }
         }
         // Sorting speedDialEntries happens after finalarrayList is built, so the target order is
         // not affected. Only the list of position values is reordered.
-        Collections.sort(speedDialEntries, new Comparator<SpeedDialEntry>() {
+        Collections.sort(speedDialEntries, new Comparator<ContactGroup>() {
             @Override
-            public int compare(SpeedDialEntry lhs, SpeedDialEntry rhs) {
+            public int compare(ContactGroup lhs, ContactGroup rhs) {
 
                 return lhs.getPosition() - rhs.getPosition();
             }
         });
         for (int i = 0; i < speedDialEntries.size(); i++) {
-            SpeedDialEntry dialEntry = speedDialEntries.get(i);
-            SpeedDialEntry sortedcontactName = finalarrayList.get(i);
+            ContactGroup dialEntry = speedDialEntries.get(i);
+            ContactGroup sortedcontactName = finalarrayList.get(i);
             // Persists one entry at a time. The i-th entry in target order receives the i-th
             // smallest original position.
             entriesadapter.updatePosition(sortedcontactName, dialEntry.getPosition());

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.calls2.AppConfig;
 import app.calls2.AppUtils;
-import app.model.FileItem;
+import unnamed.ItemInfo;
 import app.navigation.ActivityNavigator;
 
 import com.OblaRen.OneTouch.R;
@@ -22,12 +22,12 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class BackupListAdapter extends ArrayAdapter<FileItem> {
-    ArrayList<FileItem> backups;
+public class BackupListAdapter extends ArrayAdapter<ItemInfo> {
+    ArrayList<ItemInfo> backups;
     ActivityNavigator navigator;
     SharedPreferences prefs;
     Activity activity;
-    public BackupListAdapter(Activity activity, ArrayList<FileItem> backups) {
+    public BackupListAdapter(Activity activity, ArrayList<ItemInfo> backups) {
         super(activity, R.layout.adapter_backup,backups);
         this.activity=activity;
         this.backups=backups;
@@ -62,7 +62,7 @@ public class BackupListAdapter extends ArrayAdapter<FileItem> {
             // store the holder with the view.
             convertView.setTag(viewHolder);
         }
-        FileItem backupItem = backups.get(position);
+        ItemInfo backupItem = backups.get(position);
 
 
         if(backupItem!=null){

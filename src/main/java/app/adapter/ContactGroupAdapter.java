@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import app.calls2.AppUtils;
 import app.imaging.PicassoCallback;
-import app.model.ContactGroup2;
+import unnamed.CallGroup;
 import app.theme.PrefKeys;
 import app.ui.ActivityNavigator;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapter.GroupViewHolder> {
 
     Activity activity;
-    ArrayList<ContactGroup2> groups;
+    ArrayList<CallGroup> groups;
     Boolean allSelected = false;
     int textColor;
     ActivityNavigator host;
@@ -45,7 +45,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
     GroupViewHolder expandedHolder = null;
     SharedPreferences prefs;
 
-    public ContactGroupAdapter(Activity activity, ArrayList<ContactGroup2> groups, int txtColor) {
+    public ContactGroupAdapter(Activity activity, ArrayList<CallGroup> groups, int txtColor) {
 
         this.activity = activity;
         this.groups = groups;
@@ -119,7 +119,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
      * Rebuilds the child rows from scratch. Clearing first stops repeated calls from stacking
      * duplicate rows.
      */
-    public void addChildRows(GroupViewHolder holder, ContactGroup2 group) {
+    public void addChildRows(GroupViewHolder holder, CallGroup group) {
 
         if(holder.childContainer != null) {
 

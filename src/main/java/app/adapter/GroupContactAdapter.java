@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ContactGroup2;
+import unnamed.CallGroup;
 import app.navigation.ActivityNavigator;
 import app.theme.PrefKeys;
 
@@ -27,14 +27,14 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
 
     Activity activity;
     SharedPreferences prefs;
-    ArrayList<ContactGroup2> groups;
+    ArrayList<CallGroup> groups;
     int textColor;
     Boolean selectAll=false;
     int displayCount = 0;
     GroupHolder lastHolder = null;
     String query = "";
 
-    public GroupContactAdapter(Activity activity, ArrayList<ContactGroup2> groups, int textColor) {
+    public GroupContactAdapter(Activity activity, ArrayList<CallGroup> groups, int textColor) {
 
         this.activity= activity;
         this.groups=groups;
@@ -69,7 +69,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
      * Rebuilds the header row from scratch on every bind. The group layout is emptied first so a
      * recycled holder doesn't collect header rows.
      */
-    public void bindGroupHeader(final GroupContactAdapter.GroupHolder holder,final ContactGroup2 group) {
+    public void bindGroupHeader(final GroupContactAdapter.GroupHolder holder,final CallGroup group) {
         if(holder.groupLayout!=null)
             holder.groupLayout.removeAllViews();
 
@@ -88,7 +88,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
         linerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for(ContactGroup2 mainGroup: groups){
+                for(CallGroup mainGroup: groups){
                     if(mainGroup.getGroupId().equalsIgnoreCase
                             (group.getGroupId())){
                         mainGroup.setExpanded(!mainGroup.isExpanded());
@@ -103,7 +103,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
         groupName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for(ContactGroup2 mainGroup: groups){
+                for(CallGroup mainGroup: groups){
                     if(mainGroup.getGroupId().equalsIgnoreCase
                             (group.getGroupId())){
                         mainGroup.setExpanded(!mainGroup.isExpanded());
@@ -124,7 +124,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
                 // Checking a group selects or clears every contact in it and forces it open.
                 // Unchecking leaves it expanded.
                 group.setSelected(isChecked);
-                for (ContactGroup2 mainGroup : groups) {
+                for (CallGroup mainGroup : groups) {
                     if (mainGroup.getGroupId().equalsIgnoreCase(group.getGroupId())) {
                         for (CallBean contact : mainGroup.getContacts()) {
                             contact.setSelected(isChecked);
@@ -156,7 +156,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
      * Throws away and re-inflates one row per contact on each call. Rows are built even when
      * collapsed; the expanded flag only sets visibility.
      */
-    public void bindContacts(final GroupContactAdapter.GroupHolder holder,final ContactGroup2 group) {
+    public void bindContacts(final GroupContactAdapter.GroupHolder holder,final CallGroup group) {
 
         if(holder.childLayout!=null)
             holder.childLayout.removeAllViews();
@@ -208,7 +208,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter<GroupContactAdapte
 
     @Override
     public void onBindViewHolder(GroupHolder holder, int pos) {
-        ContactGroup2 group = groups.get(pos);
+        CallGroup group = groups.get(pos);
         if(group!=null) {
 
             // Only account-header entries show the title bar; others hide it so recycled holders

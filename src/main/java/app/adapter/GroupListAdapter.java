@@ -11,7 +11,7 @@ import com.OblaRen.OneTouch.R;
 
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import model.ContactGroup;
+import app.model.ContactGroup;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.OblaRen.OneTouch.R;
 
 import app.calls2.AppUtils;
-import model.ContactItem;
+import app.model.ContactItem;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.OblaRen.OneTouch.R;
 
-import app.contacts.ContactGroup;
+import app.model.ContactGroup;
 
 import java.util.ArrayList;
 

@@ -76,7 +76,7 @@ import java.util.TimeZone;
 
 import app.calls.GroupStore;
 import app.model.ContactGroup;
-import app.model.ContactGroup2;
+import unnamed.CallGroup;
 import app.theme.GroupPrefs;
 import app.theme.ThemeStore;
 import app.theme.ViewPrefs;
@@ -129,9 +129,9 @@ public class AppUtils {
      * Returns starred contacts that have at least one phone number. Contacts without one give null
      * from getContactById and are skipped.
      */
-    public static ArrayList<ContactGroup2> getStarredContacts(Activity act) {
+    public static ArrayList<CallGroup> getStarredContacts(Activity act) {
 
-        ArrayList<ContactGroup2> contactsList = new ArrayList<ContactGroup2>();
+        ArrayList<CallGroup> contactsList = new ArrayList<CallGroup>();
 
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = new String[]{
@@ -155,7 +155,7 @@ public class AppUtils {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
-            ContactGroup2 contact = getContactById(act, id);
+            CallGroup contact = getContactById(act, id);
             if (contact != null) {
                 contactsList.add(contact);
             }
@@ -179,9 +179,9 @@ public class AppUtils {
      * Returns contacts contacted at least once that have a phone number. Entries without one are
      * logged and skipped.
      */
-    public static ArrayList<ContactGroup2> getFrequentContacts(Activity act) {
+    public static ArrayList<CallGroup> getFrequentContacts(Activity act) {
 
-        ArrayList<ContactGroup2> contactsList = new ArrayList<ContactGroup2>();
+        ArrayList<CallGroup> contactsList = new ArrayList<CallGroup>();
 
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = new String[]{
@@ -205,7 +205,7 @@ public class AppUtils {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
-            ContactGroup2 contact = getContactById(act, id);
+            CallGroup contact = getContactById(act, id);
             if (contact != null) {
                 contactsList.add(contact);
             } else {
@@ -399,7 +399,7 @@ public class AppUtils {
      * The same rules apply: numeric contactId, null when there are no phone rows, and duplicates
      * removed by number.
      */
-    public static ContactGroup2 getContactByPhone(Context con, String contactId,
+    public static CallGroup getContactByPhone(Context con, String contactId,
                                                   String groupName) {
 
         String[] projection = new String[]{
@@ -426,7 +426,7 @@ public class AppUtils {
         if (contactsCur.getCount() == 0)
             return null;
 
-        ContactGroup2 contactGroup = new ContactGroup2();
+        CallGroup contactGroup = new CallGroup();
         contactGroup.setContactId(Integer.parseInt(contactId));
 
         try {
@@ -668,7 +668,7 @@ public class AppUtils {
      * Integer.parseInt, so it must be a numeric id. Each call item takes the group currently
      * selected in GroupPrefs.
      */
-    public static ContactGroup2 getContactById(Context con, String contactId) {
+    public static CallGroup getContactById(Context con, String contactId) {
 
         String[] projection = new String[]{
                 Phone.NUMBER,
@@ -694,7 +694,7 @@ public class AppUtils {
         if (contactsCur.getCount() == 0)
             return null;
 
-        ContactGroup2 contactGroup = new ContactGroup2();
+        CallGroup contactGroup = new CallGroup();
         contactGroup.setContactId(Integer.parseInt(contactId));
 
         try {

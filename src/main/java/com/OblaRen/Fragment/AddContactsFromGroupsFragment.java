@@ -48,7 +48,7 @@ import unnamed.HostCallback;
 import unnamed.ContactConstants;
 import unnamed.CallGroup;
 import unnamed.LayoutIds2;
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.DrawableIds2;
 
@@ -112,7 +112,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
         // Each remaining title is compared, ignoring case, with the names of all stored accounts;
         // only a title with no match gets a new contact-type AccountInfo, stored with surrounding
         // spaces trimmed.
-        ArrayList<AccountInfo> accountsList = new AccountLoader(getActivity()).getAll();
+        ArrayList<ContactGroup> accountsList = new AccountLoader(getActivity()).getAll();
         Iterator it4 = filterAccountNamesList.iterator();
         while (it4.hasNext()) {
             String groupName = (String) it4.next();
@@ -120,7 +120,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
             Iterator it5 = accountsList.iterator();
             while (true) {
                 if (it5.hasNext()) {
-                    AccountInfo accountInfo = (AccountInfo) it5.next();
+                    ContactGroup accountInfo = (ContactGroup) it5.next();
                     if (accountInfo.getName().equalsIgnoreCase(groupName)) {
                         groupExists = Boolean.TRUE;
                         break;
@@ -130,7 +130,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
                 }
             }
             if (!groupExists) {
-                AccountInfo accountInfo2 = new AccountInfo();
+                ContactGroup accountInfo2 = new ContactGroup();
                 accountInfo2.setName(groupName.trim());
                 accountInfo2.setType(ContactConstants.TYPE_CONTACT);
                 new AccountLoader(getActivity()).insert(accountInfo2);

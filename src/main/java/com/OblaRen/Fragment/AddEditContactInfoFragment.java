@@ -76,12 +76,12 @@ import unnamed.HostCallback;
 import unnamed.q1;
 import unnamed.ContactConstants;
 import unnamed.r1;
-import unnamed.ContactSelection;
+import app.model.ContactItem;
 import unnamed.v1;
 import unnamed.LayoutIds2;
 import unnamed.ContactPickerDialog;
 import unnamed.x1;
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.z1;
 
@@ -369,11 +369,11 @@ Menu menu, MenuInflater inflater) {
 		selectedAccount = contact.getAccount();
 
 		AccountLoader accountLoader = new AccountLoader(t());
-		ArrayList<AccountInfo> ourAccounts = accountLoader.getAccounts();
+		ArrayList<ContactGroup> ourAccounts = accountLoader.getAccounts();
 		List<String> spinnerArray =  new ArrayList<String>();
 		// The default account type is listed under its localized display label. All other accounts
 		// appear by name.
-		for(AccountInfo accountInfo : ourAccounts){
+		for(ContactGroup accountInfo : ourAccounts){
 			if(accountInfo.getName().equalsIgnoreCase(ContactConstants.defaultAccountType)){
 				spinnerArray.add(t().getResources().getString(StringIds.stringIdMyContacts));
 			}else{
@@ -1072,7 +1072,7 @@ Menu menu, MenuInflater inflater) {
 				) {
 				@Override public void onContactPicked(
 
-					ContactSelection selection)
+					ContactItem selection)
 					{
 
 					if(selection != null){

@@ -30,7 +30,7 @@ import com.OblaRen.DragViewLib.DragGroupItems.DragListView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
 import unnamed.ContactConstants;
@@ -81,13 +81,13 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
         // The store is set to ALL_ACCOUNTS before it is queried once per group below.
         CallBeanStore store = new CallBeanStore(getActivity());
         store.setAccount(ContactConstants.ALL_ACCOUNTS);
-        ArrayList<AccountInfo> tempList, groupList = new ArrayList<>();
+        ArrayList<ContactGroup> tempList, groupList = new ArrayList<>();
         tempList = new AccountLoader(getActivity()).getGroups();
         if (tempList != null)
         {
             if (tempList.size() > 0)
             {
-                for (AccountInfo info : tempList)
+                for (ContactGroup info : tempList)
                 {
                     // A group is offered only if the store reports contacts under its name; a null
                     // or empty group list leaves groupList empty, so the empty layout is shown.
@@ -126,14 +126,14 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
         {
             // Selection state lives in a static field of the adapter, so it is whatever the
             // adapter last recorded; a null list makes the click do nothing.
-            ArrayList<AccountInfo> selectedContacts = GroupMessageAdapter.selectedEntries;
+            ArrayList<ContactGroup> selectedContacts = GroupMessageAdapter.selectedEntries;
             if (selectedContacts != null)
             {
                 // The loop stops at the first selected group; if none is selected, a toast asks
                 // for one and no intent is sent.
                 Boolean isGroupExist = false;
                 int x = 0;
-                for (AccountInfo info : selectedContacts)
+                for (ContactGroup info : selectedContacts)
                 {
                     if (info.isSelected())
                     {
@@ -153,7 +153,7 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
                 ArrayList<String> groupContacts = new ArrayList<>();
 
                 StringBuilder allValue = new StringBuilder();
-                for (AccountInfo info : selectedContacts)
+                for (ContactGroup info : selectedContacts)
                 {
                     if (info.isSelected())
                     {

@@ -68,7 +68,7 @@ import java.util.Locale;
 import unnamed.ActivityResult;
 import unnamed.ActivityResultCallback;
 import unnamed.ActivityResultLauncher;
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.BackPressCallback;
 import unnamed.CallBeanStore;
@@ -106,7 +106,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      */
     public static MenuItem searchMenuItem;
     public final int requestCode = 88;
-    public ArrayList<AccountInfo> groups;
+    public ArrayList<ContactGroup> groups;
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
     public TextView titleText;
@@ -153,7 +153,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * position, and reloadCallList uses its size to choose between the empty layout and the main
      * layout.
      */
-    public ArrayList<AccountInfo> groupList = null;
+    public ArrayList<ContactGroup> groupList = null;
     /**
      * Starts disabled and is enabled only while the search action view is expanded, so a back
      * press then collapses the search instead of leaving the screen. c1 registers it with the
@@ -282,7 +282,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * before calling it. Each group becomes a ContactListFragment whose only argument is its name
      * under the "Name" key.
      */
-    public final void setupPager(ViewPager2 viewPager, ArrayList<AccountInfo> groups) {
+    public final void setupPager(ViewPager2 viewPager, ArrayList<ContactGroup> groups) {
         this.viewPager = viewPager;
         groupList = new ArrayList<>();
         callDao = new CallBeanStore(t());
@@ -298,7 +298,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
         List<Fragment> fragments = new ArrayList<>();
 
-        for (AccountInfo group : groupList) {
+        for (ContactGroup group : groupList) {
             Bundle bundle = new Bundle();
             bundle.putString("Name", group.getName());
             currentFragment = new ContactListFragment();
@@ -349,7 +349,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             boolean savedGroupFound = false;
             int c = 0;
 
-            for (AccountInfo group : groupList) {
+            for (ContactGroup group : groupList) {
                 if (savedGroup != null && savedGroup.equalsIgnoreCase(group.getName())) {
                     savedGroupFound = true;
                     SettingsHolder.currentPosition = c;
@@ -420,7 +420,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         // The merge entry is hidden when no groups exist. The same empty group list also makes the
         // call list always visible below.
         AccountLoader loader = new AccountLoader(t());
-        ArrayList<AccountInfo> list = loader.getGroups();
+        ArrayList<ContactGroup> list = loader.getGroups();
         if (list.size() == 0 ) {
             importItem.setVisible(false);
         }
@@ -835,7 +835,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * captured in editingName. With isEdit false, groupObject is ignored and a new group is built
      * on save.
      */
-    public void showGroupDialog(Boolean isEdit, AccountInfo groupObject) {
+    public void showGroupDialog(Boolean isEdit, ContactGroup groupObject) {
         final Dialog dialog = new Dialog(t());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds2.dialog_group);
@@ -890,7 +890,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                     // group. The "Add_Group" bundle sent with navigate(17) is the marker
                     // setupPager looks for to select the last tab.
                     ContactHelper.onGroupCreated(t());
-                    AccountInfo group = new AccountInfo();
+                    ContactGroup group = new ContactGroup();
                     group.setName(editedValue.trim());
                     group.setType(ContactConstants.USER_GROUP);
                     AccountLoader accountLoader = new  AccountLoader(t());
@@ -1036,7 +1036,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      */
     public void onMergeClick() {
         AccountLoader loader = new AccountLoader(t());
-        ArrayList<AccountInfo> list = loader.getGroups();
+        ArrayList<ContactGroup> list = loader.getGroups();
         if (list.size() > 0) {
             CallBeanStore historyCallsDao = new CallBeanStore(t());
             ArrayList<CallBean> callRecordList = historyCallsDao.getCallsByGroup(UserPrefs.getGroup(t()));

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
@@ -73,9 +73,9 @@ public class ManageGroupFragment extends Fragment
                 if (startIndex != endIndex)
                 {
                     //get the items in the List
-                    ArrayList<AccountInfo> items = adapter.getItems();
+                    ArrayList<ContactGroup> items = adapter.getItems();
                     AccountLoader loader = new AccountLoader(getActivity());
-                    ArrayList<AccountInfo> list = loader.getGroups();
+                    ArrayList<ContactGroup> list = loader.getGroups();
                     // The existing order values are kept and redistributed. After sorting them
                     // ascending, the i-th item in the new on-screen order gets the i-th smallest
                     // value. E.g. orders 1,2,3 with the third item dragged to the top leave the
@@ -83,7 +83,7 @@ public class ManageGroupFragment extends Fragment
                     // holds 1.
                     ArrayList<Integer> orderList = new ArrayList<>();
                     //get the order id from the items and put into orderList
-                    for (AccountInfo info : items)
+                    for (ContactGroup info : items)
                     {
                         int pos = info.getOrder();
                         orderList.add(pos);
@@ -143,7 +143,7 @@ public class ManageGroupFragment extends Fragment
                     {
                         //Adding the group name in database
                         ContactHelper.hideKeyboard(getActivity());
-                        AccountInfo ac = new AccountInfo();
+                        ContactGroup ac = new ContactGroup();
                         ac.setName(name.trim());
                         ac.setType(ContactConstants.DEFAULT_TYPE);
                         AccountLoader loader = new AccountLoader(getActivity());
@@ -175,7 +175,7 @@ public class ManageGroupFragment extends Fragment
     public void updateList()
     {
         AccountLoader loader = new AccountLoader(getActivity());
-        ArrayList<AccountInfo> accounts = loader.getGroups();
+        ArrayList<ContactGroup> accounts = loader.getGroups();
         // The add button is shown only when there are no groups; with one or more groups it is
         // hidden, and the list replaces the empty layout.
         if (accounts != null && accounts.size() > 0)

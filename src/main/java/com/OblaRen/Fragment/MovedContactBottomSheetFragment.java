@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
 import unnamed.ContactConstants;
@@ -83,7 +83,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
      * are loaded before the dialog, so duplicate checks compare against the group as it was when
      * it was tapped.
      */
-    public void showMoveConfirmDialog(AccountInfo account) {
+    public void showMoveConfirmDialog(ContactGroup account) {
         groupName = account.getName();
 
         CallBeanStore db = new CallBeanStore(t());
@@ -249,11 +249,11 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
      */
     public void setupGroupList(ListView listView) {
         AccountLoader AL = new AccountLoader(t());
-        ArrayList<AccountInfo> list = AL.getAccounts();
-        ArrayList<AccountInfo> listGroup = new ArrayList<>();
+        ArrayList<ContactGroup> list = AL.getAccounts();
+        ArrayList<ContactGroup> listGroup = new ArrayList<>();
 
         // every group except the one currently shown
-        for (AccountInfo repo : list) {
+        for (ContactGroup repo : list) {
             String anotherGroup = UserPrefs.getCurrentGroup(t());
             if (!anotherGroup.equalsIgnoreCase(repo.getName())) {
                 listGroup.add(repo);
@@ -270,7 +270,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
 
                 // The item comes from the filtered list, so the current group can never be chosen
                 // as the destination.
-                AccountInfo account = (AccountInfo) parent.getAdapter().getItem(position);
+                ContactGroup account = (ContactGroup) parent.getAdapter().getItem(position);
                 showMoveConfirmDialog(account);
             }
         });

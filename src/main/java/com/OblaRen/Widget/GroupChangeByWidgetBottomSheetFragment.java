@@ -38,7 +38,7 @@ import unnamed.GroupListAdapter;
 import unnamed.ThemeManager;
 import unnamed.ContactConstants;
 import unnamed.LayoutIds2;
-import unnamed.SpeedDialEntry;
+import app.model.ContactGroup;
 import unnamed.SpeedDialStore;
 
 public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFragment {
@@ -70,7 +70,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
         return fragment;
     }
 
-    public void onGroupSelected(SpeedDialEntry selectedGroup) {
+    public void onGroupSelected(ContactGroup selectedGroup) {
 
         if (selectedGroup == null) {
             return;
@@ -115,12 +115,12 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
 
         SpeedDialStore creator = new SpeedDialStore(t());
 
-        ArrayList<SpeedDialEntry> dataList = creator.getAll();
+        ArrayList<ContactGroup> dataList = creator.getAll();
         // The combined list always starts with a built-in entry carrying the localized default
         // label and default type. For example, stored groups [Work, Family] give [default label,
         // Work, Family], and tapping index 2 selects Family.
-        ArrayList<SpeedDialEntry> combinedDataList = new ArrayList<>();
-        SpeedDialEntry entry = new SpeedDialEntry();
+        ArrayList<ContactGroup> combinedDataList = new ArrayList<>();
+        ContactGroup entry = new ContactGroup();
         // Choosing this entry sets the group to the localized label, which
         // ContactDetailsFetchWidgetActivity maps back to ContactConstants.defaultGroup when saving
         // a contact.
@@ -146,7 +146,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
 
                 // The item is taken from the adapter by position, so the leading default entry
                 // sits at position 0.
-                SpeedDialEntry itemAtPosition = (SpeedDialEntry) adapterView.getAdapter().getItem(i);
+                ContactGroup itemAtPosition = (ContactGroup) adapterView.getAdapter().getItem(i);
                 onGroupSelected(itemAtPosition);
             }
         });

@@ -26,7 +26,7 @@ import com.OblaRen.main.MainActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.AppUtils;
 import unnamed.ArrayIds;
@@ -199,7 +199,7 @@ public class WidgetProviderMain extends AppWidgetProvider
                         detailsIntent,
                         PendingIntent.FLAG_IMMUTABLE);
 
-        ArrayList<AccountInfo> accounts = new AccountLoader(context).loadAccounts();
+        ArrayList<ContactGroup> accounts = new AccountLoader(context).loadAccounts();
 
         for (int widgetId : appWidgetIds)
         {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import model.ContactGroup;
+import app.model.ContactGroup;
 
 /**
  * Base adapter for a reorderable list of ContactGroup rows, where a null item list counts as

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AccountInfo;
+import app.model.ContactGroup;
 
 public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemViewHolder> extends RecyclerView.Adapter<VH> {
     /**
@@ -25,7 +25,7 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
      * decide that row's visibility.
      */
     public long draggingId = -1;
-    public ArrayList<AccountInfo> items;
+    public ArrayList<ContactGroup> items;
     public DragListener listener;
     public long placeholderId = -1;
 
@@ -146,11 +146,11 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
         this.placeholderId = id;
     }
 
-    public ArrayList<AccountInfo> getItems() {
+    public ArrayList<ContactGroup> getItems() {
         return this.items;
     }
 
-    public void setItems(ArrayList<AccountInfo> arrayList) {
+    public void setItems(ArrayList<ContactGroup> arrayList) {
         // The adapter keeps the given list itself rather than a copy, and redraws every row.
         this.items = arrayList;
         notifyDataSetChanged();
@@ -171,7 +171,7 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
     }
 
     public void swapItems(int from, int to) {
-        ArrayList<AccountInfo> arrayList = this.items;
+        ArrayList<ContactGroup> arrayList = this.items;
         // Both indexes must be below the list size; otherwise the call does nothing.
         if (arrayList != null && arrayList.size() > from && this.items.size() > to) {
             Collections.swap(this.items, from, to);
@@ -184,9 +184,9 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
      * gives [B, C, A], and notifyItemMoved reports it as one move.
      */
     public void moveItem(int from, int to) {
-        ArrayList<AccountInfo> arrayList = this.items;
+        ArrayList<ContactGroup> arrayList = this.items;
         if (arrayList != null && arrayList.size() > from && this.items.size() > to) {
-            AccountInfo accountInfo = this.items.get(from);
+            ContactGroup accountInfo = this.items.get(from);
             this.items.remove(from);
             this.items.add(to, accountInfo);
             notifyItemMoved(from, to);
@@ -212,7 +212,7 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
 
     @Override
     public int getItemCount() {
-        ArrayList<AccountInfo> arrayList = this.items;
+        ArrayList<ContactGroup> arrayList = this.items;
         if (arrayList == null) {
             return 0;
         }
