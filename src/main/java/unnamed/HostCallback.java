@@ -89,6 +89,7 @@ public interface HostCallback {
     default void onContactAction(Bundle bundle) { showActionListSheet(bundle); }
     default void refreshSearch(Activity activity) { refreshViewPager(activity); }
     default void v(Activity activity) { refreshViewPager(activity); }
+    default void showBackupOptions(View view, ItemInfo item) { onBackupItemClick(view, item); }
     default void refreshGroups() { refreshManageGroup(); }
     default void onContactDeleted() { refreshContactList(); }
     // The sheet whose list became empty is closed.
