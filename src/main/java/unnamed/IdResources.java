@@ -1,6 +1,52 @@
 package unnamed;
 
+import com.OblaRen.OneTouch.R;
+
 public final class IdResources {
     public static int idOne = 2131296612;
     public static int idTwo = 2131297087;
+    public static final int actionButton = R.id.actionButton;
+    public static final int actionDescription = R.id.actionDescription;
+    public static final int actionDivider = R.id.actionDivider;
+    public static final int actionLetter = R.id.actionLetter;
+    public static final int actionTitle = R.id.actionTitle;
+    public static final int actions_layout = R.id.actions_layout;
+    public static final int callAction = R.id.callAction;
+    public static final int callButton = R.id.callButton;
+    public static final int chatAction = R.id.chatAction;
+    public static final int contactSuggestions = R.id.contactSuggestions;
+    public static final int contact_detail = R.id.contact_detail;
+    public static final int contact_name = R.id.contact_name;
+    public static final int contact_photo = R.id.contact_photo;
+    public static final int delete_button = R.id.delete_button;
+    public static final int dialpadView = R.id.dialpadView;
+    public static final int divider = R.id.divider;
+    public static final int edit_button = R.id.edit_button;
+    public static final int edit_container = R.id.edit_container;
+    public static final int eight = R.id.eight;
+    public static final int emailAction = R.id.emailAction;
+    public static final int five = R.id.five;
+    public static final int four = R.id.four;
+    public static final int menu_icon = R.id.menu_icon;
+    public static final int nine = R.id.nine;
+    public static final int number_count = R.id.number_count;
+    public static final int one = R.id.one;
+    public static final int otherAction = R.id.otherAction;
+    public static final int pound = R.id.pound;
+    public static final int refreshContactsItem = R.id.refreshContactsItem;
+    public static final int reminderAction = R.id.reminderAction;
+    public static final int root_layout = R.id.root_layout;
+    public static final int secondaryCallButton = R.id.secondaryCallButton;
+    public static final int seven = R.id.seven;
+    public static final int sheetTitle = R.id.sheetTitle;
+    public static final int six = R.id.six;
+    public static final int smsAction = R.id.smsAction;
+    public static final int smsButton = R.id.smsButton;
+    public static final int star = R.id.star;
+    public static final int suggestionList = R.id.suggestionList;
+    public static final int three = R.id.three;
+    public static final int two = R.id.two;
+    public static final int type_icon = R.id.type_icon;
+    public static final int viewReminderAction = R.id.viewReminderAction;
+    public static final int zero = R.id.zero;
 }

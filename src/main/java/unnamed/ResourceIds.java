@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import com.OblaRen.OneTouch.R;
+
 /**
  * Attribute id arrays, each followed by the indices of attributes within that array.
  */
@@ -771,4 +773,9 @@ public final class ResourceIds {
      * Last array of the class: three values and no index fields.
      */
     public static int[] attrs132 = {16842960, 16842994, 16842995};
+    public static final int[] circularLayoutAttrs = R.styleable.RadialViewGroup;
+    public static final int circularLayoutRadius = R.styleable.RadialViewGroup_materialCircleRadius;
+    public static final int[] radioButtonAttrs = R.styleable.MaterialRadioButton;
+    public static final int radioButtonTintIndex = R.styleable.MaterialRadioButton_buttonTint;
+    public static final int radioButtonUseThemeColorsIndex = R.styleable.MaterialRadioButton_useMaterialThemeColors;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.OblaRen.OneTouch.R;
+
 /**
  * Maps letter-named static fields to view ids from R.id. Each value is copied when the class is
  * initialized, and the fields stay non-final, so any code may reassign them.
@@ -68,4 +70,8 @@ public final class ViewIds2 {
     public static int viewIdLowerX = R.id.text_title;
     public static int viewIdLowerY = R.id.top_glow;
     public static int viewIdLowerZ = R.id.usbImg;
+    public static final int bottomSheet = R.id.design_bottom_sheet;
+    public static final int bottomSheetFrame = R.id.design_bottom_sheet;
+    public static final int bottom_sheet = R.id.design_bottom_sheet;
+    public static final int designBottomSheet = R.id.design_bottom_sheet;
 }

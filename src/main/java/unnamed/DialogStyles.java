@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.OblaRen.OneTouch.R;
+
+/** Alert dialog styles. */
+public final class DialogStyles {
+    public static final int a = R.style.dialogTheme;
+}
