@@ -491,7 +491,7 @@ public class ContactHelper {
      * lowest position. If the default group already exists, nothing changes.
      */
     public static void addDefaultEntryAndReorder(Context context) {
-        ArrayList<ContactGroup> speedDialList = new SpeedDialStore(context).getEntries();
+        ArrayList<ContactGroup> speedDialList = new AccountLoader(context).getEntries();
         if (speedDialList.size() > 0) {
             Boolean isAvailable = false;
             for (ContactGroup speedDialEntry : speedDialList) {
@@ -507,7 +507,7 @@ public class ContactHelper {
                 ContactGroup speedDialEntry = new ContactGroup();
                 speedDialEntry.setGroupName(ContactConstants.DEFAULT_GROUP);
                 speedDialEntry.setStatus(ContactConstants.DEFAULT_VALUE);
-                new SpeedDialStore(context).addEntry(speedDialEntry);
+                new AccountLoader(context).addEntry(speedDialEntry);
                 UserPrefs.setSelectedGroup(context, ContactConstants.DEFAULT_GROUP);
                 sortEntries(context);
             }
@@ -516,7 +516,7 @@ public class ContactHelper {
             ContactGroup speedDialEntry = new ContactGroup();
             speedDialEntry.setGroupName(ContactConstants.DEFAULT_GROUP);
             speedDialEntry.setStatus(ContactConstants.DEFAULT_VALUE);
-            new SpeedDialStore(context).addEntry(speedDialEntry);
+            new AccountLoader(context).addEntry(speedDialEntry);
             UserPrefs.setSelectedGroup(context, ContactConstants.DEFAULT_GROUP);
             sortEntries(context);
 
@@ -528,7 +528,7 @@ public class ContactHelper {
      * the default group beside existing entries that lack it, then selects it and reorders.
      */
     public static void addDefaultEntry(Context context) {
-        ArrayList<ContactGroup> speedDialList = new SpeedDialStore(context).getEntries();
+        ArrayList<ContactGroup> speedDialList = new AccountLoader(context).getEntries();
         if (speedDialList.size() > 0) {
             Boolean isAvailable = false;
             for (ContactGroup speedDialEntry : speedDialList) {
@@ -542,7 +542,7 @@ public class ContactHelper {
                 ContactGroup speedDialEntry = new ContactGroup();
                 speedDialEntry.setGroupName(ContactConstants.DEFAULT_GROUP);
                 speedDialEntry.setStatus(ContactConstants.DEFAULT_VALUE);
-                new SpeedDialStore(context).addEntry(speedDialEntry);
+                new AccountLoader(context).addEntry(speedDialEntry);
                 UserPrefs.setSelectedGroup(context, ContactConstants.DEFAULT_GROUP);
                 sortEntries(context);
             }
@@ -1072,7 +1072,7 @@ public class ContactHelper {
             // Used as the list item template, and must be FLAG_MUTABLE so fill-in intents from
             // list items can be merged into it. An immutable template would drop their extras.
             PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 1, actionBroadultRecieve, PendingIntent.FLAG_MUTABLE);
-            SpeedDialStore speedDialStore = new SpeedDialStore(context);
+            AccountLoader speedDialStore = new AccountLoader(context);
             ArrayList<ContactGroup> speedDialEntries = speedDialStore.getEntries();
 
             for (int i = 0; i < appWidgetIds.length; i++) {
@@ -1187,7 +1187,7 @@ public class ContactHelper {
      * [2, 5, 9] are then assigned as Default 2, Work 5, Home 9.
      */
     public static void sortEntries(Context activity){
-        SpeedDialStore entriesadapter = new SpeedDialStore(activity);
+        AccountLoader entriesadapter = new AccountLoader(activity);
         ArrayList<ContactGroup> speedDialEntries = entriesadapter.getEntries();
         ArrayList<ContactGroup> finalarrayList = new ArrayList<>();
         for (ContactGroup speedDialEntry : speedDialEntries) {

@@ -162,4 +162,10 @@ public class ReminderDao {
         cursor.close();
         return exists;
     }
+
+    // The names the scheduler and the list use for the methods above.
+
+    public ArrayList<ReminderBean> getAllReminders() { return getPending(); }
+
+    public boolean hasReminder(int contactId) { return existsPendingForContact(contactId); }
 }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.calls.CallDao;
+import unnamed.CallBeanStore;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import app.imageloading.PicassoCallback;
@@ -189,7 +189,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 
 		String[] selectionArgs = { phoneNumber };
 
-		CallDao dao = new CallDao(activity);
+		CallBeanStore dao = new CallBeanStore(activity);
 		Cursor phones = activity.getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 				"data1 =?  ",selectionArgs, null );
 		if(phones==null || phones.getCount()!=0){
@@ -329,7 +329,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
                                                 navigator.askPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS}, 30);
                                             } else {
 
-                                                CallDao dao = new CallDao(activity);
+                                                CallBeanStore dao = new CallBeanStore(activity);
 
                                                 // All calls that share this contact key are saved
                                                 // together as one contact.

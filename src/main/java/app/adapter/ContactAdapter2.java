@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.calls.CallDao;
+import unnamed.CallBeanStore;
 import app.navigation.ActivityNavigator;
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Fragment.MulipleContactBottomSheetFragment;
@@ -62,7 +62,7 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        new CallDao(activity).deleteById(String.valueOf(callBean.getId()));
+                        new CallBeanStore(activity).deleteById(String.valueOf(callBean.getId()));
                         // Removes only when the list has items. pos is the position captured when
                         // the row was bound.
                         if (contacts != null && contacts.size() > 0) {
@@ -100,7 +100,7 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
 
         CallBean clickedContact = contacts.get(position);
 
-        CallDao callDao = new CallDao(activity);
+        CallBeanStore callDao = new CallBeanStore(activity);
         // Rows come back in query order, and that order defines the id slots the contacts are
         // rewritten into.
         ArrayList<CallBean> callBeans = callDao.getByContactAndGroup(String.valueOf(clickedContact.getContactId()), clickedContact.getGroupName());

@@ -29,8 +29,8 @@ import com.OblaRen.OneTouch.R;
 import com.OblaRen.main.MainActivity;
 import com.squareup.picasso.Picasso;
 
-import app.calls.CallDao;
-import app.calls.CallSupport;
+import unnamed.CallBeanStore;
+import unnamed.ReminderDao;
 import app.calls2.AppUtils;
 import app.calls2.CallActions;
 import app.calls2.Constants;
@@ -114,7 +114,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
 
         final CallBean bean = itemList.get(position);
 
-        CallSupport callSupport = new CallSupport(activity);
+        ReminderDao callSupport = new ReminderDao(activity);
 
         boolean hasReminder = callSupport.hasReminder(bean.getContactId());
         // This must run before the edit-mode branch below, which hides the dot again whatever the
@@ -308,7 +308,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
                                                 bean.setImagePath(photoPath);
 
                                                 //update image path in db
-                                                CallDao callDao = new CallDao(activity);
+                                                CallBeanStore callDao = new CallBeanStore(activity);
                                                 callDao.updateImage(bean);
 
                                                 notifyDataSetChanged();
@@ -539,7 +539,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                CallDao callDao = new CallDao(activity);
+                                CallBeanStore callDao = new CallBeanStore(activity);
                                 // The database row is deleted by id before the bean is removed
                                 // from contacts and the grid is refreshed.
                                 callDao.deleteById(String.valueOf(bean.getId()));

@@ -14,7 +14,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.calls.CallDao;
+import unnamed.CallBeanStore;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import app.image.PicassoCallback;
@@ -278,7 +278,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                 // contact whose number matches once formatting is removed.
                 itemList.get(position).setAction("");
                 String targetNumber = normalizePhone(itemList.get(position).getNumber());
-                CallDao callDao = new CallDao(context);
+                CallBeanStore callDao = new CallBeanStore(context);
                 ArrayList<CallBean> callBeans = callDao.getByContactId(String.valueOf(itemList.get(position).getContactId()));
                 for(CallBean bean :callBeans){
                     // Normalizes the in-memory copies so that "555-1234" and "(555) 1234" both

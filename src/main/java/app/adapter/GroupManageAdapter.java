@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.calls.CallDao;
-import app.calls.GroupStore;
+import unnamed.CallBeanStore;
+import unnamed.AccountLoader;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import app.listener.ActivityNavigator;
@@ -94,7 +94,7 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 				if (name != null && name.length() > 0) {
 					group.setName(name);
 					group.setStatus(Constants.activeStatus);
-					GroupStore groupStore = new GroupStore(context);
+					AccountLoader groupStore = new AccountLoader(context);
 					groupStore.updateGroup(group);
 					groups.set(position,group);
 					notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 	 * the selection off the deleted group.
 	 */
 	public void deleteGroup(final ContactGroup group) {
-		GroupStore groupStore = new GroupStore(context);
+		AccountLoader groupStore = new AccountLoader(context);
 		groupStore.deleteGroup(group);
 		
 		// when only the default group is left, reset it in the store
@@ -184,7 +184,7 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 				groupStore.resetDefaultGroup(lastGroup);
 			}
 		}
-		CallDao callDao = new CallDao(context);
+		CallBeanStore callDao = new CallBeanStore(context);
 		callDao.refreshCallList();
 		groupListener.refreshGroups();
 		// If the deleted group was selected, the selection falls back to the default group.

@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.calls.GroupStore;
+import unnamed.AccountLoader;
 import app.model.ContactGroup;
 import unnamed.CallGroup;
 import app.theme.GroupPrefs;
@@ -502,7 +502,7 @@ public class AppUtils {
      * is moved to the lowest id.
      */
     public static void ensureDefaultGroup(Context con) {
-        GroupStore groupStore = new GroupStore(con);
+        AccountLoader groupStore = new AccountLoader(con);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
         if (groupList.size() > 0) {
             Boolean isAvailable = false;
@@ -518,7 +518,7 @@ public class AppUtils {
 
                 group.setStatus(Constants.activeStatus);
 
-                GroupStore groupStore2 = new GroupStore(con);
+                AccountLoader groupStore2 = new AccountLoader(con);
 
                 groupStore2.insertGroup(group);
                 GroupPrefs.setSelectedGroupName(con, Constants.defaultValue);
@@ -528,7 +528,7 @@ public class AppUtils {
             ContactGroup group = new ContactGroup();
             group.setName(Constants.defaultValue);
             group.setStatus(Constants.activeStatus);
-            GroupStore groupStore2 = new GroupStore(con);
+            AccountLoader groupStore2 = new AccountLoader(con);
             groupStore2.insertGroup(group);
             GroupPrefs.setSelectedGroupName(con, Constants.defaultValue);
             reorderGroups(con);
@@ -539,7 +539,7 @@ public class AppUtils {
      * Like ensureDefaultGroup, but does nothing when there are no groups yet.
      */
     public static void addDefaultGroupIfMissing(Context con) {
-        GroupStore groupStore = new GroupStore(con);
+        AccountLoader groupStore = new AccountLoader(con);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
         if (groupList.size() > 0) {
             Boolean isAvailable = false;
@@ -556,7 +556,7 @@ public class AppUtils {
 
                 group.setStatus(Constants.activeStatus);
 
-                GroupStore groupStore2 = new GroupStore(con);
+                AccountLoader groupStore2 = new AccountLoader(con);
 
                 groupStore2.insertGroup(group);
                 GroupPrefs.setSelectedGroupName(con, Constants.defaultValue);
@@ -1046,7 +1046,7 @@ public class AppUtils {
         PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 1, intent3,
                                                                        PendingIntent.FLAG_MUTABLE);
 
-        GroupStore groupStore = new GroupStore(context);
+        AccountLoader groupStore = new AccountLoader(context);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
         for (int i = 0; i < appIds.length; i++) {
             int aValue = appIds[i];
@@ -1160,7 +1160,7 @@ public class AppUtils {
      * default, 7 "B" become 3 default, 5 "A", 7 "B".
      */
     public static void reorderGroups(Context con) {
-        GroupStore groupStore = new GroupStore(con);
+        AccountLoader groupStore = new AccountLoader(con);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
 
         ArrayList<ContactGroup> outputGroupList = new ArrayList<ContactGroup>();

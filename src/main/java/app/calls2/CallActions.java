@@ -41,7 +41,7 @@ import com.OblaRen.main.MainActivity;
 
 import java.util.List;
 
-import app.calls.CallDao;
+import unnamed.CallBeanStore;
 import app.navigation.ActivityNavigator;
 import app.theme.PrefKeys;
 import app.theme.ViewPrefs;
@@ -413,7 +413,7 @@ public class CallActions {
             email = AppUtils.getContactEmail(activity, String.valueOf(bean.getContactId()));
             if (email != null && !email.trim().equalsIgnoreCase("")) {
                 bean.setEmail(email);
-                CallDao callDao = new CallDao(activity);
+                CallBeanStore callDao = new CallBeanStore(activity);
                 callDao.updateEmailId(bean);
             }
         }
@@ -551,7 +551,7 @@ public class CallActions {
             email = AppUtils.getContactEmail(activity, String.valueOf(bean.getContactId()));
             if (email != null && !email.trim().equalsIgnoreCase("")) {
                 bean.setEmail(email);
-                CallDao callDao = new CallDao(activity);
+                CallBeanStore callDao = new CallBeanStore(activity);
                 callDao.updateEmailId(bean);
             }
         }
@@ -720,7 +720,7 @@ public class CallActions {
                             e.printStackTrace();
                         }
 
-                        CallDao callDao = new CallDao(activity);
+                        CallBeanStore callDao = new CallBeanStore(activity);
                         callDao.updateCountryCodeAndNumber(bean);
 
                         openWhatsAppChat(activity, bean);
@@ -788,7 +788,7 @@ public class CallActions {
                 String fbUserId = fbUserIdEtxt.getText().toString().trim();
 
                 if (!fbUserId.equalsIgnoreCase("")) {
-                    CallDao callDao = new CallDao(activity);
+                    CallBeanStore callDao = new CallBeanStore(activity);
                     bean.setFbUserId(fbUserId);
                     callDao.updateFbUserId(bean);
                     openMessengerChat(activity, bean.getFbUserId());
@@ -844,7 +844,7 @@ public class CallActions {
 
                 if (!skypeUserId.equalsIgnoreCase("")) {
                     bean.setSkypeId(skypeUserId);
-                    CallDao callDao = new CallDao(activity);
+                    CallBeanStore callDao = new CallBeanStore(activity);
                     callDao.updateSkypeId(bean);
                     openSkypeCall(activity, skypeUserId);
                     dialog.dismiss();
@@ -902,7 +902,7 @@ public class CallActions {
     public static void lookupContactByNumber(Activity activity, CallBean contactsBean) {
         String mPhoneNumber = contactsBean.getPhoneNumber();
         String[] params = new String[]{mPhoneNumber};
-        CallDao callDao = new CallDao(activity);
+        CallBeanStore callDao = new CallBeanStore(activity);
 
         Cursor cursor = activity.getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -1052,7 +1052,7 @@ public class CallActions {
             // tap can use it directly.
             if (skypeUserName != null) {
                 contactsBean.setSkypeId(skypeUserName);
-                CallDao callDao = new CallDao(activity);
+                CallBeanStore callDao = new CallBeanStore(activity);
                 callDao.updateSkypeId(contactsBean);
                 openSkypeCall(activity, skypeUserName);
                 return;
@@ -1111,7 +1111,7 @@ public class CallActions {
         Boolean match = false;
         String[] params = new String[]{bean.getPhoneNumber(), String.valueOf(bean.getContactId())};
 
-        CallDao callDao = new CallDao(activity);
+        CallBeanStore callDao = new CallBeanStore(activity);
 
         Cursor cursor = activity.getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -1212,7 +1212,7 @@ public class CallActions {
                     if (contactEmail != null) {
                         sendEmail(activity, contactEmail);
                         contactsBean.setEmail(contactEmail);
-                        CallDao callDao = new CallDao(activity);
+                        CallBeanStore callDao = new CallBeanStore(activity);
                         callDao.updateEmailId(contactsBean);
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.noemail), Toast.LENGTH_LONG)

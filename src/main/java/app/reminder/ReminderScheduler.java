@@ -24,7 +24,7 @@ import com.OblaRen.Reminder.ReminderSnoozeChoiceActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.calls.CallSupport;
+import unnamed.ReminderDao;
 
 /**
  * Schedules reminder alarms and builds the PendingIntents that reminder notifications and alarms
@@ -145,7 +145,7 @@ public class ReminderScheduler {
     public static void rescheduleAllReminders(Context context) {
         scheduleRecoveryWork(context);
         ArrayList<ReminderBean> reminders =
-                new CallSupport(context).getAllReminders();
+                new ReminderDao(context).getAllReminders();
         long now = System.currentTimeMillis();
         for (ReminderBean reminder : reminders) {
             // Reminders that are already due fire right away instead of being scheduled

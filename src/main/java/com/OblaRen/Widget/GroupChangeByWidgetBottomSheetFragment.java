@@ -39,7 +39,7 @@ import unnamed.ThemeManager;
 import unnamed.ContactConstants;
 import unnamed.LayoutIds2;
 import app.model.ContactGroup;
-import unnamed.SpeedDialStore;
+import unnamed.AccountLoader;
 
 public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFragment {
 
@@ -113,7 +113,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
 
     public void populateGroupList(ListView groupList) {
 
-        SpeedDialStore creator = new SpeedDialStore(t());
+        AccountLoader creator = new AccountLoader(t());
 
         ArrayList<ContactGroup> dataList = creator.getAll();
         // The combined list always starts with a built-in entry carrying the localized default

@@ -1,4 +1,4 @@
-package app.calls;
+package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,10 +13,10 @@ import app.model.ContactGroup;
 
 import java.util.ArrayList;
 
-public class GroupStore {
+public class AccountLoader {
 
     Context context;
-    public GroupStore(Context context) {
+    public AccountLoader(Context context) {
         this.context = context;
         ColorHolder.initialize(context);
     }
@@ -125,4 +125,28 @@ public class GroupStore {
         return groupFound;
     }
 
+    // The names the screens use for the methods above.
+
+    public ArrayList<ContactGroup> getGroups() { return listGroups(); }
+    public ArrayList<ContactGroup> getAccounts() { return listGroups(); }
+    public ArrayList<ContactGroup> getAll() { return listGroups(); }
+    public ArrayList<ContactGroup> getEntries() { return listGroups(); }
+    public ArrayList<ContactGroup> loadAccounts() { return listGroups(); }
+
+    public long insert(ContactGroup group) { return insertGroup(group); }
+    public long addGroup(ContactGroup group) { return insertGroup(group); }
+    public long addEntry(ContactGroup group) { return insertGroup(group); }
+
+    public void updateGroupName(ContactGroup group, String oldName) { renameCallGroup(group, oldName); }
+    public void renameGroupEntries(ContactGroup group, String oldName) { renameCallGroup(group, oldName); }
+
+    /** Writes the group's name and status into the row with the given id (the list position). */
+    public void updateOrder(ContactGroup group, int id) { updateGroupById(group, id); }
+    public void updatePosition(ContactGroup group, int id) { updateGroupById(group, id); }
+
+    /** The only group left is the default one: it is stored again as an active group. */
+    public void resetDefaultGroup(ContactGroup group) {
+        group.setStatus(app.calls2.Constants.activeStatus);
+        updateGroup(group);
+    }
 }

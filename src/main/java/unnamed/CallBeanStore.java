@@ -1,4 +1,4 @@
-package app.calls;
+package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,11 +15,11 @@ import app.calls2.Constants;
  * Data access for the Call table. Every method works on the shared static CallDatabase.database,
  * so that handle must already be open when any method runs.
  */
-public class CallDao {
+public class CallBeanStore {
 
 	Context context;
 
-	public CallDao(Context context) {
+	public CallBeanStore(Context context) {
 		this.context = context;
 		// Opens the shared database handle. This must run before any query below, so every
 		// instance goes through this constructor first.
@@ -747,4 +747,118 @@ public class CallDao {
 		contentValues.put("phone_number", calls.getPhoneNumber());
 		CallDatabase.database.update("Call", contentValues, "id=?", new String[] { String.valueOf(calls.getId()) });
 	}
+
+	// The names the screens use for the methods above.
+
+	/** Every row, e.g. the rows of a just restored backup. */
+	public ArrayList<CallBean> getAllCalls() { return getAll(); }
+	public ArrayList<CallBean> getAllCallBeans() { return getAll(); }
+	public ArrayList<CallBean> getSavedCalls() { return getAll(); }
+	public ArrayList<CallBean> loadAll() { return getAll(); }
+	public ArrayList<CallBean> c() { return getAll(); }
+	public ArrayList<CallBean> m() { return getAll(); }
+
+	/** Numbers not matched to a saved contact (status deactive). */
+	public ArrayList<CallBean> getAllBeans() { return getByAlternateStatus(); }
+
+	public ArrayList<CallBean> getContactsByType(String status) { return getByStatus(status); }
+
+	public ArrayList<CallBean> getContactsById(String contactId) { return getByContactId(contactId); }
+	public ArrayList<CallBean> getCallsByContactKey(String contactId) { return getByContactId(contactId); }
+
+	/** The row with this id (a list of at most one). */
+	public ArrayList<CallBean> getBeansById(String id) {
+		ArrayList<CallBean> callBeans = new ArrayList<CallBean>();
+		for (CallBean callBean : getAll()) {
+			if (String.valueOf(callBean.getId()).equals(id)) callBeans.add(callBean);
+		}
+		return callBeans;
+	}
+
+	/** Rows whose name equals the given one, compared trimmed. */
+	public ArrayList<CallBean> getByName(String name) {
+		ArrayList<CallBean> callBeans = new ArrayList<CallBean>();
+		for (CallBean callBean : getAll()) {
+			if (callBean.getName() != null && callBean.getName().trim().equals(name)) callBeans.add(callBean);
+		}
+		return callBeans;
+	}
+
+	/** One bean per contact of the group, with its number count. */
+	public ArrayList<CallBean> getCalls(String groupName) { return getGroupedByGroupName(groupName); }
+	public ArrayList<CallBean> getCallsByGroup(String groupName) { return getGroupedByGroupName(groupName); }
+
+	/** Every active row of the group. */
+	public ArrayList<CallBean> getContacts(String groupName) { return getByGroupAndStatus(groupName); }
+	public ArrayList<CallBean> getContactsByGroup(String groupName) { return getByGroupAndStatus(groupName); }
+	public ArrayList<CallBean> getGroupContacts(String groupName) { return getByGroupAndStatus(groupName); }
+	public ArrayList<CallBean> getContactsByAccount(String groupName) { return getByGroupAndStatus(groupName); }
+	public ArrayList<CallBean> getCallsInFolder(String groupName) { return getByGroupAndStatus(groupName); }
+
+	/** The active numbers of one contact within one group. */
+	public ArrayList<CallBean> getCallsForContact(String contactId, String groupName) { return getByContactAndGroup(contactId, groupName); }
+	public ArrayList<CallBean> findCallBeans(String contactId, String groupName) { return getByContactAndGroup(contactId, groupName); }
+	public ArrayList<CallBean> queryContacts(String contactId, String groupName) { return getByContactAndGroup(contactId, groupName); }
+	public ArrayList<CallBean> getPhones(String contactId, String groupName) { return getByContactAndGroup(contactId, groupName); }
+
+	public ArrayList<CallBean> getCallsByNumber(String phoneNumber) { return getByPhoneNumber(phoneNumber); }
+	public ArrayList<CallBean> findByNumber(String phoneNumber) { return getByPhoneNumber(phoneNumber); }
+
+	public Boolean hasGroupContacts(String groupName) { return existsInGroupWithStatus(groupName); }
+
+	/** Every query here spans all accounts, so there is no account filter to set. */
+	public void setAccount(String account) {
+	}
+
+	/** Reads go to the database each time; nothing is cached to reload. */
+	public void refreshCallList() {
+	}
+
+	public long insertCall(CallBean callBean) { return insert(callBean); }
+	public long insertContact(CallBean callBean) { return insert(callBean); }
+
+	public void update(CallBean callBean) { updateDetails(callBean); }
+	public void updateCall(CallBean callBean) { updateDetails(callBean); }
+	public void updateContact(CallBean callBean) { updateDetails(callBean); }
+
+	/** Writes the bean into the row with the given id (the id is the list position). */
+	public void updateCall(CallBean callBean, int id) { updateAll(callBean, id); }
+	public void updateContact(CallBean callBean, int id) { updateAll(callBean, id); }
+	public void updateById(CallBean callBean, int id) { updateAll(callBean, id); }
+	public void updatePosition(CallBean callBean, int id) { updateAll(callBean, id); }
+
+	/** Sets the flag on all the contact's rows in its group (used to clear the primary number). */
+	public void updateBean(CallBean callBean) { updateContactRememberByGroup(callBean); }
+	public void updatePrimary(CallBean callBean) { updateContactRememberByGroup(callBean); }
+	public void saveCallBean(CallBean callBean) { updateContactRememberByGroup(callBean); }
+
+	/** Sets the flag on this row only (marks the primary number). */
+	public void setPrimary(CallBean callBean) { updateIsContactRemember(callBean); }
+	public void saveDefaultCallBean(CallBean callBean) { updateIsContactRemember(callBean); }
+
+	/** Writes this row's flag, status and contact id. */
+	public void saveBean(CallBean callBean) {
+		updateIsContactRemember(callBean);
+		updateStatusAndContactId(callBean);
+	}
+
+	public void updateContactInfo(CallBean callBean) { updateEmailId(callBean); }
+	public void saveMessengerId(CallBean callBean) { updateFbUserId(callBean); }
+	public void saveCountryAndNumber(CallBean callBean) { updateCountryCodeAndPhone(callBean); }
+	public void updateCountryCodeAndNumber(CallBean callBean) { updateCountryCodeAndPhone(callBean); }
+	public void saveUnmatched(CallBean callBean) { updateStatus(callBean); }
+	public void saveContact(CallBean callBean) { updateStatusAndContactId(callBean); }
+
+	/** Moves the row with this id to another group. */
+	public void updateAccount(String id, String groupName) {
+		CallBean callBean = new CallBean();
+		callBean.setGroupName(groupName);
+		updateGroupNameById(callBean, Integer.parseInt(id));
+	}
+
+	public void deleteCall(String id) { deleteById(id); }
+	public void deleteCallBean(String id) { deleteById(id); }
+	public void deleteByNumber(String id) { deleteById(id); }
+	public void deletePhone(String id) { deleteById(id); }
+	public void deleteFromGroup(String contactId, String groupName) { deleteByContactIdAndGroup(contactId, groupName); }
 }
