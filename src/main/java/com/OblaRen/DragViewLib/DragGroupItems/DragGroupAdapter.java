@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import model.ContactGroup;
+import app.model.ContactGroup;
 
 /**
  * Base adapter for a reorderable list of ContactGroup rows, where a null item list counts as
@@ -142,6 +142,8 @@ public abstract class DragGroupAdapter<T, VH extends DragGroupAdapter.DragViewHo
         notifyDataSetChanged();
     }
 
+    public void setItemList(ArrayList<ContactGroup> items2) { setItems(items2); }
+
     public int indexOfId(long id) {
         int numItems = getItemCount();
         for (int i = 0; i < numItems; i++) {
@@ -170,7 +172,7 @@ public abstract class DragGroupAdapter<T, VH extends DragGroupAdapter.DragViewHo
             ContactGroup data = items.get(fromPosition);
             items.remove(fromPosition);
             items.add(toPosition, data);
-            n(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 
@@ -187,8 +189,8 @@ public abstract class DragGroupAdapter<T, VH extends DragGroupAdapter.DragViewHo
 
     // Detaches the drag listener from a holder the list no longer shows.
     @Override
-    public void w(VH holder) {
-        super.w(holder);
+    public void onViewRecycled(VH holder) {
+        super.onViewRecycled(holder);
         holder.setListener((DragEventListener) null);
     }
 
