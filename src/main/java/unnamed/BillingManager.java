@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.OblaRen.OneTouch.R;
+import com.android.billingclient.api.*;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
