@@ -22,7 +22,7 @@ import javax.net.ssl.SSLSocket;
 
 public final class ConnectionSpecSelector {
 
-    public final List<TlsSpec> connectionSpecs;
+    public final List<okhttp3.ConnectionSpec> connectionSpecs;
 
     /**
      * Index of the first spec not yet tried. It moves past each chosen spec and never moves back.
@@ -36,16 +36,16 @@ public final class ConnectionSpecSelector {
      */
     public boolean isFallbackPossible;
 
-    public ConnectionSpecSelector(List<TlsSpec> connectionSpecs) {
+    public ConnectionSpecSelector(List<okhttp3.ConnectionSpec> connectionSpecs) {
         this.connectionSpecs = connectionSpecs;
     }
 
-    public TlsSpec selectConnectionSpec(SSLSocket sslSocket) throws UnknownServiceException {
-        TlsSpec tlsConfiguration = null;
+    public okhttp3.ConnectionSpec selectConnectionSpec(SSLSocket sslSocket) throws UnknownServiceException {
+        okhttp3.ConnectionSpec tlsConfiguration = null;
         // Example: with specs A, B and C, where A is incompatible and B is compatible, B is
         // returned and nextSpecIndex becomes 2, so the next call starts at C.
         for (int i = this.nextSpecIndex, size = this.connectionSpecs.size(); i < size; i++) {
-            TlsSpec connectionSpec = this.connectionSpecs.get(i);
+            okhttp3.ConnectionSpec connectionSpec = this.connectionSpecs.get(i);
             if (connectionSpec.isCompatible(sslSocket)) {
                 tlsConfiguration = connectionSpec;
                 this.nextSpecIndex = i + 1;
@@ -66,7 +66,7 @@ public final class ConnectionSpecSelector {
             throw new UnknownServiceException(desc.toString());
         } else {
             this.isFallbackPossible = this.checkFallbackPossible(sslSocket);
-            InternalApi.instance.applySpec(tlsConfiguration, sslSocket, this.isFallback);
+            okhttp3.internal.Internal.instance.apply(tlsConfiguration, sslSocket, this.isFallback);
             return tlsConfiguration;
         }
     }

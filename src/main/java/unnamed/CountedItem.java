@@ -6,7 +6,7 @@ public final class CountedItem {
     public final int count;
 
     public CountedItem(final CallItem item, final int count) {
-        Checks.checkNotNull(item);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         this.item = item;
         this.count = count;
     }

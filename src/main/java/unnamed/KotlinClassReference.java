@@ -26,7 +26,7 @@ public final class KotlinClassReference implements ClassContainer {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof KotlinClassReference && Checks.areEqual(this.getJavaClass(), ((KotlinClassReference)o).getJavaClass());
+        return o instanceof KotlinClassReference && kotlin.jvm.internal.Intrinsics.areEqual(this.getJavaClass(), ((KotlinClassReference)o).getJavaClass());
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class RequestLines {
   /**
    * Returns the request status line, like "GET / HTTP/1.1".
    */
-  public static String buildRequestLine(RequestInfo request, Proxy.Type proxyType) {
+  public static String buildRequestLine(okhttp3.Request request, Proxy.Type proxyType) {
     StringBuilder result = new StringBuilder();
     result.append(request.method());
     result.append(' ');
@@ -31,7 +31,7 @@ public final class RequestLines {
    * and port (like "GET http://android.com/foo HTTP/1.1") or only the path
    * (like "GET /foo HTTP/1.1").
    */
-  public static boolean useProxy(RequestInfo request, Proxy.Type proxyType) {
+  public static boolean useProxy(okhttp3.Request request, Proxy.Type proxyType) {
     // The full URL is used only for a non-HTTPS request over an HTTP proxy; every other case,
     // including Proxy.Type.DIRECT, gets the path form.
     return !request.isHttps() && proxyType == Proxy.Type.HTTP;
@@ -43,8 +43,8 @@ public final class RequestLines {
    */
   public static String requestPath(HttpUrl url) {
     // Joins g() with '?' and i() only when i() is non-null: "/foo" and "a=1" give "/foo?a=1".
-    String path = url.g();
-    String query = url.i();
+    String path = url.encodedPath();
+    String query = url.encodedQuery();
     return (query != null) ? (path + '?' + query) : path;
   }
 }

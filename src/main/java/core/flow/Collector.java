@@ -2,7 +2,7 @@ package core.flow;
 
 import core.util.UnitValue;
 
-import v6.c_2;
+import kotlin.coroutines.Continuation;
 
 public interface Collector {
    void emit(Object value);
@@ -10,5 +10,5 @@ public interface Collector {
    /**
     * Variant of emit that also takes a continuation completing with UnitValue.
     */
-   Object emitWithContinuation(Object value, c_2<? super UnitValue> continuation);
+   Object emitWithContinuation(Object value, Continuation<? super UnitValue> continuation);
 }

@@ -5,10 +5,10 @@ class ExceptionUtils {
     * A throwable cannot suppress itself, so identical arguments are skipped.
     */
    public static void addSuppressed(Throwable $this$addSuppressed, Throwable exception) {
-      d7.h_2.e($this$addSuppressed, "<this>");
-      d7.h_2.e(exception, "exception");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addSuppressed, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
       if ($this$addSuppressed != exception) {
-         x6.b_2.a.a($this$addSuppressed, exception);
+         kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed($this$addSuppressed, exception);
       }
 
    }

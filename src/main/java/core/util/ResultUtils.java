@@ -7,7 +7,7 @@ public final class ResultUtils {
     * Wraps the exception as a Result.Failure value.
     */
    public static final Object failure(Throwable exception) {
-      d7.h_2.e(exception, "exception");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
       return new Result.Failure(exception);
    }
 
@@ -17,7 +17,7 @@ public final class ResultUtils {
    public static final void throwOnFailure(Object $this$throwOnFailure) {
       try {
          if ($this$throwOnFailure instanceof Result.Failure) {
-            throw ((Result.Failure)$this$throwOnFailure).n;
+            throw ((Result.Failure)$this$throwOnFailure).exception;
          }
       } catch (Throwable thrown) {
          // Lets checked exceptions pass through unchanged without a throws clause.

@@ -1,7 +1,7 @@
 package core.util;
 
 public final class Version implements Comparable<Version> {
-   public static final Version.Companion Companion = new Version.Companion((d7.f_2)null);
+   public static final Version.Companion Companion = new Version.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    /**
     * Built once when the class loads; VersionHolder.current returns a new instance per call.
     */
@@ -20,8 +20,8 @@ public final class Version implements Comparable<Version> {
 
    // Packs the three components (each 0..255) into a single comparable int.
    private final int packVersion(int major, int minor, int patch) {
-      boolean inRange = new g7.c_2(0, 255).m(major) && new g7.c_2(0, 255).m(minor)
-            && new g7.c_2(0, 255).m(patch);
+      boolean inRange = new kotlin.ranges.IntRange(0, 255).contains(major) && new kotlin.ranges.IntRange(0, 255).contains(minor)
+            && new kotlin.ranges.IntRange(0, 255).contains(patch);
 
       if (!inRange) {
          CharSequence message = (CharSequence)("Version components are out of range: " + major + "." + minor + "." + patch);
@@ -58,7 +58,7 @@ public final class Version implements Comparable<Version> {
 
    @Override
    public int compareTo(Version other) {
-      d7.h_2.e(other, "other");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
       // With components within 0..255 codes lie in 0..16777215, so this subtraction cannot
       // overflow.
       return this.code - other.code;
@@ -84,7 +84,7 @@ public final class Version implements Comparable<Version> {
       private Companion() {
       }
 
-      public Companion(d7.f_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface ObjectWrapper extends IInterface {
-    public static abstract class ObjectWrapperStub extends y3.b_2 implements ObjectWrapper {
+    public static abstract class ObjectWrapperStub extends app.binder.ServiceStub implements ObjectWrapper {
         public ObjectWrapperStub() {
             // The descriptor must equal the string queried in asInterface and the one used by the
             // remote side. Otherwise the local match fails and transactions are rejected.

@@ -1,0 +1,5 @@
+/* The item a CountedItem counts; CountedItem only names it. */
+package unnamed;
+
+public class CallItem {
+}

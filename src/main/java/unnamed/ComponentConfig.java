@@ -1,0 +1,5 @@
+/* Configuration DefaultInjectableProvider is built with (and ignores). */
+package unnamed;
+
+public interface ComponentConfig {
+}

@@ -1,0 +1,5 @@
+/* Supertype of DelegateHolder, which declares no members. */
+package unnamed;
+
+public interface Holder {
+}

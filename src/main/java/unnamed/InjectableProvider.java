@@ -1,0 +1,5 @@
+/* Supertype of DefaultInjectableProvider, which declares no members. */
+package unnamed;
+
+public interface InjectableProvider {
+}

@@ -1,0 +1,5 @@
+/* Listener a NumberResolver registers; NumberResolver only names it. */
+package unnamed;
+
+public interface ResolverListener {
+}

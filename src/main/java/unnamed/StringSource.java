@@ -1,0 +1,5 @@
+/* The source a StringSplitter splits with; StringSplitter only names it. */
+package unnamed;
+
+public interface StringSource {
+}

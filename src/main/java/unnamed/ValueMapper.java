@@ -1,0 +1,6 @@
+/* Maps one value to another (the mapping TextAppender applies). */
+package unnamed;
+
+public interface ValueMapper<T, R> {
+    R apply(T value);
+}

@@ -1,0 +1,6 @@
+/* Supplies one value (supertype of EmptySetSupplier). */
+package unnamed;
+
+public interface ValueProvider {
+    Object get();
+}
