@@ -6,6 +6,6 @@ package unnamed;
 public interface ScopedContext<S> extends StateElement<S> {
     ScopedContext<S> copy();
 
-    kotlin.coroutines.d merge(kotlin.coroutines.d.b element);
+    kotlin.coroutines.CoroutineContext merge(kotlin.coroutines.CoroutineContext.Element element);
 
 }
