@@ -597,6 +597,8 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
+    public static void dismissProgressDialog() { dismissLoadingDialog(); }
+    public static void f() { dismissLoadingDialog(); }
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -998,6 +1000,8 @@ public class ContactHelper {
             }
         });
     }
+    public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
+    public static void q(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
 
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
@@ -1043,6 +1047,8 @@ public class ContactHelper {
         }
         return color;
     }
+    public static int getThemeColor(Context context) { return getThemeTextColor(context); }
+    public static int getPrimaryColor(Context context) { return getThemeTextColor(context); }
 
     /**
      * Updates Widgets
@@ -1178,6 +1184,10 @@ public class ContactHelper {
 
         }
     }
+    // Stored entries changed (saved, reordered, restored): the widgets show them again.
+    public static void notifyContactsSaved(Context context) { updateWidgets(context); }
+    public static void onOrderChanged(Context context) { updateWidgets(context); }
+    public static void c(Context context) { updateWidgets(context); }
 
 
     /**
@@ -1270,6 +1280,16 @@ public class ContactHelper {
         // The two-argument getColor applies the context theme and requires API level 23 or later.
         color = context.getResources().getColor(colorId,context.getTheme());
         return color;
+    }
+    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static int y(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static int getThemeColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+
+    public static void hideKeyboard(Activity activity) { KeyboardHelper.hide(activity); }
+
+    /** Colours the status bar with the saved theme's colour; run once the activity's theme is set. */
+    public static void applyWindowStyle(Activity activity) {
+        activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getThemeColor()));
     }
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach

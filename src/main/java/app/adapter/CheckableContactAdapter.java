@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import callback.PicassoCallback;
+import com.squareup.picasso.Callback;
 import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -235,8 +235,8 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
                         File imgFile = new File(image);
                         Picasso.get()
                                 .load(imgFile)
-                                .f(R.mipmap.placeholder)
-                                .into(holder.contactImage, new PicassoCallback() {
+                                .placeholder(R.mipmap.placeholder)
+                                .into(holder.contactImage, new Callback() {
                                     @Override
                                     public void onSuccess() {
 
@@ -256,7 +256,7 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
                                         // Picasso path without reshaping.
                                         Picasso.get()
                                                 .load(contact.getImage())
-                                                .f(R.mipmap.placeholder)
+                                                .placeholder(R.mipmap.placeholder)
                                                 .into(holder.contactImage);
 
                                     }
@@ -270,7 +270,7 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
                 } else {
                     Picasso.get()
                             .load(contact.getImage())
-                            .f(R.mipmap.placeholder)
+                            .placeholder(R.mipmap.placeholder)
                             .into(holder.contactImage);
                 }
 
@@ -286,7 +286,7 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
         // state is "Visible". Storing "Gone" keeps it from being shown again. With no stored value
         // the state is "", so nothing is shown.
         if (position == 2 && tutorialState.equalsIgnoreCase("Visible")) {
-            showcaseView = new MaterialShowcaseView.Builder(activity).setTarget(holder.contactImage).d(activity.getResources().getString(R.string.GOT_IT)).b(this.activity.getResources().getString(R.string.long_press)).c(500).f();
+            showcaseView = new MaterialShowcaseView.Builder(activity).setTarget(holder.contactImage).setDismissText(activity.getResources().getString(R.string.GOT_IT)).setContentText(this.activity.getResources().getString(R.string.long_press)).setDelay(500).show();
             prefsEditor = prefs.edit();
             prefsEditor.putString(PrefKeys.tooltipShowCase, "Gone");
             prefsEditor.apply();

@@ -1017,6 +1017,7 @@ public class AppUtils {
         }
         return getColor2(con, color);
     }
+    public static int getTextColor(Context con) { return getWidgetTextColor(con); }
 
     /**
      * Rebuilds the header, the click targets and the colours of every placed widget. It then asks

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 import unnamed.CallBeanStore;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.ContactListAdapter;
+import app.adapter.ContactListAdapter;
 import unnamed.HostCallback;
 import unnamed.LayoutIds2;
 import unnamed.StringIds;
@@ -65,15 +65,18 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
     }
 
     public void onDismissed() {
+        showBackupConfirmation();
     }
+
+    public void updateList() { loadContacts(); }
 
     public Bundle savedState = null;
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
-            host = (HostCallback) t();
+            host = (HostCallback) getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,24 +151,24 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
 
     public void showBackupConfirmation() {
 
-        dialogBuilder = new AlertDialog.Builder(t());
-        dialogBuilder.i(t().getResources().getString(StringIds.backupConfirmMessage))
-                .d(false)
-                .p(t().getResources().getString(StringIds.confirmLabel),
+        dialogBuilder = new AlertDialog.Builder(getActivity());
+        dialogBuilder.setMessage(getActivity().getResources().getString(StringIds.backupConfirmMessage))
+                .setCancelable(false)
+                .setPositiveButton(getActivity().getResources().getString(StringIds.confirmLabel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                BackupTask mTask = new BackupTask(t());
+                                BackupTask mTask = new BackupTask(getActivity());
                                 Executors.newSingleThreadExecutor().execute(mTask);
                                 dialog.dismiss();
                             }
                         })
-                .l(t().getResources().getString(StringIds.cancelLabel),
+                .setNegativeButton(getActivity().getResources().getString(StringIds.cancelLabel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
-        Dialog backupAlert = dialogBuilder.a();
+        Dialog backupAlert = dialogBuilder.create();
         backupAlert.show();
     }
 
@@ -174,15 +177,15 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
     }
 
     public void dismissSheet() {
-        m2().dismiss();
+        getDialog().dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ThemeColorBean response = ThemeManager.getCurrentTheme(t());
+        ThemeColorBean response = ThemeManager.getCurrentTheme(getActivity());
         try {
-            t().getWindow().setBackgroundDrawableResource(response.getBackgroundResId());
+            getActivity().getWindow().setBackgroundDrawableResource(response.getBackgroundResId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,17 +196,17 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
         TextView titleView = (TextView) rootView.findViewById(ViewIds.titleView);
         addButton = (TextView) rootView.findViewById(ViewIds.addButton);
         addButton.setOnClickListener(this);
-        this.container.setBackgroundColor(ContactHelper.getColorCompat(t(),
-                ThemeManager.getCurrentTheme(t()).getAccentColor()));
-        activity = t();
+        this.container.setBackgroundColor(ContactHelper.getColorCompat(getActivity(),
+                ThemeManager.getCurrentTheme(getActivity()).getAccentColor()));
+        activity = getActivity();
         contactList = (DragListView) rootView.findViewById(ViewIds.contactListView);
         ImageView laterButton = (ImageView) rootView.findViewById(ViewIds.closeButton);
-        laterButton.setBackgroundColor(ContactHelper.getColorCompat(t(),
-                ThemeManager.getCurrentTheme(t()).getAccentColor()));
+        laterButton.setBackgroundColor(ContactHelper.getColorCompat(getActivity(),
+                ThemeManager.getCurrentTheme(getActivity()).getAccentColor()));
         laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j2();
+                dismiss();
             }
         });
 
@@ -212,7 +215,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
     }
 
     public void loadContacts() {
-        allContacts = new CallBeanStore(t()).getAllBeans();
+        allContacts = new CallBeanStore(getActivity()).getAllBeans();
 
         if (allContacts == null || allContacts.size() == 0) {
             host.showEmptyState();
@@ -251,9 +254,9 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             idAndSourceString = bean.getId() + bean.getSource();
         }
 
-        contactList.setLayoutManager(new GridLayoutManager(A(), 1));
-        adapter = new ContactListAdapter(t(), selectedContacts,
-                LayoutIds2.contactItemLayout, ViewIds.contactSelectorId, true, ContactHelper.getThemeTextColor(t()));
+        contactList.setLayoutManager(new GridLayoutManager(getContext(), 1));
+        adapter = new ContactListAdapter(getActivity(), selectedContacts,
+                LayoutIds2.contactItemLayout, ViewIds.contactSelectorId, true, ContactHelper.getThemeTextColor(getActivity()));
         contactList.setAdapter(adapter, true);
     }
 
@@ -291,7 +294,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             handler.post(new Runnable() {
                 public void run() {
                     Toast.makeText(BackUpNewContactsBottomSheetFragment.this.activity,
-                            t().getResources().getString(StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
+                            getActivity().getResources().getString(StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
                     dismissSheet();
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -328,7 +331,9 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.addButton) {
-            showBackupConfirmation();
+            // Without the contacts permissions insertContacts asks for them (code 30) here, on the
+            // main thread; onDismissed resumes once they are granted.
+            if (hasContactsPermission()) showBackupConfirmation(); else insertContacts(null, false);
         }
     }
 
@@ -345,20 +350,20 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
                             (FrameLayout) ((BottomSheetDialog) dialog).findViewById(ViewIds2.bottomSheetFrame);
 
                     final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                    BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                    BottomSheetBehavior.from(bottomSheet).S(new BottomSheetBehavior.BottomSheetCallback() {
+                    BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(@NonNull View bottomSheet, int newState) {
                             // Keep the sheet expanded when the user starts dragging it
                             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                                behavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             }
                         }
 
                         @Override
                         public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                            behavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     });
                 }

@@ -60,32 +60,32 @@ import java.util.concurrent.Executors;
 import unnamed.ZipExtractor;
 import unnamed.DrawableIds;
 import unnamed.ViewIds;
-import unnamed.PermissionChecks;
+import androidx.core.content.ContextCompat;
 import unnamed.CallDatabaseHelper;
 import unnamed.StringIds;
 import unnamed.ContactHelper;
 import unnamed.LoadingDialogHolder;
 import unnamed.ItemInfo;
 import unnamed.CallActionHelper;
-import unnamed.FileListAdapter;
+import app.adapter.BackupListAdapter;
 import unnamed.CallBeanStore;
 import unnamed.ThemeManager;
 import unnamed.ColorIds;
 import unnamed.DialogStyles;
 import unnamed.HostCallback;
-import unnamed.q1;
+import androidx.activity.result.ActivityResult;
 import unnamed.ContactConstants;
-import unnamed.r1;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.LayoutIds2;
-import unnamed.x1;
-import unnamed.z1;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ThemeType;
 
 public class BackupFragment extends Fragment implements View.OnClickListener {
 
     public View rootView;
     public ListView fileListView;
-    public FileListAdapter fileAdapter;
+    public BackupListAdapter fileAdapter;
     /**
      * Listing mode read by loadFiles: "ROOT_DIR" prepends a parent-directory row and keeps the
      * natural file order, while any other value sorts files descending by g(); showDirectory
@@ -143,10 +143,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      * on host.
      */
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        S1(true);
-        host = (HostCallback) t();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        host = (HostCallback) getActivity();
     }
 
     /**
@@ -156,8 +156,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds2.L, container, false);
-        context = t();
-        prefs = t().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        context = getActivity();
+        prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         fileListView = (ListView) rootView.findViewById(ViewIds.h0);
         emptyView = (LinearLayout) rootView.findViewById(ViewIds.t1);
 
@@ -170,10 +170,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         restoreButton.setVisibility(View.VISIBLE);
         dirMode = "ROOT_DIR";
         lastDirName = "";
-        File file = new File(t().getFilesDir().getAbsolutePath() + "/SpeedDial/");
+        File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
         showDirectory(String.valueOf(file), "");
-        if (ThemeManager.b(t()).b() != ThemeType.i) {
-            rootLayout.setBackgroundColor(ContactHelper.y(t(), ColorIds.c));
+        if (ThemeManager.b(getActivity()).b() != ThemeType.i) {
+            rootLayout.setBackgroundColor(ContactHelper.y(getActivity(), ColorIds.c));
         }
         return rootView;
     }
@@ -199,7 +199,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         // A 1x1 bitmap gives the popup a background drawable, which PopupWindow needs before
         // outside touches and back presses dismiss it.
         Bitmap mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        fileMenu.setBackgroundDrawable(new BitmapDrawable(t().getResources(), mBitmap));
+        fileMenu.setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), mBitmap));
         fileMenu.setOutsideTouchable(true);
 
         TextView restoreOption = (TextView) popUp.findViewById(ViewIds.q3);
@@ -217,7 +217,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         sharefiles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareFile(t(), item.j());
+                shareFile(getActivity(), item.j());
                 fileMenu.dismiss();
             }
         });
@@ -248,7 +248,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                         restoreButton.setVisibility(View.VISIBLE);
                         // After deletion the listing always returns to the SpeedDial folder,
                         // whatever directory was open.
-                        File file2 = new File(t().getFilesDir().getAbsolutePath() + "/SpeedDial/");
+                        File file2 = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
                         showDirectory(String.valueOf(file2), "");
                     }
                 }).setNegativeButton(context.getResources().getString(StringIds.r1), new DialogInterface.OnClickListener() {
@@ -265,13 +265,18 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         fileMenu.showAsDropDown(view, 50, -30);
     }
 
+    public void showItemOptions(View view, ItemInfo item) { showFileMenu(view, item); }
+
+    /** MainActivity runs this when the permissions asked for with requestCode are granted. */
+    public void resumeRestore() { Executors.newSingleThreadExecutor().execute(new RestoreRunnable()); }
+
     /**
      * Runs on RestoreRunnable's worker thread, so both toasts are posted with runOnUiThread; any
      * exception is only printed, and the caller goes on to the CallBean pass anyway.
      */
     public void restoreDatabase(String fileName) {
         try {
-            SQLiteDatabase mDatabase = CallDatabaseHelper.getInstance(t()).getReadableDatabase();
+            SQLiteDatabase mDatabase = CallDatabaseHelper.getInstance(getActivity()).getReadableDatabase();
             FileChannel src, dst;
             // The path is read before the database is closed, so the file under it is copied over
             // with no connection from this call still open.
@@ -293,14 +298,14 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     dst.transferFrom(src, 0, src.size());
                     src.close();
                     dst.close();
-                    t().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(context, context.getResources().getString(StringIds.u2), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    t().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(context, context.getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
@@ -334,11 +339,11 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 // Saved before branching, so pendingPath holds the chosen file on both paths,
                 // including when permissions are requested instead.
                 pendingPath = filePath;
-                // Without READ_CONTACTS, both READ_CONTACTS and CALL_PHONE go to host.M with 0,
-                // and no restore starts from this click.
-                if (PermissionChecks.a(t(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                // Without READ_CONTACTS, both READ_CONTACTS and CALL_PHONE go to host.M with
+                // requestCode, and the restore starts once they are granted (resumeRestore).
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     String[] requests = {Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
-                    host.M(requests, 0);
+                    host.M(requests, requestCode);
                 } else {
                     // The RestoreRunnable constructor runs here on the calling thread, so its
                     // ContactHelper.q call happens before the worker starts.
@@ -423,8 +428,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         } else {
             alertDialog = new AlertDialog.Builder(context, DialogStyles.a);
         }
-        alertDialog.setMessage(t().getResources().getString(StringIds.y)).setCancelable(false)
-                .setPositiveButton(t().getResources().getString(StringIds.D1), new DialogInterface.OnClickListener() {
+        alertDialog.setMessage(getActivity().getResources().getString(StringIds.y)).setCancelable(false)
+                .setPositiveButton(getActivity().getResources().getString(StringIds.D1), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
 
@@ -470,7 +475,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      * null, the stream cannot be opened or any step throws.
      */
     public final File copyUriToCache(Uri uri) {
-        Context c = t();
+        Context c = getActivity();
         if (c == null) return null;
 
         try {
@@ -513,7 +518,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         // listFiles returns null for a missing or unreadable directory; the for loop then throws
         // inside the try, both lists stay empty, and the empty view is shown.
         File[] files = dir.listFiles();
-        t().setTitle(t().getResources().getString(StringIds.e0, dir.getName()));
+        getActivity().setTitle(getActivity().getResources().getString(StringIds.e0, dir.getName()));
 
         ArrayList<ItemInfo> DirectoryFile = new ArrayList<ItemInfo>();
         ArrayList<ItemInfo> normalFile = new ArrayList<ItemInfo>();
@@ -571,7 +576,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             fileListView.setVisibility(View.VISIBLE);
         }
 
-        fileAdapter = new FileListAdapter(t(), DirectoryFile);
+        fileAdapter = new BackupListAdapter(getActivity(), DirectoryFile);
         fileListView.setAdapter(fileAdapter);
         fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -590,7 +595,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     } else {
                         // No parent directory: fall back to the backup folder
                         dirMode = "BACKUP_DIR";
-                        showDirectory(t().getFilesDir() + "/" + LoadingDialogHolder.d + "/", dirMode);
+                        showDirectory(getActivity().getFilesDir() + "/" + LoadingDialogHolder.d + "/", dirMode);
                     }
                 }
             }
@@ -606,7 +611,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      * is null, there are no rows, the column is missing or the query throws.
      */
     public final String queryDisplayName(Uri uri) {
-        Context c = t();
+        Context c = getActivity();
         if (c == null) return null;
         try (Cursor cursor = c.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
@@ -625,14 +630,14 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      * Registered in a field initializer, because the AndroidX result API needs registration before
      * the fragment reaches its created state.
      */
-    public z1<Intent> pickerLauncher = registerForActivityResult(new x1(), new r1<q1>() {
+    public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(q1 result) {
-            int resultCode = result.b();
-            t();
+        public void onActivityResult(ActivityResult result) {
+            int resultCode = result.getResultCode();
+            getActivity();
             // Non-OK results, a missing Intent and a null URI are all ignored without any message.
             if (resultCode == Activity.RESULT_OK) {
-                Intent data = result.a();
+                Intent data = result.getData();
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -642,7 +647,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                         if (f != null) {
                             confirmRestore(f.getPath());
                         } else {
-                            Toast.makeText(t(), getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -662,7 +667,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        pickerLauncher.a(Intent.createChooser(intent, getString(StringIds.z2)));
+        pickerLauncher.launch(Intent.createChooser(intent, getString(StringIds.z2)));
     }
 
     /**
@@ -680,7 +685,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             if (name.endsWith(".zip")) {
                 // Each extraction goes to a new timestamped folder in the cache, so earlier
                 // extractions are not overwritten.
-                File outDir = new File(t().getCacheDir(), "restore_" + System.currentTimeMillis());
+                File outDir = new File(getActivity().getCacheDir(), "restore_" + System.currentTimeMillis());
                 if (!outDir.exists()) {
                     outDir.mkdirs();
                 }
@@ -717,7 +722,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
          * before the work starts.
          */
         public RestoreRunnable() {
-            ContactHelper.q(t(), t().getResources().getString(StringIds.R1));
+            ContactHelper.q(getActivity(), getActivity().getResources().getString(StringIds.R1));
         }
 
         @Override
@@ -742,10 +747,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
             // Runs after the database has been replaced, so c() returns the restored rows, and
             // CallActionHelper.A is called for each item where CallActionHelper.D is false.
-            ArrayList<CallBean> callBeans = new CallBeanStore(t()).c();
+            ArrayList<CallBean> callBeans = new CallBeanStore(getActivity()).c();
             for (CallBean item : callBeans) {
-                if (!CallActionHelper.D(t(), item)) {
-                    CallActionHelper.A(t(), item);
+                if (!CallActionHelper.D(getActivity(), item)) {
+                    CallActionHelper.A(getActivity(), item);
                 }
             }
 
@@ -757,10 +762,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     ContactHelper.f();
                     backupButton.setVisibility(View.VISIBLE);
                     restoreButton.setVisibility(View.VISIBLE);
-                    File file = new File(t().getFilesDir().getAbsolutePath() + "/SpeedDial/");
+                    File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
                     showDirectory(String.valueOf(file), "");
-                    ContactHelper.c(t());
-                    ArrayList<CallBean> AllCallBeans = new CallBeanStore(t()).m();
+                    ContactHelper.c(getActivity());
+                    ArrayList<CallBean> AllCallBeans = new CallBeanStore(getActivity()).m();
                     // host.v(null) is called only when m() returns a non-null, non-empty list.
                     if (AllCallBeans != null && AllCallBeans.size() > 0) {
                         host.v(null);
@@ -777,7 +782,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     public class BackupRunnable implements Runnable {
 
         public BackupRunnable() {
-            ContactHelper.q(t(), t().getResources().getString(StringIds.R1));
+            ContactHelper.q(getActivity(), getActivity().getResources().getString(StringIds.R1));
         }
 
         @Override
@@ -785,7 +790,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             // backupDatabase catches its own exceptions, so this catch covers only failures that
             // escape it, and the main-thread step runs either way.
             try {
-                backupDatabase(t());
+                backupDatabase(getActivity());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -794,7 +799,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 public void run() {
                     ContactHelper.f();
                     showBackupDone();
-                    File file = new File(t().getFilesDir().getAbsolutePath() + "/SpeedDial/");
+                    File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
                     showDirectory(String.valueOf(file), "");
                 }
             });

@@ -35,7 +35,7 @@ import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.GroupMessageAdapter;
+import app.adapter.GroupSelectAdapter;
 import unnamed.HostCallback;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -46,7 +46,7 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
     public TextView sendButton, titleText;
     public DragListView listView;
     public HostCallback host;
-    public GroupMessageAdapter adapter;
+    public GroupSelectAdapter adapter;
     public LinearLayout emptyLayout;
 
     @Override
@@ -111,7 +111,7 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
         // replaces the whole list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
-        adapter = new GroupMessageAdapter(getActivity(), groupList, LayoutIds2.item_group_message, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
+        adapter = new GroupSelectAdapter(getActivity(), groupList, LayoutIds2.item_group_message, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
         listView.setDragAdapter(adapter, true);
         // Items can only be dragged vertically.
         listView.setCanDragHorizontally(false);
@@ -126,7 +126,7 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
         {
             // Selection state lives in a static field of the adapter, so it is whatever the
             // adapter last recorded; a null list makes the click do nothing.
-            ArrayList<ContactGroup> selectedContacts = GroupMessageAdapter.selectedEntries;
+            ArrayList<ContactGroup> selectedContacts = GroupSelectAdapter.groups;
             if (selectedContacts != null)
             {
                 // The loop stops at the first selected group; if none is selected, a toast asks

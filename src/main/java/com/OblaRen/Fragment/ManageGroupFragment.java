@@ -30,7 +30,7 @@ import app.model.ContactGroup;
 import unnamed.AccountLoader;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.ManageGroupAdapter;
+import app.adapter.GroupManageAdapter;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;
 import unnamed.LayoutIds2;
@@ -40,7 +40,7 @@ public class ManageGroupFragment extends Fragment
 {
     public DragListView listView;
     public LinearLayout addButton, emptyLayout;
-    public ManageGroupAdapter adapter;
+    public GroupManageAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -193,7 +193,7 @@ public class ManageGroupFragment extends Fragment
         listView.setLayoutManager(layoutManager);
         // A new adapter is created on each call, and the drag listener reads the adapter field
         // when it runs, so it always sees the current one.
-        adapter = new ManageGroupAdapter(getActivity(), accounts, LayoutIds2.item_manage_group, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
+        adapter = new GroupManageAdapter(getActivity(), accounts, LayoutIds2.item_manage_group, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
         listView.setDragAdapter(adapter, true);
         listView.setCanDragHorizontally(false);
         listView.setCustomDragItem(null);

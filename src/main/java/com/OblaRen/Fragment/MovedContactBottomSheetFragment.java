@@ -39,7 +39,7 @@ import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.GroupListAdapter;
+import app.adapter.GroupListAdapter;
 import unnamed.HostCallback;
 import unnamed.LayoutIds2;
 import unnamed.StringIds;
@@ -86,7 +86,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
     public void showMoveConfirmDialog(ContactGroup account) {
         groupName = account.getName();
 
-        CallBeanStore db = new CallBeanStore(t());
+        CallBeanStore db = new CallBeanStore(getActivity());
         // "My contacts" maps to the stored default group name, so the lookup uses the name
         // actually saved with the contacts.
         String destinationGroup = groupName.equalsIgnoreCase("My contacts") ? ContactConstants.defaultGroup : groupName;
@@ -124,7 +124,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
                         .setCancelable(false)
                         .setPositiveButton(activity.getResources().getString(StringIds.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                CallBeanStore db = new CallBeanStore(t());
+                                CallBeanStore db = new CallBeanStore(getActivity());
                                 Boolean status = true;
                                 for (CallBean bean : contacts) {
                                     // number holds the contact's old group name, read before
@@ -203,7 +203,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
                                 }
 
                                 confirmDialog.dismiss();
-                                j2();
+                                dismiss();
                                 // status stays true only when every contact in the list was selected
                                 if (status) {
                                     // With nothing left in the source list, the host gets
@@ -232,10 +232,10 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
      * stays null.
      */
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            callback = (HostCallback) t();
+            callback = (HostCallback) getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,24 +243,23 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * Builds the group choices from AccountLoader, leaving out the current group by
-     * case-insensitive name, and routes a tap to showMoveConfirmDialog. groupName is passed to the
-     * adapter here; during onCreateView it is still null, because only showMoveConfirmDialog sets
-     * it.
+     * case-insensitive name, and routes a tap to showMoveConfirmDialog. The adapter gets the current
+     * group as its selected one (groupName is still null here; only showMoveConfirmDialog sets it).
      */
     public void setupGroupList(ListView listView) {
-        AccountLoader AL = new AccountLoader(t());
+        AccountLoader AL = new AccountLoader(getActivity());
         ArrayList<ContactGroup> list = AL.getAccounts();
         ArrayList<ContactGroup> listGroup = new ArrayList<>();
 
         // every group except the one currently shown
         for (ContactGroup repo : list) {
-            String anotherGroup = UserPrefs.getCurrentGroup(t());
+            String anotherGroup = UserPrefs.getCurrentGroup(getActivity());
             if (!anotherGroup.equalsIgnoreCase(repo.getName())) {
                 listGroup.add(repo);
             }
         }
 
-        groupAdapter = new GroupListAdapter(t(), listGroup, groupName);
+        groupAdapter = new GroupListAdapter(getActivity(), listGroup, UserPrefs.getCurrentGroup(getActivity()));
         listView.setAdapter(groupAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -288,7 +287,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
         headerLayout = rootView.findViewById(ViewIds.header_layout);
 
         TextView titleText = rootView.findViewById(ViewIds.title_text);
-        arg = y();
+        arg = getArguments();
         if (arg != null) {
             // This is the list MovedContactsFragment stores under selectedContactsKey: its
             // adapter's whole list with selection flags, not only the chosen contacts.
@@ -302,25 +301,25 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
             }
             // With zero selected, the title keeps its inflated text.
             if (selectedContact == 1) {
-                titleText.setText(t().getResources().getString(StringIds.moveMessageTitle));
+                titleText.setText(getActivity().getResources().getString(StringIds.moveMessageTitle));
             } else if (selectedContact > 1) {
-                titleText.setText(t().getResources().getString(StringIds.moveMessageTitle2));
+                titleText.setText(getActivity().getResources().getString(StringIds.moveMessageTitle2));
             }
         }
 
-        activity = t();
+        activity = getActivity();
         groupListView = rootView.findViewById(ViewIds.group_list);
         setupGroupList(groupListView);
 
         ImageView cancelButton = rootView.findViewById(ViewIds.cancel_button);
-        Context mContext = t();
-        int selectedMenuColor = ThemeManager.getThemeColor(t()).getColor();
+        Context mContext = getActivity();
+        int selectedMenuColor = ThemeManager.getThemeColor(getActivity()).getColor();
 
         cancelButton.setBackgroundColor(ContactHelper.getColorCompat(mContext, selectedMenuColor));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j2();
+                dismiss();
             }
         });
 
@@ -328,9 +327,9 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
         // still returned.
         try {
 
-            ThemeColorBean colorBean = ThemeManager.getThemeColor(t());
-            titleText.setBackgroundColor(ContactHelper.getColorCompat(t(), colorBean.getColor()));
-            headerLayout.setBackgroundColor(ContactHelper.getColorCompat(t(), colorBean.getColor()));
+            ThemeColorBean colorBean = ThemeManager.getThemeColor(getActivity());
+            titleText.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), colorBean.getColor()));
+            headerLayout.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), colorBean.getColor()));
         } catch (RuntimeException r) {
             r.printStackTrace();
         }
@@ -342,8 +341,8 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
      * After the superclass call, finishes the host if it is a SelectContactGroupActivity.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
         if (activity instanceof SelectContactGroupActivity) {
             SelectContactGroupActivity.finishActivity(activity);
         }
@@ -361,7 +360,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
                 BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheet = dialog.findViewById(ViewIds2.bottom_sheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.B0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialogView;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.ContactListAdapter;
+import app.adapter.CheckableContactAdapter;
 import unnamed.CallBeanStore;
 import unnamed.HostCallback;
 import unnamed.LayoutIds2;
@@ -39,7 +39,7 @@ import unnamed.UserPrefs;
 import unnamed.ViewIds;
 
 public class MovedContactsFragment extends Fragment {
-    public ContactListAdapter contactAdapter;
+    public CheckableContactAdapter contactAdapter;
     public HostCallback callback;
     public CheckBox selectAllBox;
     public DragListView dragListView;
@@ -59,20 +59,20 @@ public class MovedContactsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        S1(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(LayoutIds2.fragment_moved_contacts, container, false);
 
         // The title shows the myCustomGroup string for the default group and the group's own name
         // otherwise; a failed cast only prints the trace.
         try {
-            callback = (HostCallback) t();
+            callback = (HostCallback) getActivity();
 
-            String currentGroup = UserPrefs.getCurrentGroup(t());
+            String currentGroup = UserPrefs.getCurrentGroup(getActivity());
             if (currentGroup.equalsIgnoreCase(ContactConstants.defaultGroup)) {
 
-                callback.setToolbarTitle(t().getResources().getString(StringIds.myCustomGroup));
+                callback.setToolbarTitle(getActivity().getResources().getString(StringIds.myCustomGroup));
             } else {
-                callback.setToolbarTitle(UserPrefs.getCurrentGroup(t()));
+                callback.setToolbarTitle(UserPrefs.getCurrentGroup(getActivity()));
             }
         } catch (java.lang.Exception e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class MovedContactsFragment extends Fragment {
 
         selectAllBox = view.findViewById(ViewIds.select_all_checkbox);
         dragListView = view.findViewById(ViewIds.contact_list);
-        selectAllBox.setTextColor(ContactHelper.getThemeTextColor(t()));
+        selectAllBox.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
 
         selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -97,20 +97,20 @@ public class MovedContactsFragment extends Fragment {
                 // list with the matching all-selected argument, so the row checkboxes follow the
                 // box.
                 if (isChecked) {
-                    dragListView.setLayoutManager(new GridLayoutManager(A(), 1));
+                    dragListView.setLayoutManager(new GridLayoutManager(getContext(), 1));
 
                     for (CallBean bean : contacts) {
                         bean.setSelected(true);
                     }
 
-                    contactAdapter = new ContactListAdapter(t(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(t()), true, "");
+                    contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), true, "");
                     dragListView.setAdapter(contactAdapter, true);
                 } else {
                     for (CallBean bean : contacts) {
                         bean.setSelected(false);
                     }
-                    dragListView.setLayoutManager(new GridLayoutManager(A(), 1));
-                    contactAdapter = new ContactListAdapter(t(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(t()), false, "");
+                    dragListView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+                    contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), false, "");
                     dragListView.setAdapter(contactAdapter, true);
                 }
             }
@@ -122,7 +122,7 @@ public class MovedContactsFragment extends Fragment {
     }
 
     @Override
-    public boolean R0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int itemId = item.getItemId();
 
@@ -147,7 +147,7 @@ public class MovedContactsFragment extends Fragment {
             } else {
                 // With no selection a toast is shown and false is returned; every other menu item
                 // returns true with no further handling.
-                Toast.makeText(t(), t().getResources().getString(StringIds.noContactSelected), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.noContactSelected), Toast.LENGTH_SHORT).show();
 
                 return false;
             }
@@ -163,7 +163,7 @@ public class MovedContactsFragment extends Fragment {
      */
     public void clearSelectAll() {
 
-        ignoreUncheck = false;
+        ignoreUncheck = !selectAllBox.isChecked();
 
         selectAllBox.setChecked(false);
 
@@ -173,11 +173,13 @@ public class MovedContactsFragment extends Fragment {
      * Replaces contacts with fresh rows for the current group and a new adapter with nothing
      * preselected; it uses dragListView, so it must run after that view has been found.
      */
+    public void refreshList() { loadContacts(); }
+
     public void loadContacts() {
-        CallBeanStore DB = new CallBeanStore(t());
-        contacts = DB.getGroupContacts(UserPrefs.getCurrentGroup(t()));
-        dragListView.setLayoutManager(new GridLayoutManager(A(), 1));
-        contactAdapter = new ContactListAdapter(t(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(t()), false, "");
+        CallBeanStore DB = new CallBeanStore(getActivity());
+        contacts = DB.getGroupContacts(UserPrefs.getCurrentGroup(getActivity()));
+        dragListView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+        contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), false, "");
         dragListView.setAdapter(contactAdapter, true);
     }
 }

@@ -652,6 +652,7 @@ public class MainActivity extends RuntimePermissionsActivity
                 break;
             }
             case 30: if (backUpContactsSheet != null) backUpContactsSheet.onDismissed(); break;
+            case 83: if (backupFragment != null) backupFragment.resumeRestore(); break;
         }
     }
 
