@@ -474,8 +474,8 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                         File imageFile = new File(imagePath);
                         Picasso.get()
                                 .load(imageFile)
-                                .f(DrawableIds.contact_placeholder)
-                                .into(holder.photoView, new PicassoCallback()
+                                .placeholder(DrawableIds.contact_placeholder)
+                                .into(holder.photoView, new com.squareup.picasso.Callback()
                                 {
                                     @Override
                                     public void onSuccess()
@@ -510,7 +510,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                 } else {
                     Picasso.get()
                             .load(bean.getImagePath())
-                            .f(DrawableIds.contact_placeholder)
+                            .placeholder(DrawableIds.contact_placeholder)
                             .into(holder.photoView);
                 }
             } catch (Exception e) {
@@ -567,9 +567,9 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                     if (bean.getActionType() != null && !bean.getActionType().equalsIgnoreCase("")) {
                         handleCallClick(bean, Integer.parseInt(bean.getActionType()));
                     } else {
-                        // The secondary fallback comes from StatusIds.getSecondaryAction, which is
+                        // The secondary fallback comes from the single-tap setting, which is
                         // read at tap time rather than at bind time.
-                        handleCallClick(bean, StatusIds.getSecondaryAction(activity));
+                        handleCallClick(bean, app.theme.SingleTapPrefs.getSingleTapAction(activity));
                     }
                 }
             });

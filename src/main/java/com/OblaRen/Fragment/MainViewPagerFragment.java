@@ -65,28 +65,28 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActivityResult;
-import unnamed.ActivityResultCallback;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AccountInfo;
 import unnamed.AccountLoader;
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.CallBeanStore;
 import unnamed.CallListAdapter;
 import unnamed.ColorIds;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
 import unnamed.DrawableIds2;
-import unnamed.GroupPagerAdapter;
+import app.adapter.PagerFragmentAdapter;
 import unnamed.HostCallback;
 import unnamed.AppUtils;
 import unnamed.LayoutIds2;
 import unnamed.MenuIds;
 import unnamed.PrefKeys;
 import unnamed.RateHelper;
-import unnamed.ResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.SettingsHolder;
-import unnamed.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;
@@ -125,7 +125,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * loop it holds the number of tab views.
      */
     public int longPressIndex = 0;
-    public GroupPagerAdapter pagerAdapter;
+    public PagerFragmentAdapter pagerAdapter;
     /**
      * Filled from y() in H0 and read by setupPager: a non-empty "Add_Group" string selects the
      * last tab, and a null bundle restores the saved group.
@@ -159,7 +159,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * press then collapses the search instead of leaving the screen. c1 registers it with the
      * dispatcher.
      */
-    public final BackPressCallback backPressCallback = new BackPressCallback(false) {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(false) {
         @Override
         public void handleOnBackPressed() {
             searchMenuItem.collapseActionView();
@@ -209,13 +209,13 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * non-null Intent and copies the first recognised phrase into the search box.
      */
     public ActivityResultLauncher<Intent> speechLauncher=
-            D1(
+            registerForActivityResult(
                     new StartActivityForResult(),new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
                             int resultCode = result.getResultCode();
 
-                            t();
+                            getActivity();
 
                             if (resultCode == Activity.RESULT_OK) {
                                 Intent data = result.getData();
@@ -243,14 +243,14 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Does nothing when t() returns null. Otherwise it rebuilds this fragment's own list first and
+     * Does nothing when getActivity() returns null. Otherwise it rebuilds this fragment's own list first and
      * then asks each ContactListFragment child to refresh, so the pager pages and the list reflect
      * the same stored data.
      */
     public final void refreshAll() {
-        if (t() != null) {
+        if (getActivity() != null) {
             reloadCallList();
-            for (Fragment fragment : z().u0()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof ContactListFragment) {
                     ((ContactListFragment) fragment).refresh();
                 }
@@ -265,7 +265,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * Static accessor used by the anonymous search expand and collapse listeners to toggle back
      * handling.
      */
-    public static BackPressCallback getBackCallback(MainViewPagerFragment fragment) {
+    public static OnBackPressedCallback getBackCallback(MainViewPagerFragment fragment) {
         return fragment.backPressCallback;
     }
 
@@ -285,30 +285,30 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public final void setupPager(ViewPager2 viewPager, ArrayList<AccountInfo> groups) {
         this.viewPager = viewPager;
         groupList = new ArrayList<>();
-        callDao = new CallBeanStore(t());
+        callDao = new CallBeanStore(getActivity());
         displayedCalls = callDao.getCallsByGroup(ContactConstants.DEFAULT_GROUP);
 
         // Tells the host as soon as the default group holds more than one call; refreshList
         // repeats the same check against the merged list.
         if (displayedCalls != null && displayedCalls.size() > 1) {
-            activityCallback.onMultipleContacts(t());
+            activityCallback.onMultipleContacts(getActivity());
         }
 
         groupList.addAll(groups);
 
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
 
         for (AccountInfo group : groupList) {
             Bundle bundle = new Bundle();
             bundle.putString("Name", group.getName());
             currentFragment = new ContactListFragment();
-            currentFragment.Q1(bundle);
+            currentFragment.setArguments(bundle);
             fragments.add(currentFragment);
         }
 
-        pagerAdapter = new GroupPagerAdapter(
-                z(),
-                a(),
+        pagerAdapter = new PagerFragmentAdapter(
+                getChildFragmentManager(),
+                getLifecycle(),
                 fragments
         );
         viewPager.setAdapter(pagerAdapter);
@@ -323,14 +323,14 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         // of its stored name.
         TabLayoutMediator.TabConfigurationStrategy tabConfigurator = (tab, position) -> {
             if (groups.get(position).getName().equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
-                tab.r(X().getString(StringIds.default_group));
+                tab.setText(getResources().getString(StringIds.default_group));
             } else {
-                tab.r(groups.get(position).getName());
+                tab.setText(groups.get(position).getName());
             }
         };
 
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, tabConfigurator);
-        mediator.a();
+        mediator.attach();
 
         // When a group has just been added, the "Add_Group" marker selects the last tab and
         // returns early. A non-null bundle without that marker selects no tab here.
@@ -338,14 +338,14 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             String addedGroup = arguments.getString("Add_Group");
             if (addedGroup != null && !addedGroup.equalsIgnoreCase("")) {
                 SettingsHolder.currentPosition = groupList.size() - 1;
-                viewPager.j(groupList.size() - 1, false);
+                viewPager.setCurrentItem(groupList.size() - 1, false);
                 return;
             }
         } else {
             // Without arguments, the tab whose name matches the saved group, ignoring case, is
             // selected. The loop never breaks, so if two groups match, the later index wins.
             // Example: groups Default, Work, Family with "work" saved select index 1.
-            String savedGroup = UserPrefs.getGroup(t());
+            String savedGroup = UserPrefs.getGroup(getActivity());
             boolean savedGroupFound = false;
             int c = 0;
 
@@ -353,7 +353,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 if (savedGroup != null && savedGroup.equalsIgnoreCase(group.getName())) {
                     savedGroupFound = true;
                     SettingsHolder.currentPosition = c;
-                    viewPager.j(c, false);
+                    viewPager.setCurrentItem(c, false);
                 }
                 c++;
             }
@@ -363,9 +363,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             // the pager.
             if (!savedGroupFound) {
                 SettingsHolder.currentPosition = 0;
-                viewPager.j(0, false);
+                viewPager.setCurrentItem(0, false);
 
-                UserPrefs.setGroup(t(), groupList.get(0).getName());
+                UserPrefs.setGroup(getActivity(), groupList.get(0).getName());
             }
         }
     }
@@ -376,12 +376,12 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * triggers refreshAll.
      */
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        S1(true);
+        setHasOptionsMenu(true);
 
-        R().p1("REMINDER_CHANGED_RESULT_KEY", this, new ResultListener() {
+        getParentFragmentManager().setFragmentResultListener("REMINDER_CHANGED_RESULT_KEY", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String key, Bundle result) {
                 refreshAfterResult(MainViewPagerFragment.this);
@@ -396,8 +396,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * already have run.
      */
     @Override
-    public void G0(Menu menu, MenuInflater inflater) {
-        super.G0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.main_menu, menu);
         groupItem = menu.findItem(ViewIds.menu_edit);
         shareItem = menu.findItem(ViewIds.menu_delete);
@@ -412,14 +412,14 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
         // The backup entry is hidden when there are no saved calls; it is never shown again here,
         // even if calls appear later without a new menu.
-        ArrayList<CallBean> callRecords = new CallBeanStore(t()).getSavedCalls();
+        ArrayList<CallBean> callRecords = new CallBeanStore(getActivity()).getSavedCalls();
         if (callRecords == null || callRecords.size() == 0) {
             backupItem.setVisible(false);
         }
 
         // The merge entry is hidden when no groups exist. The same empty group list also makes the
         // call list always visible below.
-        AccountLoader loader = new AccountLoader(t());
+        AccountLoader loader = new AccountLoader(getActivity());
         ArrayList<AccountInfo> list = loader.getGroups();
         if (list.size() == 0 ) {
             importItem.setVisible(false);
@@ -469,7 +469,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                             cancelItem.setVisible(true);
 
                             searchView.requestFocus();
-                            InputMethodManager imeManager = (InputMethodManager) t().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager imeManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imeManager.toggleSoftInputFromWindow(searchView.getApplicationWindowToken(),
                                     InputMethodManager.SHOW_FORCED, 0);
 
@@ -498,9 +498,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 getBackCallback(MainViewPagerFragment.this).setEnabled(false);
 
-                AppUtils.setAction(t(), "");
+                AppUtils.setAction(getActivity(), "");
                 try {
-                    InputMethodManager imeManager =  (InputMethodManager) t().getSystemService( Context.INPUT_METHOD_SERVICE );
+                    InputMethodManager imeManager =  (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE );
                     imeManager.hideSoftInputFromWindow( searchView.getWindowToken(), 0);
                     cancelItem.setVisible(false);
                     callItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -529,16 +529,16 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * later feeds to setupPager, and may schedule the rate prompt.
      */
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds2.fragment_main_view_pager, container, false);
 
         // Opens the "pref" file that holds the tip-card flag; saveDontShowAgain writes to the same
         // file.
-        prefs = t().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 
         // The host must implement HostCallback; otherwise this cast throws ClassCastException when
         // the view is created.
-        activityCallback = (HostCallback) t();
+        activityCallback = (HostCallback) getActivity();
         emptyLayout = rootView.findViewById(ViewIds.empty_layout);
         addContactLayout = rootView.findViewById(ViewIds.add_contact_layout);
         mainLayout = rootView.findViewById(ViewIds.main_layout);
@@ -550,21 +550,21 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         cancelTip.setOnClickListener(this);
         titleText = rootView.findViewById(ViewIds.title_text);
 
-        themeColor = ThemeManager.getTheme(t());
+        themeColor = ThemeManager.getTheme(getActivity());
         if (themeColor.getThemeId() != DrawableIds2.default_theme) {
-            titleText.setTextColor(ContactHelper.getThemeColor(t()));
+            titleText.setTextColor(ContactHelper.getThemeColor(getActivity()));
         }
 
-        String savedGroup = UserPrefs.getGroup(t());
+        String savedGroup = UserPrefs.getGroup(getActivity());
 
         // A non-empty stored action means edit or delete mode is active, so the title is blanked.
         // Otherwise the title depends on whether the saved group is the default one.
-        String cNo = AppUtils.getAction(t());
+        String cNo = AppUtils.getAction(getActivity());
         if (cNo != null && !cNo.equalsIgnoreCase("")) {
            activityCallback.setToolbarTitle("");
         } else  {
             if (savedGroup.equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
-                activityCallback.setDefaultTitle(t().getResources().getString(StringIds.default_group_title));
+                activityCallback.setDefaultTitle(getActivity().getResources().getString(StringIds.default_group_title));
             } else {
                 activityCallback.setGroupTitle(savedGroup);
             }
@@ -574,13 +574,13 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         // granted. The card also needs ContactHelper.isEnabled to be true, and the SHOW_TIP_CARD
         // preference defaults to true until a tip button clears it.
         if (activityCallback.hasPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE})) {
-            if (ContactHelper.isEnabled(t())) {
+            if (ContactHelper.isEnabled(getActivity())) {
                 Boolean isShow = prefs.getBoolean(PrefKeys.SHOW_TIP_CARD, true);
                 if (isShow) {
                     tipCard.setVisibility(View.VISIBLE);
-                    tipCard.setBackgroundColor(ContactHelper.getColor(t(), ColorIds.primary_color));
-                    tipAction.setTextColor(ContactHelper.getThemeColor(t()));
-                    cancelTip.setTextColor(ContactHelper.getThemeColor(t()));
+                    tipCard.setBackgroundColor(ContactHelper.getColor(getActivity(), ColorIds.primary_color));
+                    tipAction.setTextColor(ContactHelper.getThemeColor(getActivity()));
+                    cancelTip.setTextColor(ContactHelper.getThemeColor(getActivity()));
                 }  else {
                     tipCard.setVisibility(View.GONE);
                 }
@@ -588,18 +588,18 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
             // A call mode other than the default is kept only while ContactHelper.isEnabled is
             // true; otherwise it is reset to the default.
-            if (!AppUtils.getCallMode(t()).equalsIgnoreCase(ContactConstants.DEFAULT_CALL_MODE)) {
-                if (!ContactHelper.isEnabled(t())) {
-                    AppUtils.setCallMode(t(), ContactConstants.DEFAULT_CALL_MODE);
+            if (!AppUtils.getCallMode(getActivity()).equalsIgnoreCase(ContactConstants.DEFAULT_CALL_MODE)) {
+                if (!ContactHelper.isEnabled(getActivity())) {
+                    AppUtils.setCallMode(getActivity(), ContactConstants.DEFAULT_CALL_MODE);
                 }
             }
         }
 
         // Stored for setupPager, which runs later from c1.
-        arguments = y();
+        arguments = getArguments();
 
         groups = new ArrayList<>();
-        AccountLoader accountLoader = new AccountLoader(t());
+        AccountLoader accountLoader = new AccountLoader(getActivity());
         groups = accountLoader.getGroups();
 
         FloatingActionButton fab = rootView.findViewById(ViewIds.fab_add);
@@ -611,7 +611,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 boolean hasPermissions = activityCallback.hasPermissions(
                         new String[]{ Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE});
                 if (!hasPermissions) {
-                    showPermissionRationale(t(), 0);
+                    showPermissionRationale(getActivity(), 0);
                 } else {
                     activityCallback.navigate(18, null);
                 }
@@ -627,8 +627,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
         // The rate prompt is scheduled only when RateHelper allows it and the "dontshowagain" flag
         // in the "rate_app" preferences is still false.
-        boolean showRateDialog = RateHelper.shouldShowRate(t());
-        SharedPreferences preferences = t()
+        boolean showRateDialog = RateHelper.shouldShowRate(getActivity());
+        SharedPreferences preferences = getActivity()
                 .getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         boolean didNotShowRateBefore = !preferences.getBoolean("dontshowagain", false);
         if (showRateDialog && didNotShowRateBefore) {
@@ -643,8 +643,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * is unaffected.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (delayHandler != null) {
             delayHandler.removeCallbacks(rateRunnable);
@@ -652,8 +652,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Removes the pending tab and keyboard runnables and clears the fields, so a later
         // callback cannot touch views that are gone.
@@ -673,7 +673,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * including ids not matched here.
      */
     @Override
-    public boolean R0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == ViewIds.menu_voice_search) {
             startVoiceSearch();
@@ -710,12 +710,12 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * it is offered only when that group has at least one stored call.
      */
     @Override
-    public void V0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem mergeItem = menu.findItem(ViewIds.menu_merge);
         if (mergeItem != null) {
-            if (!UserPrefs.getGroup(t()).equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
-                CallBeanStore callDao = new CallBeanStore(t());
-                ArrayList<CallBean> calls = callDao.getCallsByGroup(UserPrefs.getGroup(t()));
+            if (!UserPrefs.getGroup(getActivity()).equalsIgnoreCase(ContactConstants.DEFAULT_GROUP)) {
+                CallBeanStore callDao = new CallBeanStore(getActivity());
+                ArrayList<CallBean> calls = callDao.getCallsByGroup(UserPrefs.getGroup(getActivity()));
                 mergeItem.setVisible(calls.size() > 0);
             } else {
                 mergeItem.setVisible(true);
@@ -729,10 +729,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * listeners are attached.
      */
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        G1().c().b(i0(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         if (groups != null && groups.size() > 0) {
             pagerView = view.findViewById(ViewIds.view_pager);
@@ -744,10 +744,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             tabInitRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    // Runs 100 ms later and bails out unless n0() is true and h0() is non-null,
+                    // Runs 100 ms later and bails out unless isAdded() is true and getView() is non-null,
                     // because by then the fragment may be gone. The tab views are looked up as the
                     // children of the TabLayout's first child.
-                    if (n0() && h0() != null) {
+                    if (isAdded() && getView() != null) {
                         if (tabLayout != null) {
                             LinearLayout vg = (LinearLayout) tabLayout.getChildAt(0);
                             if (vg != null) {
@@ -762,7 +762,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                                     vg.getChildAt(longPressIndex).setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View view) {
-                                            Context context = t();
+                                            Context context = getActivity();
                                             // The bound check keeps stale ids from indexing past
                                             // groupList. The default group cannot be edited and
                                             // only shows a toast; any other group opens the dialog
@@ -794,23 +794,23 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
 
-            // Of the three callbacks only c does work. For a position inside groupList it records
+            // Of the three callbacks only onTabSelected does work. For a position inside groupList it records
             // SettingsHolder.currentPosition and saves that group's name, which setupPager, H0 and
             // V0 later read back.
-            tabLayout.d(new TabLayout.d() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.f tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.f tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.f tab) {
-                    FragmentActivity activity = t();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    FragmentActivity activity = getActivity();
                     if (activity != null && groupList != null) {
-                        int position = tab.g();
+                        int position = tab.getPosition();
                         if (position >= 0 && position < groupList.size()) {
                             SettingsHolder.currentPosition = position;
                             UserPrefs.setGroup(activity, groupList.get(position).getName());
@@ -821,12 +821,12 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
             // The theme is read again here; a non-default theme colours the tab bar with the
             // primary colour, matching the title colour set in H0.
-            themeColor = ThemeManager.getTheme(t());
+            themeColor = ThemeManager.getTheme(getActivity());
             if (themeColor.getThemeId() != DrawableIds2.default_theme) {
-                tabLayout.setBackgroundColor(ContactHelper.getColor(t(), ColorIds.primary_color));
+                tabLayout.setBackgroundColor(ContactHelper.getColor(getActivity(), ColorIds.primary_color));
             }
 
-            tabLayout.K(ContactHelper.getThemeColor(t()), ContactHelper.getColor(t(), ColorIds.selected_tab_text));
+            tabLayout.setTabTextColors(ContactHelper.getThemeColor(getActivity()), ContactHelper.getColor(getActivity(), ColorIds.selected_tab_text));
         }
     }
 
@@ -836,7 +836,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * on save.
      */
     public void showGroupDialog(Boolean isEdit, AccountInfo groupObject) {
-        final Dialog dialog = new Dialog(t());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds2.dialog_group);
         dialog.setCanceledOnTouchOutside(false);
@@ -846,7 +846,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         if (isEdit) {
             TextView titleText = dialog.findViewById(ViewIds.dialog_title);
             editingName = groupObject.getName();
-            titleText.setText(t().getResources().getString(StringIds.edit_group));
+            titleText.setText(getActivity().getResources().getString(StringIds.edit_group));
             groupNameEdit.setText(groupObject.getName());
             groupNameEdit.setSelection(groupObject.getName().length());
         }
@@ -855,9 +855,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         TextView cancelTextView = dialog.findViewById(ViewIds.dialog_cancel);
 
         LinearLayout buttonLayout = dialog.findViewById(ViewIds.button_layout);
-        buttonLayout.setBackgroundColor(ContactHelper.getColor(t(), ThemeManager.getTheme(t()).getColorRes()));
-        saveGroup.setTextColor(ContactHelper.getColor(t(), ThemeManager
-                .getTheme(t()).getColorRes()));
+        buttonLayout.setBackgroundColor(ContactHelper.getColor(getActivity(), ThemeManager.getTheme(getActivity()).getColorRes()));
+        saveGroup.setTextColor(ContactHelper.getColor(getActivity(), ThemeManager
+                .getTheme(getActivity()).getColorRes()));
 
         saveGroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -867,21 +867,21 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 String editedValue = groupNameEdit.getText().toString().trim();
 
                 if (editedValue == null || editedValue.length() <= 0) {
-                    Toast.makeText(t(), t().getResources().getString(StringIds.enter_group_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.enter_group_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (isEdit) {
                     groupObject.setName(editedValue);
                     groupObject.setType(ContactConstants.USER_GROUP);
-                    AccountLoader accountLoader = new  AccountLoader(t());
+                    AccountLoader accountLoader = new  AccountLoader(getActivity());
                     accountLoader.updateGroup(groupObject);
                     // updateGroup stores the object that already carries the new name.
                     // updateGroupName then receives that object together with editingName, the
                     // name it had before this dialog changed it.
                     accountLoader.updateGroupName(groupObject, editingName);
 
-                    UserPrefs.setGroup(t(), editedValue);
+                    UserPrefs.setGroup(getActivity(), editedValue);
                     activityCallback.navigate(17, null);
                     dialog.dismiss();
 
@@ -889,13 +889,13 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                     // A new group is a USER_GROUP saved through AccountLoader and made the saved
                     // group. The "Add_Group" bundle sent with navigate(17) is the marker
                     // setupPager looks for to select the last tab.
-                    ContactHelper.onGroupCreated(t());
+                    ContactHelper.onGroupCreated(getActivity());
                     AccountInfo group = new AccountInfo();
                     group.setName(editedValue.trim());
                     group.setType(ContactConstants.USER_GROUP);
-                    AccountLoader accountLoader = new  AccountLoader(t());
+                    AccountLoader accountLoader = new  AccountLoader(getActivity());
                     accountLoader.addGroup(group);
-                    UserPrefs.setGroup(t(), editedValue.trim());
+                    UserPrefs.setGroup(getActivity(), editedValue.trim());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("Add_Group", "ADD");
@@ -910,7 +910,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = t();
+                Activity activity = getActivity();
                 if (activity != null) {
                     InputMethodManager imeManager =  (InputMethodManager) activity.getSystemService( Context.INPUT_METHOD_SERVICE );
                     if (imeManager != null) {
@@ -922,13 +922,13 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         });
 
         // After a 500 ms delay the keyboard is forced open for the name field. This happens only
-        // if an activity is available, n0() is true, the dialog is still showing and the field is
+        // if an activity is available, isAdded() is true, the dialog is still showing and the field is
         // attached to a window.
         keyboardRunnable = new Runnable() {
             @Override
             public void run() {
-                Activity activity = t();
-                if (activity != null && n0() && dialog.isShowing() && groupNameEdit.getWindowToken() != null) {
+                Activity activity = getActivity();
+                if (activity != null && isAdded() && dialog.isShowing() && groupNameEdit.getWindowToken() != null) {
                     InputMethodManager imeManager =  (InputMethodManager) activity.getSystemService( Context.INPUT_METHOD_SERVICE );
                     if (imeManager != null) {
                         imeManager.toggleSoftInputFromWindow(groupNameEdit.getApplicationWindowToken(),
@@ -947,7 +947,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Creates a new Handler on each call and fires navigate(7) after 2000 ms, but only if t() is
+     * Creates a new Handler on each call and fires navigate(7) after 2000 ms, but only if getActivity() is
      * still non-null then. I0 cancels it if the view is torn down before the delay ends.
      */
     public void showRateDialog() {
@@ -955,7 +955,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         rateRunnable = new Runnable() {
             @Override
             public void run() {
-                if (t() != null) {
+                if (getActivity() != null) {
                     activityCallback.navigate(7, null);
                 }
             }
@@ -972,7 +972,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         boolean hasPermissions = activityCallback.hasPermissions(
                 new String[]{ Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE });
         if (!hasPermissions) {
-            showPermissionRationale(t(), 25);
+            showPermissionRationale(getActivity(), 25);
         } else {
 
             activityCallback.askPermissions(
@@ -985,14 +985,14 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * sees a non-empty value and passes it to refreshList as the adapter message.
      */
     public void onDeleteClick() {
-        AppUtils.setAction(t(), "DELETE_CONTACT");
+        AppUtils.setAction(getActivity(), "DELETE_CONTACT");
 
         // While search is open, the list is rebuilt in place with the action flag set. Re-setting
         // the text to itself fires the TextWatcher, so the new adapter is filtered by the existing
         // query and the cursor returns to the end.
         if (searchMenuItem.isActionViewExpanded()) {
             actionFlag = true;
-            String cNo = AppUtils.getAction(t());
+            String cNo = AppUtils.getAction(getActivity());
             if (cNo != null && !cNo.equalsIgnoreCase("")) {
                 refreshList(displayedCalls, actionFlag, cNo);
             } else {
@@ -1012,11 +1012,11 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * that value.
      */
     public void onEditClick() {
-        AppUtils.setAction(t(), "EDIT_CONTACT");
+        AppUtils.setAction(getActivity(), "EDIT_CONTACT");
 
         if (searchMenuItem.isActionViewExpanded()) {
             actionFlag = true;
-            String cNo = AppUtils.getAction(t());
+            String cNo = AppUtils.getAction(getActivity());
             if (cNo != null && !cNo.equalsIgnoreCase("")) {
                 refreshList(displayedCalls, actionFlag, cNo);
             } else {
@@ -1035,18 +1035,18 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * one call; each failed check shows its own toast.
      */
     public void onMergeClick() {
-        AccountLoader loader = new AccountLoader(t());
+        AccountLoader loader = new AccountLoader(getActivity());
         ArrayList<AccountInfo> list = loader.getGroups();
         if (list.size() > 0) {
-            CallBeanStore historyCallsDao = new CallBeanStore(t());
-            ArrayList<CallBean> callRecordList = historyCallsDao.getCallsByGroup(UserPrefs.getGroup(t()));
+            CallBeanStore historyCallsDao = new CallBeanStore(getActivity());
+            ArrayList<CallBean> callRecordList = historyCallsDao.getCallsByGroup(UserPrefs.getGroup(getActivity()));
             if (callRecordList.size() > 0) {
                 activityCallback.navigate(19, null);
             } else {
-                Toast.makeText(t(), t().getResources().getString(StringIds.no_contacts_in_group), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.no_contacts_in_group), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(t(), t().getResources().getString(StringIds.no_groups), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(StringIds.no_groups), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1127,7 +1127,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                     }
 
                     reloadContacts(MainViewPagerFragment.this, filteredCalls, false, null);
-                    InputMethodManager imeManager =  (InputMethodManager) t().getSystemService( Context.INPUT_METHOD_SERVICE );
+                    InputMethodManager imeManager =  (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE );
                     imeManager.hideSoftInputFromWindow( searchView.getWindowToken(), 0);
                 }
             });
@@ -1154,7 +1154,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
                         if (filteredCalls.size() > 0) {
                             reloadContacts(MainViewPagerFragment.this, filteredCalls, false, null);
-                            InputMethodManager imeManager =  (InputMethodManager) t().getSystemService( Context.INPUT_METHOD_SERVICE );
+                            InputMethodManager imeManager =  (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE );
                             imeManager.hideSoftInputFromWindow( searchView.getWindowToken(), 0);
                             return true;
                         }
@@ -1254,10 +1254,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         });
 
         if (merged.size() > 1) {
-            activityCallback.onMultipleContacts(t());
+            activityCallback.onMultipleContacts(getActivity());
         }
 
-        String sortPref = AppUtils.getSortOrder(t());
+        String sortPref = AppUtils.getSortOrder(getActivity());
         // Alphabetical mode then re-sorts by lower-cased display name, replacing the position
         // order for display.
         if (sortPref != null && sortPref.equalsIgnoreCase(ContactConstants.SORT_ALPHABETICAL)) {
@@ -1271,30 +1271,30 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
         // The list view type uses a one-column GridLayoutManager with the row layout; any other
         // value, including null, uses ContactGridLayoutManager with the grid item layout.
-        String viewType = AppUtils.getViewType(t());
+        String viewType = AppUtils.getViewType(getActivity());
         if (viewType != null && viewType.equalsIgnoreCase(ContactConstants.VIEW_LIST)) {
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(A(), 1);
+            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1);
             contactListView.setLayoutManager(mLayoutManager);
 
             contactAdapter = new CallListAdapter(
-                    t(),
+                    getActivity(),
                     merged,
                     LayoutIds2.call_list_item,
                     ViewIds.drag_handle,
                     true,
-                    ContactHelper.getThemeColor(t()),
+                    ContactHelper.getThemeColor(getActivity()),
                     actionFlag,
                     message
             );
         } else {
-            contactListView.setLayoutManager(new ContactGridLayoutManager(G1()));
+            contactListView.setLayoutManager(new ContactGridLayoutManager(requireActivity()));
             contactAdapter = new CallListAdapter(
-                    t(),
+                    getActivity(),
                     merged,
                     LayoutIds2.call_grid_item,
                     ViewIds.drag_handle,
                     true,
-                    ContactHelper.getThemeColor(t()),
+                    ContactHelper.getThemeColor(getActivity()),
                     actionFlag,
                     message
             );
@@ -1304,7 +1304,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         contactListView.setCanDragHorizontally(true);
         contactListView.setCustomDragItem(null);
 
-        String sortOrder = AppUtils.getSortOrder(t());
+        String sortOrder = AppUtils.getSortOrder(getActivity());
         // Dragging is enabled only in custom order. In alphabetical mode the display follows
         // names, not the stored positions that a drag rewrites.
         contactListView.setDragEnabled(!(sortOrder != null && sortOrder.equalsIgnoreCase(ContactConstants.SORT_ALPHABETICAL)));
@@ -1319,10 +1319,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onItemDragEnded(int fromPosition, int toPosition) {
                 // Ignored when the item is dropped where it started, or when no activity is
-                // available or n0() is false.
+                // available or isAdded() is false.
                 if (fromPosition != toPosition) {
-                    FragmentActivity activity = t();
-                    if (activity != null && n0()) {
+                    FragmentActivity activity = getActivity();
+                    if (activity != null && isAdded()) {
                         ArrayList<CallBean> callList = contactAdapter.getItems();
                         CallBeanStore store = new CallBeanStore(activity);
 
@@ -1379,7 +1379,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * navigate(17, null); cancel only dismisses. The chosen type is read by refreshList.
      */
     public void showListModeDialog() {
-        final Dialog dialog = new Dialog(t());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds2.dialog_view_mode);
         dialog.setCanceledOnTouchOutside(false);
@@ -1388,13 +1388,13 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
         TextView cancel = dialog.findViewById(ViewIds.dialog_ok);
         TextView titleText = dialog.findViewById(ViewIds.dialog_title);
-        titleText.setBackgroundColor(ContactHelper.getColor(t(), ThemeManager.getTheme(t()).getColorRes()));
-        cancel.setTextColor(ContactHelper.getColor(t(), ThemeManager
-                .getTheme(t()).getColorRes()));
+        titleText.setBackgroundColor(ContactHelper.getColor(getActivity(), ThemeManager.getTheme(getActivity()).getColorRes()));
+        cancel.setTextColor(ContactHelper.getColor(getActivity(), ThemeManager
+                .getTheme(getActivity()).getColorRes()));
 
         RadioButton gridModeRadio = dialog.findViewById(ViewIds.grid_view);
 
-        String viewType = AppUtils.getViewType(t());
+        String viewType = AppUtils.getViewType(getActivity());
         if (viewType != null && viewType.equalsIgnoreCase(ContactConstants.VIEW_LIST)) {
             gridModeRadio.setChecked(true);
         } else {
@@ -1407,9 +1407,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (listModeRadio.isChecked()) {
-                    AppUtils.setViewType(t(), ContactConstants.VIEW_GRID);
+                    AppUtils.setViewType(getActivity(), ContactConstants.VIEW_GRID);
                 } else {
-                    AppUtils.setViewType(t(), ContactConstants.VIEW_LIST);
+                    AppUtils.setViewType(getActivity(), ContactConstants.VIEW_LIST);
                 }
 
                 dialog.dismiss();
@@ -1433,7 +1433,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * stored sort order.
      */
     public void showSortOrderDialog() {
-        final Dialog dialog = new Dialog(t());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds2.dialog_sort_order);
         dialog.setCanceledOnTouchOutside(false);
@@ -1441,14 +1441,14 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         TextView cancelTextView = dialog.findViewById(ViewIds.dialog_cancel);
         TextView cancel = dialog.findViewById(ViewIds.dialog_ok);
         TextView titleText = dialog.findViewById(ViewIds.dialog_title);
-        titleText.setBackgroundColor(ContactHelper.getColor(t(), ThemeManager.getTheme(t()).getColorRes()));
-        cancel.setTextColor(ContactHelper.getColor(t(), ThemeManager
-                .getTheme(t()).getColorRes()));
+        titleText.setBackgroundColor(ContactHelper.getColor(getActivity(), ThemeManager.getTheme(getActivity()).getColorRes()));
+        cancel.setTextColor(ContactHelper.getColor(getActivity(), ThemeManager
+                .getTheme(getActivity()).getColorRes()));
 
         sortRadio = dialog.findViewById(ViewIds.sort_custom);
         RadioButton alphaNumericRadio = dialog.findViewById(ViewIds.sort_alphabetical);
 
-        String sortOrder = AppUtils.getSortOrder(t());
+        String sortOrder = AppUtils.getSortOrder(getActivity());
         if (sortOrder != null && sortOrder.equalsIgnoreCase(ContactConstants.SORT_ALPHABETICAL)) {
             alphaNumericRadio.setChecked(true);
         } else {
@@ -1462,9 +1462,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (sortRadio.isChecked()) {
-                    AppUtils.setSortOrder(t(), ContactConstants.SORT_CUSTOM);
+                    AppUtils.setSortOrder(getActivity(), ContactConstants.SORT_CUSTOM);
                 } else {
-                    AppUtils.setSortOrder(t(), ContactConstants.SORT_ALPHABETICAL);
+                    AppUtils.setSortOrder(getActivity(), ContactConstants.SORT_ALPHABETICAL);
                 }
                 dialog.dismiss();
 
@@ -1488,7 +1488,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * refreshList finishes the merge.
      */
     public void reloadCallList() {
-        callDao = new CallBeanStore(t());
+        callDao = new CallBeanStore(getActivity());
         ArrayList<CallBean> fullList = callDao.getAllCalls();
 
         displayedCalls = new ArrayList<>();
@@ -1519,7 +1519,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
             // The groups are reloaded on each call; with none, the flat list is the only view and
             // is always shown.
-            AccountLoader loader = new AccountLoader(t());
+            AccountLoader loader = new AccountLoader(getActivity());
             groups = loader.getGroups();
             if (groups.size() == 0) {
                 contactListView.setVisibility(View.VISIBLE);
@@ -1527,10 +1527,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
 
             // setupSearch is called before refreshList on every reload, so the search listeners
             // are added to searchView again.
-            setupSearch(t(), displayedCalls);
+            setupSearch(getActivity(), displayedCalls);
 
             // A stored edit or delete action carries over into the rebuilt adapter as its message.
-            String cNo = AppUtils.getAction(t());
+            String cNo = AppUtils.getAction(getActivity());
             if (cNo != null && !cNo.equalsIgnoreCase("")) {
                 refreshList(displayedCalls, true, cNo);
             } else {
@@ -1561,7 +1561,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * the search text.
      */
     public void reloadSearchList() {
-        callDao = new CallBeanStore( t());
+        callDao = new CallBeanStore( getActivity());
         ArrayList<CallBean> fullList = callDao.getAllCalls();
 
         displayedCalls = new ArrayList<>();
@@ -1575,8 +1575,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        setupSearch(t(), displayedCalls);
-        String cNo = AppUtils.getAction(t());
+        setupSearch(getActivity(), displayedCalls);
+        String cNo = AppUtils.getAction(getActivity());
         if (cNo != null && !cNo.equalsIgnoreCase("")) {
             refreshList(displayedCalls, true, cNo);
         } else {
@@ -1592,7 +1592,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * the settings button also calls navigate(4, null).
      */
     public final void showTipDialog() {
-        final Dialog dialog = new Dialog(t());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds2.dialog_tip);
         dialog.setCanceledOnTouchOutside(false);

@@ -21,9 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import unnamed.PermissionStatus;
+import androidx.core.app.ActivityCompat;
 import unnamed.StringIds;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
 import unnamed.LocaleHelper;
 
 public abstract class RuntimePermissionsActivity extends AppCompatActivity {
@@ -67,21 +67,21 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
         boolean isNeedToRequest = false;
         int permissionGrantedCount = 0;
         for (String permission : permissions) {
-            int permissionCheckResult = PermissionStatus.check(this, permission);
+            int permissionCheckResult = ContextCompat.checkSelfPermission(this, permission);
             // Results are summed. With PackageManager's values (granted 0, denied -1) the sum
             // stays 0 only when every permission is granted; for example, one of two denied gives
             // -1.
             permissionGrantedCount += permissionCheckResult;
-            isNeedToRequest = isNeedToRequest || PermissionRequester.shouldShowRationale(this, permission);
+            isNeedToRequest = isNeedToRequest || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         }
 
         // Both branches request the whole array, including permissions already granted, so the
         // rationale flag does not change the call.
         if (permissionGrantedCount != PackageManager.PERMISSION_GRANTED) {
             if (isNeedToRequest) {
-                PermissionRequester.request(this, permissions, requestCode);
+                ActivityCompat.requestPermissions(this, permissions, requestCode);
             } else {
-                PermissionRequester.request(this, permissions, requestCode);
+                ActivityCompat.requestPermissions(this, permissions, requestCode);
             }
         } else {
             onPermissionsResolved(requestCode);
@@ -136,8 +136,8 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
                                 startActivity(intent);
                             }
                         })
-                        .L(3000)
-                        .P();
+                        .setDuration(3000)
+                        .show();
 
             } catch (Exception e) {
 

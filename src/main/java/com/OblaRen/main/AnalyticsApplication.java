@@ -53,6 +53,11 @@ public class AnalyticsApplication extends Application {
             e.printStackTrace();
         }
     }
+    // Names the callers use for the two log methods above.
+    public static void sendScreenName(Activity context, String name) { logScreenView(context, name); }
+    public static void logSelectContent(Context context, String category, String value) { logContentSelect(context, category, value); }
+    public static void logEvent(Context context, String category, String value) { logContentSelect(context, category, value); }
+
     public static FirebaseAnalytics getAnalytics(Context context)
     {
         analytics = FirebaseAnalytics.getInstance(context);

@@ -104,12 +104,12 @@ import unnamed.BillingManager;
 import unnamed.SettingsHolder;
 import unnamed.PlayServicesHelper;
 import unnamed.AdRequest;
-import unnamed.IntentSenderRequest;
+import androidx.activity.result.IntentSenderRequest;
 import unnamed.CallListener;
 import unnamed.ContactHelper;
 import unnamed.AdSize;
-import unnamed.InfoWindowPrefs;
-import unnamed.BackPressCallback;
+import app.theme.InfoWindowPrefs;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.LoadingDialogHolder;
 import unnamed.AdView;
 import unnamed.ItemInfo;
@@ -122,19 +122,19 @@ import unnamed.ColorIds;
 import unnamed.VisibilityTracker;
 import unnamed.StyleIds;
 import unnamed.HostCallback;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.ContactConstants;
 import unnamed.CallGroup;
-import unnamed.ActivityResultCallback;
-import unnamed.ConnectivityUtils;
-import unnamed.ContactJson;
+import androidx.activity.result.ActivityResultCallback;
+import app.calls2.NetworkUtils;
+import app.calls2.HexSerializer;
 import unnamed.LayoutIds2;
-import unnamed.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.FontUtils;
-import unnamed.StartIntentSenderForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult;
 import unnamed.WindowUtils;
 import unnamed.PrefKeys;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.InstallStateListener;
 import unnamed.PermissionUtils;
 import unnamed.ThemeType;
@@ -259,8 +259,8 @@ public class MainActivity extends RuntimePermissionsActivity
      * Created disabled; updateToolbarVisibility switches it on or off. While it is disabled, back
      * presses fall through to the dispatcher's default handling instead of handleBackNavigation.
      */
-    public final BackPressCallback backPressCallback = new BackPressCallback(false) {
-        @Override public void onBackPressed() { handleBackNavigation(); }
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(false) {
+        @Override public void handleOnBackPressed() { handleBackNavigation(); }
     };
 
     /**
@@ -526,18 +526,20 @@ public class MainActivity extends RuntimePermissionsActivity
         } catch (Exception e) { e.printStackTrace(); }
     }
 
+    @Override public void closeInfoWindow(Activity activity) { onAdsConsentChanged(activity); }
+
     @Override
     public void onAdsConsentChanged(Context context) {
 
         if (infoWindowFragment != null) {
             InfoWindowPrefs.setShouldShow(context, Boolean.FALSE);
-            infoWindowFragment.j2();
+            infoWindowFragment.dismiss();
         }
     }
 
     /**
      * Each of the four options asks for the same two permissions under its own request code, and
-     * onPermissionsGranted routes the grant: 20 to the contact picker, 26 and 27 to list screen 13
+     * onPermissionsResolved routes the grant: 20 to the contact picker, 26 and 27 to list screen 13
      * in two modes, 28 to destination 23. Touches outside the dialog do not close it.
      */
     public final void showPermissionDialog(){
@@ -608,7 +610,7 @@ public class MainActivity extends RuntimePermissionsActivity
     }
 
     @Override
-    public void onPermissionsGranted(final int requestCode) {
+    public void onPermissionsResolved(final int requestCode) {
         switch (requestCode) {
             case 28:
                 navigateTo(23, new Bundle());
@@ -764,11 +766,11 @@ public class MainActivity extends RuntimePermissionsActivity
             // Preferences are reread on each call, so a purchase recorded elsewhere takes effect
             // at the next visibility change.
             preferences = getSharedPreferences("pref", MODE_PRIVATE);
-            // Ads appear only when GET_ADSFREE is not "ON", adsRemoved is false and show is true.
+            // Ads appear only when GET_ADSFREE is not "ON", adFree is false and show is true.
             // Each call with show true runs the consent and load path again, and in the ads-free
             // branch the banner itself is hidden too.
             if (!preferences.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON")
-                    && !SettingsHolder.adsRemoved) {
+                    && !SettingsHolder.adFree) {
                 if (adLayout != null && show) {
                     adLayout.setVisibility(View.VISIBLE);
                     loadAdsOrFallback();
@@ -788,7 +790,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // Without a connection the store image is shown. Otherwise loadAd may run twice: at once
         // if consent already allows ads, and again in the consent callback, where loadAd's
         // same-size check turns the second call into a re-show.
-        if (ConnectivityUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             consentInfo = ConsentInfoViewModel.getInstance(getApplicationContext());
             consentInfo.gatherConsent(this, error -> {
                 if (error != null)
@@ -806,7 +808,7 @@ public class MainActivity extends RuntimePermissionsActivity
     public void refreshAdVisibility() {
         // Applies the same ads-free test as setAdVisibility, so a true value still passes through
         // that test again there.
-        boolean showAds = !preferences.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON") && !SettingsHolder.adsRemoved;
+        boolean showAds = !preferences.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON") && !SettingsHolder.adFree;
         setAdVisibility(showAds);
     }
 
@@ -985,7 +987,7 @@ public class MainActivity extends RuntimePermissionsActivity
                 .setPositiveButton(StringIds.removeAdsConfirm, (dialog, which) -> {
                     // The purchase starts only with a connection; otherwise a toast is shown and
                     // the dialog closes.
-                    if (ConnectivityUtils.isConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         getAdsHelper().purchaseAdsFree();
                         return;
                     }
@@ -1000,7 +1002,7 @@ public class MainActivity extends RuntimePermissionsActivity
      * the target for null; refreshManageGroup calls manageGroupFragment directly.
      */
     @Override public void refreshBackupSheet() {
-        if (backUpContactsSheet != null) backUpContactsSheet.updateList();
+        if (backUpContactsSheet != null) backUpContactsSheet.loadContacts();
     }
     @Override public void showBackupSheet(Bundle bundle) {
         // The sheet is kept in a field so refreshBackupSheet, refreshBackupContacts and permission
@@ -1019,10 +1021,10 @@ public class MainActivity extends RuntimePermissionsActivity
 
     @Override public void refreshManageGroup() { manageGroupFragment.updateList(); }
     @Override public void refreshViewPager(Activity activity) {
-        if (mainViewPagerFragment != null) mainViewPagerFragment.refreshPages();
+        if (mainViewPagerFragment != null) mainViewPagerFragment.reloadSearchList();
     }
     @Override public void refreshMovedContacts()   {
-        if (movedContactsFragment != null) movedContactsFragment.refreshList();
+        if (movedContactsFragment != null) movedContactsFragment.loadContacts();
     }
     @Override public void refreshChooseAction()    {
         if (chooseActionFragment != null) chooseActionFragment.loadContacts();
@@ -1031,7 +1033,7 @@ public class MainActivity extends RuntimePermissionsActivity
         if (movedContactsFragment != null) movedContactsFragment.clearSelectAll();
     }
     @Override public void onBackupItemClick(View view, ItemInfo item) {
-        if (backupFragment != null) backupFragment.showItemOptions(view, item);
+        if (backupFragment != null) backupFragment.showFileMenu(view, item);
     }
 
     @Override public void showInfoWindowIfNeeded(Activity activity) {
@@ -1084,7 +1086,7 @@ public class MainActivity extends RuntimePermissionsActivity
             // flags on its shared list before going home.
             case 10: navigateTo(contactEditorParent, null); break;
             case 13: {
-                ArrayList<CallGroup> groups = MostContactedContactsFragment.contactList;
+                ArrayList<CallGroup> groups = MostContactedContactsFragment.cachedContacts;
                 if (groups != null) {
                     for (CallGroup group : groups) group.setSelected(Boolean.FALSE);
                 }
@@ -1106,7 +1108,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // back uses the default handling; in every other case handleBackNavigation receives it.
         boolean isPopupAppSelection = (currentScreen == 17) && (selectedAppPackage == null || selectedAppPackage.isEmpty());
         final boolean isPopupShowing = popupWindow != null && popupWindow.isShowing();
-        backPressCallback.setActive(!isPopupAppSelection || isPopupShowing);
+        backPressCallback.setEnabled(!isPopupAppSelection || isPopupShowing);
     }
 
     @Override public void showTitleWithBack(String title) {
@@ -1158,8 +1160,8 @@ public class MainActivity extends RuntimePermissionsActivity
     }
 
     @Override public void dismissMultipleSheet() {
-        // Calls j2 on the multiple-contact sheet when one was created.
-        if (multipleContactSheet != null) multipleContactSheet.j2();
+        // Calls dismiss on the multiple-contact sheet when one was created.
+        if (multipleContactSheet != null) multipleContactSheet.dismiss();
     }
 
     @Override public void onDualSimDialog(Bundle bundle) {
@@ -1481,7 +1483,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // serialisation failure is printed and leaves the previous value in place.
         SharedPreferences.Editor editor = preferences.edit();
         try {
-            String json = ContactJson.toJson(contacts);
+            String json = HexSerializer.serialize(contacts);
             editor.putString(ContactConstants.contactsKey, json);
             editor.apply();
         } catch (RuntimeException e) {
