@@ -7,9 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.OblaRen.Fragment.AppRateBottomSheetFragment;
 
 /**
- * What the rate / feedback sheet needs about this app: its store page, the address feedback goes
- * to, the mail subject, the app title and version. The host fills these just before send, which
- * hands them to AppRateBottomSheetFragment and shows it.
+ * Store and feedback details for the rate sheet; send shows AppRateBottomSheetFragment with them.
  */
 public class FeedbackConfig {
     public static String storeUrl;

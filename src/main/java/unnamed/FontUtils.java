@@ -6,19 +6,18 @@ import android.graphics.Typeface;
 import java.lang.reflect.Field;
 
 /**
- * Sets the app's font: replaces one of Typeface's static typefaces (DEFAULT, MONOSPACE, ...) by a
- * font read from the app's assets, so views that use that typeface draw with it. Without the
- * asset, or where the platform refuses the replacement, the system font stays.
+ * Replaces one of the static Typeface fields (DEFAULT, MONOSPACE, ...) by a font from the assets,
+ * so views without their own font use it. A missing asset keeps the system font.
  */
 public class FontUtils {
-    public static final String defaultFontPath = "fonts/regular.ttf";
+    public static String defaultFontPath = "fonts/regular.ttf";
 
-    public static void overrideFont(Context context, String typefaceName, String fontAssetPath) {
+    public static void overrideFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
         try {
-            Typeface font = Typeface.createFromAsset(context.getAssets(), fontAssetPath);
-            Field field = Typeface.class.getDeclaredField(typefaceName);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontAssetName);
+            Field field = Typeface.class.getDeclaredField(staticTypefaceFieldName);
             field.setAccessible(true);
-            field.set(null, font);
+            field.set(null, typeface);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * App-wide state shared between the activity, the home pager and billing for this process.
+ * Process-wide UI state; it returns to these defaults when the process restarts.
  */
 public class SettingsHolder {
-    /** Set once the ads-free purchase is verified; ads stay hidden for the rest of the process. */
-    public static boolean adFree = false;
-    /** Tab position of the group shown on the home pager. */
+    // Set when the ad-free purchase is verified (BillingManager); MainActivity then hides ads.
+    public static boolean adsRemoved = false;
+    // Index of the group page shown in MainViewPagerFragment.
     public static int currentPosition = 0;
-    /** True while the home pager (destination 17) is the screen shown. */
-    public static boolean homeScreen = true;
+    // True while MainActivity shows the home screen (17).
+    public static boolean homeScreen = false;
 }

@@ -22,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.calls.CallDao;
+import unnamed.CallBeanStore;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
 import app.imageloading.PicassoCallback;
-import app.navigation.ActivityNavigator;
+import unnamed.HostCallback;
 import app.theme.PrefKeys;
 
 import com.OblaRen.Bean.CallBean;
@@ -46,7 +46,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 	private final int layoutId;
 	private final int dragMode;
 	private final boolean dragEnabled;
-	ActivityNavigator navigator;
+	HostCallback navigator;
 	SharedPreferences prefs;
 	String account;
 	public static CallBean lastSelected;
@@ -189,7 +189,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 
 		String[] selectionArgs = { phoneNumber };
 
-		CallDao dao = new CallDao(activity);
+		CallBeanStore dao = new CallBeanStore(activity);
 		Cursor phones = activity.getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 				"data1 =?  ",selectionArgs, null );
 		if(phones==null || phones.getCount()!=0){
@@ -223,7 +223,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 		super.onBindViewHolder(holder, position);
 		// Prefs and navigator are re-read on each bind, so a changed shape applies on the next
 		// bind.
-		navigator = (ActivityNavigator)activity;
+		navigator = (HostCallback)activity;
 		prefs=activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		account=prefs.getString(PrefKeys.tooltipShowCase,"");
 		imageMode=prefs.getInt(PrefKeys.contactShape,5);
@@ -329,7 +329,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
                                                 navigator.askPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS}, 30);
                                             } else {
 
-                                                CallDao dao = new CallDao(activity);
+                                                CallBeanStore dao = new CallBeanStore(activity);
 
                                                 // All calls that share this contact key are saved
                                                 // together as one contact.

@@ -29,8 +29,8 @@ import com.OblaRen.OneTouch.R;
 import com.OblaRen.main.MainActivity;
 import com.squareup.picasso.Picasso;
 
-import app.calls.CallDao;
-import app.calls.CallSupport;
+import unnamed.CallBeanStore;
+import unnamed.ReminderDao;
 import app.calls2.AppUtils;
 import app.calls2.CallActions;
 import app.calls2.Constants;
@@ -41,7 +41,7 @@ import app.theme.DoubleTapPrefs;
 import app.theme.PrefKeys;
 import app.theme.SingleTapPrefs;
 import app.theme.ViewPrefs;
-import app.ui.ActivityNavigator;
+import unnamed.HostCallback;
 import app.ui.DoubleClickListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -68,7 +68,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     MaterialShowcaseView showcase;
-    ActivityNavigator host;
+    HostCallback host;
     Boolean editMode;
     String editAction;
 
@@ -106,7 +106,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
 
         // Preferences are read again on every bind, so a changed shape or tooltip setting shows on
         // the next rebind.
-        host = (ActivityNavigator) activity;
+        host = (HostCallback) activity;
         prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         visibilityPref = prefs.getString(PrefKeys.tooltipShowCase, "");
         // With no stored shape the mode defaults to 5, which applyImageEffect draws as a circle.
@@ -114,7 +114,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
 
         final CallBean bean = itemList.get(position);
 
-        CallSupport callSupport = new CallSupport(activity);
+        ReminderDao callSupport = new ReminderDao(activity);
 
         boolean hasReminder = callSupport.hasReminder(bean.getContactId());
         // This must run before the edit-mode branch below, which hides the dot again whatever the
@@ -308,7 +308,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
                                                 bean.setImagePath(photoPath);
 
                                                 //update image path in db
-                                                CallDao callDao = new CallDao(activity);
+                                                CallBeanStore callDao = new CallBeanStore(activity);
                                                 callDao.updateImage(bean);
 
                                                 notifyDataSetChanged();
@@ -539,7 +539,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                CallDao callDao = new CallDao(activity);
+                                CallBeanStore callDao = new CallBeanStore(activity);
                                 // The database row is deleted by id before the bean is removed
                                 // from contacts and the grid is refreshed.
                                 callDao.deleteById(String.valueOf(bean.getId()));

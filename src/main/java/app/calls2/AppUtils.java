@@ -74,9 +74,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.calls.GroupStore;
+import unnamed.AccountLoader;
 import app.model.ContactGroup;
-import app.model.ContactGroup2;
+import unnamed.CallGroup;
 import app.theme.GroupPrefs;
 import app.theme.ThemeStore;
 import app.theme.ViewPrefs;
@@ -129,9 +129,9 @@ public class AppUtils {
      * Returns starred contacts that have at least one phone number. Contacts without one give null
      * from getContactById and are skipped.
      */
-    public static ArrayList<ContactGroup2> getStarredContacts(Activity act) {
+    public static ArrayList<CallGroup> getStarredContacts(Activity act) {
 
-        ArrayList<ContactGroup2> contactsList = new ArrayList<ContactGroup2>();
+        ArrayList<CallGroup> contactsList = new ArrayList<CallGroup>();
 
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = new String[]{
@@ -155,7 +155,7 @@ public class AppUtils {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
-            ContactGroup2 contact = getContactById(act, id);
+            CallGroup contact = getContactById(act, id);
             if (contact != null) {
                 contactsList.add(contact);
             }
@@ -179,9 +179,9 @@ public class AppUtils {
      * Returns contacts contacted at least once that have a phone number. Entries without one are
      * logged and skipped.
      */
-    public static ArrayList<ContactGroup2> getFrequentContacts(Activity act) {
+    public static ArrayList<CallGroup> getFrequentContacts(Activity act) {
 
-        ArrayList<ContactGroup2> contactsList = new ArrayList<ContactGroup2>();
+        ArrayList<CallGroup> contactsList = new ArrayList<CallGroup>();
 
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = new String[]{
@@ -205,7 +205,7 @@ public class AppUtils {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
-            ContactGroup2 contact = getContactById(act, id);
+            CallGroup contact = getContactById(act, id);
             if (contact != null) {
                 contactsList.add(contact);
             } else {
@@ -399,7 +399,7 @@ public class AppUtils {
      * The same rules apply: numeric contactId, null when there are no phone rows, and duplicates
      * removed by number.
      */
-    public static ContactGroup2 getContactByPhone(Context con, String contactId,
+    public static CallGroup getContactByPhone(Context con, String contactId,
                                                   String groupName) {
 
         String[] projection = new String[]{
@@ -426,7 +426,7 @@ public class AppUtils {
         if (contactsCur.getCount() == 0)
             return null;
 
-        ContactGroup2 contactGroup = new ContactGroup2();
+        CallGroup contactGroup = new CallGroup();
         contactGroup.setContactId(Integer.parseInt(contactId));
 
         try {
@@ -502,7 +502,7 @@ public class AppUtils {
      * is moved to the lowest id.
      */
     public static void ensureDefaultGroup(Context con) {
-        GroupStore groupStore = new GroupStore(con);
+        AccountLoader groupStore = new AccountLoader(con);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
         if (groupList.size() > 0) {
             Boolean isAvailable = false;
@@ -518,7 +518,7 @@ public class AppUtils {
 
                 group.setStatus(Constants.activeStatus);
 
-                GroupStore groupStore2 = new GroupStore(con);
+                AccountLoader groupStore2 = new AccountLoader(con);
 
                 groupStore2.insertGroup(group);
                 GroupPrefs.setSelectedGroupName(con, Constants.defaultValue);
@@ -528,7 +528,7 @@ public class AppUtils {
             ContactGroup group = new ContactGroup();
             group.setName(Constants.defaultValue);
             group.setStatus(Constants.activeStatus);
-            GroupStore groupStore2 = new GroupStore(con);
+            AccountLoader groupStore2 = new AccountLoader(con);
             groupStore2.insertGroup(group);
             GroupPrefs.setSelectedGroupName(con, Constants.defaultValue);
             reorderGroups(con);
@@ -539,7 +539,7 @@ public class AppUtils {
      * Like ensureDefaultGroup, but does nothing when there are no groups yet.
      */
     public static void addDefaultGroupIfMissing(Context con) {
-        GroupStore groupStore = new GroupStore(con);
+        AccountLoader groupStore = new AccountLoader(con);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
         if (groupList.size() > 0) {
             Boolean isAvailable = false;
@@ -556,7 +556,7 @@ public class AppUtils {
 
                 group.setStatus(Constants.activeStatus);
 
-                GroupStore groupStore2 = new GroupStore(con);
+                AccountLoader groupStore2 = new AccountLoader(con);
 
                 groupStore2.insertGroup(group);
                 GroupPrefs.setSelectedGroupName(con, Constants.defaultValue);
@@ -668,7 +668,7 @@ public class AppUtils {
      * Integer.parseInt, so it must be a numeric id. Each call item takes the group currently
      * selected in GroupPrefs.
      */
-    public static ContactGroup2 getContactById(Context con, String contactId) {
+    public static CallGroup getContactById(Context con, String contactId) {
 
         String[] projection = new String[]{
                 Phone.NUMBER,
@@ -694,7 +694,7 @@ public class AppUtils {
         if (contactsCur.getCount() == 0)
             return null;
 
-        ContactGroup2 contactGroup = new ContactGroup2();
+        CallGroup contactGroup = new CallGroup();
         contactGroup.setContactId(Integer.parseInt(contactId));
 
         try {
@@ -1046,7 +1046,7 @@ public class AppUtils {
         PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 1, intent3,
                                                                        PendingIntent.FLAG_MUTABLE);
 
-        GroupStore groupStore = new GroupStore(context);
+        AccountLoader groupStore = new AccountLoader(context);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
         for (int i = 0; i < appIds.length; i++) {
             int aValue = appIds[i];
@@ -1160,7 +1160,7 @@ public class AppUtils {
      * default, 7 "B" become 3 default, 5 "A", 7 "B".
      */
     public static void reorderGroups(Context con) {
-        GroupStore groupStore = new GroupStore(con);
+        AccountLoader groupStore = new AccountLoader(con);
         ArrayList<ContactGroup> groupList = groupStore.listGroups();
 
         ArrayList<ContactGroup> outputGroupList = new ArrayList<ContactGroup>();
