@@ -18,9 +18,6 @@ public class InfoWindowPrefs {
         return infoFlag;
     }
 
-    public static Boolean shouldShow(Context context) { return getInfoWindowTrigger(context); }
-    public static void setShouldShow(Context context, Boolean isShowPopup) { setInfoWindowTrigger(context, isShowPopup); }
-
     /**
      * A null isShowPopup throws while unboxing inside the try, so nothing is written.
      */

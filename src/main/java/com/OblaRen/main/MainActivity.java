@@ -108,7 +108,7 @@ import androidx.activity.result.IntentSenderRequest;
 import unnamed.CallListener;
 import unnamed.ContactHelper;
 import unnamed.AdSize;
-import app.theme.InfoWindowPrefs;
+import unnamed.InfoWindowPrefs;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.LoadingDialogHolder;
 import unnamed.AdView;
@@ -126,8 +126,8 @@ import androidx.activity.result.ActivityResult;
 import unnamed.ContactConstants;
 import unnamed.CallGroup;
 import androidx.activity.result.ActivityResultCallback;
-import app.calls2.NetworkUtils;
-import app.calls2.HexSerializer;
+import unnamed.ConnectivityUtils;
+import unnamed.ContactJson;
 import unnamed.LayoutIds2;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.FontUtils;
@@ -766,11 +766,11 @@ public class MainActivity extends RuntimePermissionsActivity
             // Preferences are reread on each call, so a purchase recorded elsewhere takes effect
             // at the next visibility change.
             preferences = getSharedPreferences("pref", MODE_PRIVATE);
-            // Ads appear only when GET_ADSFREE is not "ON", adFree is false and show is true.
+            // Ads appear only when GET_ADSFREE is not "ON", adsRemoved is false and show is true.
             // Each call with show true runs the consent and load path again, and in the ads-free
             // branch the banner itself is hidden too.
             if (!preferences.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON")
-                    && !SettingsHolder.adFree) {
+                    && !SettingsHolder.adsRemoved) {
                 if (adLayout != null && show) {
                     adLayout.setVisibility(View.VISIBLE);
                     loadAdsOrFallback();
@@ -790,7 +790,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // Without a connection the store image is shown. Otherwise loadAd may run twice: at once
         // if consent already allows ads, and again in the consent callback, where loadAd's
         // same-size check turns the second call into a re-show.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (ConnectivityUtils.isConnected(this)) {
             consentInfo = ConsentInfoViewModel.getInstance(getApplicationContext());
             consentInfo.gatherConsent(this, error -> {
                 if (error != null)
@@ -808,7 +808,7 @@ public class MainActivity extends RuntimePermissionsActivity
     public void refreshAdVisibility() {
         // Applies the same ads-free test as setAdVisibility, so a true value still passes through
         // that test again there.
-        boolean showAds = !preferences.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON") && !SettingsHolder.adFree;
+        boolean showAds = !preferences.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON") && !SettingsHolder.adsRemoved;
         setAdVisibility(showAds);
     }
 
@@ -987,7 +987,7 @@ public class MainActivity extends RuntimePermissionsActivity
                 .setPositiveButton(StringIds.removeAdsConfirm, (dialog, which) -> {
                     // The purchase starts only with a connection; otherwise a toast is shown and
                     // the dialog closes.
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (ConnectivityUtils.isConnected(this)) {
                         getAdsHelper().purchaseAdsFree();
                         return;
                     }
@@ -1483,7 +1483,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // serialisation failure is printed and leaves the previous value in place.
         SharedPreferences.Editor editor = preferences.edit();
         try {
-            String json = HexSerializer.serialize(contacts);
+            String json = ContactJson.toJson(contacts);
             editor.putString(ContactConstants.contactsKey, json);
             editor.apply();
         } catch (RuntimeException e) {
