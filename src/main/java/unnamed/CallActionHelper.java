@@ -112,6 +112,8 @@ public class CallActionHelper {
         }
     }
 
+    public static void registerCall(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
+
     // Looks the number up in the contacts and completes the action for the mode:
     // 4 WhatsApp voice, 7 WhatsApp video, 5 Skype, 10 tachyon, 11 Telegram
     public static void launchCallByMode(Activity activity, CallBean bean, int callMode) {

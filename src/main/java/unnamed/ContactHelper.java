@@ -305,6 +305,8 @@ public class ContactHelper {
             return false;
         }
     }
+    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
+
 
     /**
      * Tries the full-size display photo first. If that stream is null, it falls back to
@@ -522,6 +524,9 @@ public class ContactHelper {
 
         }
     }
+    // A new group first gets the default group beside it, so the default tab stays first.
+    public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
+
 
     /**
      * Unlike addDefaultEntryAndReorder, this does nothing when the store is empty. It only adds
@@ -579,6 +584,8 @@ public class ContactHelper {
         }
         return packageInfo.versionCode;
     }
+    public static int getVersionCode(Context context) { return getAppVersionCode(context); }
+
 
 
 
@@ -597,6 +604,8 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
+    public static void dismissProgressDialog() { dismissLoadingDialog(); }
+
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -850,6 +859,8 @@ public class ContactHelper {
 
         return contactEmail;
     }
+    public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
+
 
     /*
     * Returns the avatar path
@@ -881,6 +892,8 @@ public class ContactHelper {
         }
         return null;
     }
+    public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
+
 
     /*
     * Returns initials of a name
@@ -998,6 +1011,8 @@ public class ContactHelper {
             }
         });
     }
+    public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
+
 
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
@@ -1043,6 +1058,8 @@ public class ContactHelper {
         }
         return color;
     }
+    public static int getThemeColor(Context context) { return getThemeTextColor(context); }
+
 
     /**
      * Updates Widgets
@@ -1178,6 +1195,18 @@ public class ContactHelper {
 
         }
     }
+    // Widgets list the entries in the stored order.
+    public static void onOrderChanged(Context context) { updateWidgets(context); }
+
+    // Colours the status bar with the saved theme's colour.
+    public static void applyWindowStyle(Activity activity) {
+        try {
+            activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getColorRes()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 
 
     /**
@@ -1271,6 +1300,8 @@ public class ContactHelper {
         color = context.getResources().getColor(colorId,context.getTheme());
         return color;
     }
+    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach
      * as roundCorners. A square input gives a circle, and a non-square input gives an ellipse. On

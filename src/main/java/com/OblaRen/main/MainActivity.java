@@ -526,8 +526,6 @@ public class MainActivity extends RuntimePermissionsActivity
         } catch (Exception e) { e.printStackTrace(); }
     }
 
-    @Override public void closeInfoWindow(Activity activity) { onAdsConsentChanged(activity); }
-
     @Override
     public void onAdsConsentChanged(Context context) {
 
@@ -539,7 +537,7 @@ public class MainActivity extends RuntimePermissionsActivity
 
     /**
      * Each of the four options asks for the same two permissions under its own request code, and
-     * onPermissionsResolved routes the grant: 20 to the contact picker, 26 and 27 to list screen 13
+     * onPermissionsGranted routes the grant: 20 to the contact picker, 26 and 27 to list screen 13
      * in two modes, 28 to destination 23. Touches outside the dialog do not close it.
      */
     public final void showPermissionDialog(){
@@ -609,8 +607,10 @@ public class MainActivity extends RuntimePermissionsActivity
         return PermissionUtils.hasPermissions(this, permissions);
     }
 
+    @Override public void onPermissionsResolved(int requestCode) { onPermissionsGranted(requestCode); }
+
     @Override
-    public void onPermissionsResolved(final int requestCode) {
+    public void onPermissionsGranted(final int requestCode) {
         switch (requestCode) {
             case 28:
                 navigateTo(23, new Bundle());
