@@ -246,6 +246,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     /** Starts the ad-free subscription purchase once billing setup is completed. */
+    public void purchaseAdsFree() { requestSubscriptionQuery(); }
+
     public void requestSubscriptionQuery() {
         // A repeated request is dropped while one is queued or a flow is running. For example, two
         // quick taps start only one product query.

@@ -34,6 +34,7 @@ import com.OblaRen.Bean.CallBean;
 import com.OblaRen.DragViewLib.DragAdapter;
 import com.OblaRen.Fragment.MainViewPagerFragment;
 import com.squareup.picasso.Picasso;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
      * that cast throws.
      */
     public HostCallback callHost;
-    public ShowcaseView showcase;
+    public MaterialShowcaseView showcase;
     public Boolean editMode;
     public String action;
     /**
@@ -530,7 +531,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
             // including across later launches, since preferences persist. It is shown after a 500
             // ms delay.
             if (visibilityState.equalsIgnoreCase("Visible")) {
-                showcase = new ShowcaseView.Builder(activity)
+                showcase = new MaterialShowcaseView.Builder(activity)
                         .setTarget(holder.photoView)
                         .setTitleText(activity.getResources().getString(StringResources.showcase_title))
                         .setContentText(activity.getResources().getString(StringResources.showcase_content))

@@ -217,7 +217,7 @@ public class MainActivity extends RuntimePermissionsActivity
 
     public final AtomicBoolean busyFlag       = new AtomicBoolean(false);
     public AppUpdateManager           appUpdateManager;
-    public InstallStateListener       updateInstallListener;
+    public InstallStateUpdatedListener updateInstallListener;
     /**
      * Main-thread handler that posts the delayed adRefreshTask; onDestroy removes any pending post
      * from it.
@@ -480,7 +480,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // availability result other than 0 shows the store image instead of a banner.
         if (isDestroyed() || adLayout.getVisibility() != View.VISIBLE) return;
         try {
-            if (PlayServicesHelper.getInstance().checkAvailability(this) != 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0) {
                 showMarketFallback();
                 return;
             }
@@ -510,7 +510,7 @@ public class MainActivity extends RuntimePermissionsActivity
             // one that later replaces it.
             adView = newAd;
             adContainer.addView(newAd);
-            newAd.setAdListener(new CallCallbacks() {
+            newAd.setAdListener(new AdListener() {
                 @Override public void onAdFailedToLoad(LoadAdError error) {
                     Log.e("Admob error", error.getMessage());
                     // Callbacks from a banner that has already been replaced or destroyed fail the
@@ -886,7 +886,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // Install status 11 brings up the restart prompt, and statuses 5 and 6 show the failure
         // toast; every other status is ignored.
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        updateInstallListener = new InstallStateListener() {
+        updateInstallListener = new InstallStateUpdatedListener() {
             @Override public void onStateUpdate(InstallState state) {
                 if (state.installStatus() == 11) showRestartDialog();
                 else if (state.installStatus() == 5 || state.installStatus() == 6)
