@@ -1122,7 +1122,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // Restores the home look: no action-bar title, the menu icon as up indicator and the
         // custom title view visible.
         toolbar   = findViewById(ViewIds.toolbar); setSupportActionBar(toolbar); getSupportActionBar().setTitle(null); getSupportActionBar().setHomeAsUpIndicator(DrawableIds.menuIcon); getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(title); titleView.setVisibility(View.VISIBLE);
     }
 
     @Override public void clearMenuAndShowHome(String title) {
