@@ -223,7 +223,7 @@ public class ContactListFragment extends Fragment {
                     // A contact with several numbers is shown by its primary number when one is
                     // flagged, and otherwise by the bean returned from the name query.
                     if (bean.getNumberCount() > 1) {
-                        ArrayList<CallBean> callBeanList = database.getCallsForContact(String.valueOf(bean.getContactId()), bean.getLabel());
+                        ArrayList<CallBean> callBeanList = database.getCallsForContact(String.valueOf(bean.getContactId()), bean.getGroupName());
                         Boolean containsPrimary = false;
                         CallBean primaryBean = null;
                         for (CallBean callBean : callBeanList) {
