@@ -70,7 +70,7 @@ public class BatteryUtils {
             
             // Show dialog with a unique Tag
             ReminderReliabilityBottomSheetFragment fragment = ReminderReliabilityBottomSheetFragment.newInstance();
-            fragment.w2(fragmentActivity.j0(), "reminder_reliability");
+            fragment.show(fragmentActivity.getSupportFragmentManager(), "reminder_reliability");
         }
     }
 }

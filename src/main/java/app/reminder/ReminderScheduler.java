@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -24,7 +24,7 @@ import com.OblaRen.Reminder.ReminderSnoozeChoiceActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.calls.CallSupport;
+import unnamed.ReminderDao;
 
 /**
  * Schedules reminder alarms and builds the PendingIntents that reminder notifications and alarms
@@ -38,7 +38,7 @@ public class ReminderScheduler {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
-        return a_2.a(context, Manifest.permission.POST_NOTIFICATIONS)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -140,12 +140,12 @@ public class ReminderScheduler {
     }
 
     /**
-     * Re-enqueues the recovery job first, then either fires or re-arms every stored reminder.
+     * Re-enqueues the recovery job first, then either fires or re-arms every pending reminder.
      */
     public static void rescheduleAllReminders(Context context) {
         scheduleRecoveryWork(context);
         ArrayList<ReminderBean> reminders =
-                new CallSupport(context).getAllReminders();
+                new ReminderDao(context).getPending();
         long now = System.currentTimeMillis();
         for (ReminderBean reminder : reminders) {
             // Reminders that are already due fire right away instead of being scheduled
@@ -162,6 +162,7 @@ public class ReminderScheduler {
         if (alarmManager == null) {
             return;
         }
+        scheduleRecoveryWork(context);
         PendingIntent pendingIntent = createAlarmPendingIntent(context, reminder.getId());
         long triggerAtMillis = reminder.getTriggerTime();
         // Any alarm already registered for this id is dropped before the new time is set.
@@ -190,4 +191,14 @@ public class ReminderScheduler {
                     pendingIntent);
         }
     }
+
+    // The names the reminder screens and receivers call.
+    public static boolean canNotify(Context context) { return canPostNotifications(context); }
+    public static void schedule(Context context, ReminderBean reminder) { scheduleReminder(context, reminder); }
+    public static void cancelReminder(Context context, int reminderId) { cancelReminderAlarm(context, reminderId); }
+    public static void rescheduleAll(Context context) { rescheduleAllReminders(context); }
+    public static PendingIntent callActionIntent(Context context, int reminderId, String phone) { return createDialIntent(context, reminderId, phone); }
+    public static PendingIntent messageActionIntent(Context context, int reminderId) { return createMessageChoicePendingIntent(context, reminderId); }
+    public static PendingIntent snoozeActionIntent(Context context, int reminderId) { return createSnoozeChoicePendingIntent(context, reminderId); }
+    public static PendingIntent actionIntent(Context context, int reminderId, String action) { return createActionPendingIntent(context, reminderId, action); }
 }

@@ -42,10 +42,11 @@ import unnamed.KeyboardHelper;
 import unnamed.LayoutIds2;
 import unnamed.PrefKeys;
 import unnamed.ReminderDao;
-import unnamed.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 import unnamed.StringIds;
 import unnamed.ViewIds;
-import unnamed.fj;
+import androidx.core.content.ContextCompat;
+import app.calls2.BatteryUtils;
 
 /**
  * One instance handles both creating and editing. A null reminderBean after H0 means a new
@@ -123,7 +124,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 callBean
         );
 
-        fragment.Q1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -151,13 +152,13 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 reminderBean
         );
 
-        fragment.Q1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View H0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         );
 
         // If y() returns null, both beans stay null and the check below ends the setup.
-        Bundle bundle = y();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
 
@@ -185,7 +186,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         // is returned with nothing bound.
         if (callBean == null) {
 
-            k2();
+            dismissAllowingStateLoss();
 
             return view;
 
@@ -196,7 +197,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         // The name falls back to d0(stringIdNoContactName). The trimmed number may be an empty
         // string; both are passed to e0 with stringIdContactTitleFormat.
         contactHeaderText.setText(
-                e0(
+                getString(
                         StringIds.stringIdContactTitleFormat,
                         getContactName(),
                         getContactDetail()
@@ -229,43 +230,43 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         // tells the rows apart by view id.
         bindOptionRow(
                 optionCallBack,
-                d0(StringIds.stringIdCallBackTitle),
-                d0(StringIds.stringIdCallBackDesc),
+                getString(StringIds.stringIdCallBackTitle),
+                getString(StringIds.stringIdCallBackDesc),
                 "1H"
         );
 
         bindOptionRow(
                 optionFollowUp,
-                d0(StringIds.stringIdTomorrowTitle),
-                d0(StringIds.stringIdTomorrowDesc),
+                getString(StringIds.stringIdTomorrowTitle),
+                getString(StringIds.stringIdTomorrowDesc),
                 "TM"
         );
 
         bindOptionRow(
                 optionEvening,
-                d0(StringIds.stringIdEveningTitle),
-                d0(StringIds.stringIdEveningDesc),
+                getString(StringIds.stringIdEveningTitle),
+                getString(StringIds.stringIdEveningDesc),
                 "PM"
         );
 
         bindOptionRow(
                 optionBirthday,
-                d0(StringIds.stringIdBirthdayTitle),
-                d0(StringIds.stringIdBirthdayDesc),
+                getString(StringIds.stringIdBirthdayTitle),
+                getString(StringIds.stringIdBirthdayDesc),
                 "BD"
         );
 
         bindOptionRow(
                 optionPayment,
-                d0(StringIds.stringIdPaymentTitle),
-                d0(StringIds.stringIdPaymentDesc),
+                getString(StringIds.stringIdPaymentTitle),
+                getString(StringIds.stringIdPaymentDesc),
                 "PY"
         );
 
         bindOptionRow(
                 optionCustom,
-                d0(StringIds.stringIdCustomTitle),
-                d0(StringIds.stringIdCustomDesc),
+                getString(StringIds.stringIdCustomTitle),
+                getString(StringIds.stringIdCustomDesc),
                 "DT"
         );
 
@@ -345,7 +346,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         if ("BIRTHDAY".equals(reminderType)) {
 
-            return d0(StringIds.stringIdBirthdayTitle);
+            return getString(StringIds.stringIdBirthdayTitle);
 
         }
 
@@ -354,7 +355,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                         reminderLabel.trim().equalsIgnoreCase("")
         ) {
 
-            return d0(StringIds.stringIdCustomTitle);
+            return getString(StringIds.stringIdCustomTitle);
 
         }
 
@@ -391,7 +392,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                         callBean.getName().trim().equalsIgnoreCase("")
         ) {
 
-            return d0(StringIds.stringIdNoContactName);
+            return getString(StringIds.stringIdNoContactName);
 
         }
 
@@ -446,7 +447,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 )
         ) {
 
-            return d0(StringIds.stringIdPaymentTitle) + " - " + getContactName();
+            return getString(StringIds.stringIdPaymentTitle) + " - " + getContactName();
 
         }
 
@@ -456,7 +457,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 )
         ) {
 
-            return d0(StringIds.stringIdBirthdayTitle) + " - " + getContactName();
+            return getString(StringIds.stringIdBirthdayTitle) + " - " + getContactName();
 
         }
 
@@ -465,7 +466,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                         reminderLabel.trim().equalsIgnoreCase("")
         ) {
 
-            return d0(StringIds.stringIdDefaultLabel) + " - " + getContactName();
+            return getString(StringIds.stringIdDefaultLabel) + " - " + getContactName();
 
         }
 
@@ -477,10 +478,10 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
      */
     public final void hideKeyboard() {
 
-        if (t() != null) {
+        if (getActivity() != null) {
 
-            if (KeyboardHelper.isShown(t())) {
-                KeyboardHelper.hide(t());
+            if (KeyboardHelper.isShown(getActivity())) {
+                KeyboardHelper.hide(getActivity());
             }
         }
     }
@@ -564,7 +565,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         DatePickerDialog datePickerDialog =
                 new DatePickerDialog(
-                        I1(),
+                        requireContext(),
                         (view, selectedYear, selectedMonth, selectedDay) -> {
 
                             // A fresh Calendar is built inside the callback, so the hour and
@@ -639,7 +640,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                                 applyReminderTime(
                                         selectedCalendar.getTimeInMillis(),
                                         "BIRTHDAY",
-                                        d0(StringIds.stringIdBirthdayTitle)
+                                        getString(StringIds.stringIdBirthdayTitle)
                                 );
 
                             } else {
@@ -674,7 +675,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         TimePickerDialog timePickerDialog =
                 new TimePickerDialog(
-                        I1(),
+                        requireContext(),
                         (view, hourOfDay, minute) -> {
 
                             calendar.set(
@@ -735,7 +736,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 ).format(new Date(time));
 
         scheduleText.setText(
-                e0(
+                getString(
                         StringIds.stringIdScheduledFormat,
                         dateText,
                         timeText
@@ -822,7 +823,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 new Intent(
                         Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                         Uri.parse(
-                                "package:" + I1().getPackageName()
+                                "package:" + requireContext().getPackageName()
                         )
                 );
 
@@ -830,7 +831,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 Intent.FLAG_ACTIVITY_NEW_TASK
         );
 
-        c2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -839,8 +840,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
      */
     public final boolean needsNotificationPermission() {
 
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && fj.a(
-                        I1(),
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
+                        requireContext(),
                         Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED;
     }
@@ -859,7 +860,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         AlarmManager alarmManager =
                 (AlarmManager)
-                        I1().getSystemService(
+                        requireContext().getSystemService(
                                 Context.ALARM_SERVICE
                         );
 
@@ -878,8 +879,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         if (reminderTime <= 0) {
 
             Toast.makeText(
-                    t(),
-                    d0(StringIds.stringIdErrTimeRequired),
+                    getActivity(),
+                    getString(StringIds.stringIdErrTimeRequired),
                     Toast.LENGTH_LONG
             ).show();
 
@@ -892,8 +893,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         if (reminderTime <= System.currentTimeMillis()) {
 
             Toast.makeText(
-                    t(),
-                    d0(StringIds.stringIdErrTimePast),
+                    getActivity(),
+                    getString(StringIds.stringIdErrTimePast),
                     Toast.LENGTH_LONG
             ).show();
 
@@ -916,8 +917,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         ) {
 
             Toast.makeText(
-                    t(),
-                    d0(StringIds.stringIdErrLabelRequired),
+                    getActivity(),
+                    getString(StringIds.stringIdErrLabelRequired),
                     Toast.LENGTH_LONG
             ).show();
 
@@ -930,7 +931,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
             // Returns without saving. X0 calls validateAndSave again only for request code 904
             // with a granted first result.
-            F1(
+            requestPermissions(
                     new String[]{
                             Manifest.permission.POST_NOTIFICATIONS
                     },
@@ -951,8 +952,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             requestExactAlarmPermission();
 
             Toast.makeText(
-                    t(),
-                    d0(StringIds.stringIdExactAlarmNotice),
+                    getActivity(),
+                    getString(StringIds.stringIdExactAlarmNotice),
                     Toast.LENGTH_LONG
             ).show();
 
@@ -981,6 +982,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         saveBean.setContactName(getContactName());
         saveBean.setNumber(getContactDetail());
         saveBean.setContactKey(callBean.getContactKey());
+        saveBean.setGroupName(callBean.getGroupName());
         saveBean.setType(reminderType);
         saveBean.setTitle(buildReminderTitle());
         // noteInput is dereferenced without a null check here; H0 finds it together with the other
@@ -1009,7 +1011,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         saveBean.setUpdatedAt(now);
 
         ReminderDao reminderDao =
-                new ReminderDao(t());
+                new ReminderDao(getActivity());
 
         if (reminderBean == null) {
 
@@ -1021,8 +1023,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             if (returnedId <= 0) {
 
                 Toast.makeText(
-                        t(),
-                        d0(StringIds.stringIdErrSaveFailed),
+                        getActivity(),
+                        getString(StringIds.stringIdErrSaveFailed),
                         Toast.LENGTH_LONG
                 ).show();
 
@@ -1041,7 +1043,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             // On the edit path the order is always cancelReminder with the bean's id, then update,
             // then scheduleReminder below.
             ReminderScheduler.cancelReminder(
-                    I1(),
+                    requireContext(),
                     saveBean.getId()
             );
 
@@ -1052,15 +1054,15 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         }
 
         ReminderScheduler.scheduleReminder(
-                I1(),
+                requireContext(),
                 saveBean
         );
 
         // reminderBean was not reassigned by the save, so it still tells a new reminder apart from
         // an edited one when the message is chosen.
         Toast.makeText(
-                t(),
-                d0(
+                getActivity(),
+                getString(
                         reminderBean == null ?
                                 StringIds.stringIdReminderSaved :
                                 StringIds.stringIdReminderUpdated
@@ -1070,23 +1072,25 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         // An empty Bundle goes to R().o1 under "REMINDER_CHANGED_RESULT_KEY"; only the key carries
         // meaning.
-        R().o1(
+        getParentFragmentManager().setFragmentResult(
                 "REMINDER_CHANGED_RESULT_KEY",
                 new Bundle()
         );
 
         hideKeyboard();
+        // Battery restrictions can delay the alarm, so the reliability hint follows the save.
+        if (BatteryUtils.isBatteryRestricted(getActivity())) BatteryUtils.showReliabilityReminder(getActivity());
 
-        k2();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void X0(
+    public void onRequestPermissionsResult(
             int requestCode,
             String[] permissions,
             int[] grantResults) {
 
-        super.X0(
+        super.onRequestPermissionsResult(
                 requestCode,
                 permissions,
                 grantResults
@@ -1107,8 +1111,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             } else {
 
                 Toast.makeText(
-                        t(),
-                        d0(StringIds.stringIdPermissionDenied),
+                        getActivity(),
+                        getString(StringIds.stringIdPermissionDenied),
                         Toast.LENGTH_LONG
                 ).show();
 
@@ -1156,9 +1160,9 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
     }
 
     @Override
-    public void Y0() {
+    public void onResume() {
 
-        super.Y0();
+        super.onResume();
 
         // Retries only when a save is waiting and the exact alarm check now passes. The flag is
         // cleared before the retry, so a later return does not save a second time. While access is
@@ -1195,7 +1199,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             applyReminderTime(
                     calendar.getTimeInMillis(),
                     "CALL_BACK",
-                    d0(StringIds.stringIdCallBackTitle)
+                    getString(StringIds.stringIdCallBackTitle)
             );
 
         } else if (id == ViewIds.ID_OPTION_FOLLOW_UP) {
@@ -1232,7 +1236,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             applyReminderTime(
                     calendar.getTimeInMillis(),
                     "FOLLOW_UP",
-                    d0(StringIds.stringIdTomorrowTitle)
+                    getString(StringIds.stringIdTomorrowTitle)
             );
 
         } else if (id == ViewIds.ID_OPTION_EVENING) {
@@ -1278,7 +1282,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             applyReminderTime(
                     calendar.getTimeInMillis(),
                     "FOLLOW_UP",
-                    d0(StringIds.stringIdEveningTitle)
+                    getString(StringIds.stringIdEveningTitle)
             );
 
         } else if (id == ViewIds.ID_OPTION_PAYMENT) {
@@ -1315,7 +1319,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             applyReminderTime(
                     calendar.getTimeInMillis(),
                     "PAYMENT",
-                    d0(StringIds.stringIdPaymentTitle)
+                    getString(StringIds.stringIdPaymentTitle)
             );
 
         } else if (id == ViewIds.ID_OPTION_BIRTHDAY) {
@@ -1326,7 +1330,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                     true,
                     0,
                     "BIRTHDAY",
-                    d0(StringIds.stringIdBirthdayTitle)
+                    getString(StringIds.stringIdBirthdayTitle)
             );
 
         } else if (id == ViewIds.ID_OPTION_CUSTOM) {
@@ -1335,7 +1339,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                     false,
                     0,
                     "CUSTOM",
-                    d0(StringIds.stringIdCustomTitle)
+                    getString(StringIds.stringIdCustomTitle)
             );
 
         } else if (id == ViewIds.ID_SCHEDULE_TEXT) {

@@ -24,7 +24,7 @@ import unnamed.BaseBottomSheetFragment;
 import unnamed.LayoutIds2;
 import unnamed.PrefKeys;
 import unnamed.ReminderDao;
-import unnamed.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
@@ -56,7 +56,7 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
                 reminderBean
         );
 
-        fragment.Q1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -96,7 +96,7 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
     }
 
     @Override
-    public View H0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
                 false
         );
 
-        Bundle bundle = y();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
 
@@ -126,7 +126,7 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
                         reminderBean == null
         ) {
 
-            k2();
+            dismissAllowingStateLoss();
 
             return view;
 
@@ -199,19 +199,19 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
 
         // When t() returns null or a bean is missing, k2 is called without touching the store.
         if (
-                t() == null ||
+                getActivity() == null ||
                         reminderBean == null ||
                         callBean == null
         ) {
 
-            k2();
+            dismissAllowingStateLoss();
 
             return;
 
         }
 
         ReminderDao reminderDao =
-                new ReminderDao(t());
+                new ReminderDao(getActivity());
 
         int id = view.getId();
 
@@ -225,8 +225,8 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
                             reminderBean
                     );
 
-            editFragment.x2(
-                    R(),
+            editFragment.show(
+                    getParentFragmentManager(),
                     "edit_contact_reminder"
             );
 
@@ -235,7 +235,7 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
             // Done goes in the order cancelReminder, then updateStatus with "DONE", both using the
             // bean's id.
             ReminderScheduler.cancelReminder(
-                    I1(),
+                    requireContext(),
                     reminderBean.getId()
             );
 
@@ -244,21 +244,21 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
                     "DONE"
             );
 
-            R().o1(
+            getParentFragmentManager().setFragmentResult(
                     "REMINDER_CHANGED_RESULT_KEY",
                     new Bundle()
             );
 
             Toast.makeText(
-                    t(),
-                    d0(StringIds.stringIdReminderDone),
+                    getActivity(),
+                    getString(StringIds.stringIdReminderDone),
                     Toast.LENGTH_SHORT
             ).show();
 
         } else if (id == ViewIds.ID_DETAIL_DELETE) {
 
             ReminderScheduler.cancelReminder(
-                    I1(),
+                    requireContext(),
                     reminderBean.getId()
             );
 
@@ -267,20 +267,20 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
                     reminderBean.getId()
             );
 
-            R().o1(
+            getParentFragmentManager().setFragmentResult(
                     "REMINDER_CHANGED_RESULT_KEY",
                     new Bundle()
             );
 
             Toast.makeText(
-                    t(),
-                    d0(StringIds.stringIdReminderDeleted),
+                    getActivity(),
+                    getString(StringIds.stringIdReminderDeleted),
                     Toast.LENGTH_SHORT
             ).show();
 
         }
 
         // Every button reaches this call, edit included, so the sheet always closes after a tap.
-        k2();
+        dismissAllowingStateLoss();
     }
 }

@@ -48,14 +48,14 @@ import java.util.Comparator;
 import unnamed.CallActionHelper;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.ContactSuggestionAdapter;
+import app.adapter.DialerContactAdapter;
 import unnamed.HostCallback;
 import unnamed.IdResources;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.PermissionUtils;
-import unnamed.PhoneFormatter;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
 import unnamed.PrefKeys;
 import unnamed.SerializationUtils;
 import unnamed.StringIds;
@@ -78,7 +78,7 @@ public class DialpadFragment extends Fragment {
      */
     public String digitsText = "";
     public AutoCompleteTextView contactSuggestions;
-    public ContactSuggestionAdapter suggestionAdapter;
+    public DialerContactAdapter suggestionAdapter;
     public ListView suggestionList;
     /**
      * Default region, replaced from the bundle in onCreateView when the bundle has the key.
@@ -99,7 +99,7 @@ public class DialpadFragment extends Fragment {
      * Keeps state between inputDigit calls, so it is cleared or replaced whenever digitsText is
      * cleared or shortened.
      */
-    public PhoneFormatter phoneFormatter;
+    public AsYouTypeFormatter phoneFormatter;
     public SharedPreferences preferences;
 
     /**
@@ -160,8 +160,8 @@ public class DialpadFragment extends Fragment {
             digitsText = digitsText.substring(0, digitsText.length() - 1);
             // phoneFormatter is replaced with one built from regionCode, and the shortened digits
             // are then replayed into it.
-            phoneFormatter = PhoneNumberUtil.s()
-                    .p(regionCode);
+            phoneFormatter = PhoneNumberUtil.getInstance()
+                    .getAsYouTypeFormatter(regionCode);
 
             // The formatter keeps state, so the remaining digits are fed into a fresh one.
             if (formatAsYouType) {
@@ -196,11 +196,11 @@ public class DialpadFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        S1(true);
+        setHasOptionsMenu(true);
         // Saved state wins; the y() arguments supply the options only when there is no saved
         // state.
         if (savedInstanceState == null) {
-            savedInstanceState = y();
+            savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
             // Each read falls back to the field's current value, so a bundle that lacks a key
@@ -226,16 +226,16 @@ public class DialpadFragment extends Fragment {
         dialpadView.setShowVoicemailButton(false);
 
         // Mode 0 (private) file "pref" holds the contacts cache that loadContacts reads.
-        preferences = t().getSharedPreferences("pref", 0);
+        preferences = getActivity().getSharedPreferences("pref", 0);
 
-        hostActivity = (HostCallback) t();
+        hostActivity = (HostCallback) getActivity();
         suggestionList = (ListView) rootView.findViewById(IdResources.suggestionList);
         contactSuggestions = (AutoCompleteTextView) rootView.findViewById(IdResources.contactSuggestions);
 
         // All key handlers write into this digits view inside the dialpad.
         digitsField = (DigitsEditText) dialpadView.getDigits();
         digitsField.setCursorVisible(cursorVisible);
-        digitsField.setTextColor(ContactHelper.getThemeTextColor(t()));
+        digitsField.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
         // Every key follows the same pattern: its listener sends its one character through
         // pressKey into appendDigit.
         dialpadView.findViewById(IdResources.zero)
@@ -261,7 +261,7 @@ public class DialpadFragment extends Fragment {
                     });
         }
 
-        AnalyticsApplication.logContentSelect(t(),
+        AnalyticsApplication.logContentSelect(getActivity(),
                 PrefKeys.ANALYTICS_SCREEN,
                 "DIAL");
 
@@ -409,8 +409,8 @@ public class DialpadFragment extends Fragment {
 
         // Because formatAsYouType is false at this point, the region passed here is empty;
         // deleteLastDigit later builds its formatters with regionCode.
-        phoneFormatter = PhoneNumberUtil.s()
-                .p(formatAsYouType ? regionCode : "");
+        phoneFormatter = PhoneNumberUtil.getInstance()
+                .getAsYouTypeFormatter(formatAsYouType ? regionCode : "");
 
         rootView.findViewById(IdResources.callButton)
                 .setOnClickListener(new View.OnClickListener() {
@@ -425,9 +425,9 @@ public class DialpadFragment extends Fragment {
                         }
                         // Without CALL_PHONE this tap only requests the permission with request
                         // code 0 and places no call.
-                        if (PermissionChecker.checkSelfPermission(t(),
+                        if (PermissionChecker.checkSelfPermission(getActivity(),
                                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionUtils.requestPermissions(t(),
+                            PermissionUtils.requestPermissions(getActivity(),
                                     new String[]{
                                             android.Manifest.permission.CALL_PHONE},
                                     0,
@@ -436,7 +436,7 @@ public class DialpadFragment extends Fragment {
                             // Only the number is set on the bean handed to callPhone.
                             CallBean callBean = new CallBean();
                             callBean.setNumber(dialedNumber);
-                            CallActionHelper.callPhone(t(),
+                            CallActionHelper.callPhone(getActivity(),
                                     callBean);
                         }
                     }
@@ -454,9 +454,9 @@ public class DialpadFragment extends Fragment {
                                             .toString(),
                                     getDigitsText(DialpadFragment.this));
                         }
-                        if (PermissionChecker.checkSelfPermission(t(),
+                        if (PermissionChecker.checkSelfPermission(getActivity(),
                                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionUtils.requestPermissions(t(),
+                            PermissionUtils.requestPermissions(getActivity(),
                                     new String[]{
                                             android.Manifest.permission.CALL_PHONE},
                                     0,
@@ -464,7 +464,7 @@ public class DialpadFragment extends Fragment {
                         } else {
                             CallBean callBean = new CallBean();
                             callBean.setNumber(dialedNumber);
-                            CallActionHelper.callPhone(t(),
+                            CallActionHelper.callPhone(getActivity(),
                                     callBean);
                         }
                     }
@@ -566,7 +566,7 @@ public class DialpadFragment extends Fragment {
     }
 
     @Override
-    public boolean R0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item is reported as handled, not just the refresh item.
         if (item.getItemId() == IdResources.refreshContactsItem) {
             hostActivity.refreshContacts();
@@ -576,10 +576,10 @@ public class DialpadFragment extends Fragment {
     }
 
     @Override
-    public void Z0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Writes the same keys that onCreateView reads, so the options survive recreation;
         // digitsText and dialedNumber are not saved here.
-        super.Z0(outState);
+        super.onSaveInstanceState(outState);
 
         outState.putString("EXTRA_REGION_CODE",
                 regionCode);
@@ -609,8 +609,8 @@ public class DialpadFragment extends Fragment {
             Log.i("Finished sending SMS...",
                     "");
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(t(),
-                    X().getString(StringIds.noSmsApp),
+            Toast.makeText(getActivity(),
+                    getResources().getString(StringIds.noSmsApp),
                     Toast.LENGTH_SHORT)
                     .show();
         }
@@ -659,7 +659,7 @@ public class DialpadFragment extends Fragment {
             // The adapter is created only when at least one contact remains; otherwise
             // suggestionAdapter stays null.
             if (distinctFilteredContacts.size() > 0) {
-                suggestionAdapter = new ContactSuggestionAdapter(t(),
+                suggestionAdapter = new DialerContactAdapter(getActivity(),
                         distinctFilteredContacts);
                 suggestionList.setAdapter(suggestionAdapter);
             }

@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.OblaRen.Bean.ReminderBean;
 import com.OblaRen.main.MainActivity;
 
@@ -28,10 +30,8 @@ import java.util.Date;
 import unnamed.DrawableIds;
 import unnamed.LocaleHelper;
 import unnamed.NotificationChannelFactory;
-import unnamed.NotificationChannels;
-import unnamed.Notifications;
 import unnamed.ReminderDao;
-import unnamed.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 import unnamed.StringIds;
 
 public class ReminderAlarmReceiver extends BroadcastReceiver {
@@ -79,7 +79,6 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
         // The builder always posts to "contact_reminders", so on Android O and later that channel
         // is created before notify.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.prepare();
             NotificationChannel channel = NotificationChannelFactory.createChannel(
                     "contact_reminders",
                     res.getString(StringIds.notification_channel_name),
@@ -104,11 +103,11 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
         if (reminder.getDescription() != null && !reminder.getDescription().trim().equalsIgnoreCase("")) {
             scheduledText = reminder.getDescription();
         }
-        Notifications.Builder builder = new Notifications.Builder(context, "contact_reminders")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "contact_reminders")
                 .setSmallIcon(DrawableIds.NotificationIcon)
-                .setTitle(reminder.getTitle())
-                .setText(scheduledText)
-                .setStyle(new Notifications.ExpandedTextStyle().setText(scheduledText))
+                .setContentTitle(reminder.getTitle())
+                .setContentText(scheduledText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(scheduledText))
                 .setContentIntent(contentPendingIntent)
                 .setAutoCancel(true)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)

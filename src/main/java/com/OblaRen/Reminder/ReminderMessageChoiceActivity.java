@@ -64,14 +64,14 @@ public class ReminderMessageChoiceActivity extends AppCompatActivity {
                 ? new CharSequence[]{sms, whatsApp, share}
                 : new CharSequence[]{sms, whatsApp};
         new AlertDialog.Builder(this, StyleIds.dialogTheme)
-                .s(StringIds.choose_message_action)
+                .setTitle(StringIds.choose_message_action)
                 .setItems(items, (dialog, which) -> {
                     if (which == 0) sendSms();
                     else if (which == 1) openWhatsApp();
                     else if (which == 2) shareViaContact();
                 })
-                .m(dialog -> finish())
-                .w();
+                .setOnDismissListener(dialog -> finish())
+                .show();
     }
 
     public final void sendSms() {
@@ -155,12 +155,12 @@ public class ReminderMessageChoiceActivity extends AppCompatActivity {
         CallBean fallback = null;
         ArrayList<CallBean> calls = new CallBeanStore(this).getByContactId(String.valueOf(reminder.getContactId()));
         // Only TYPE_CALL records whose separator-free number equals the reminder's count as
-        // matches. A match whose label also equals the reminder's label wins at once; otherwise
-        // the last number-only match is returned, or null if there is none.
+        // matches. A match in the reminder's own group wins at once; otherwise the last
+        // number-only match is returned, or null if there is none.
         for (CallBean call : calls) {
             if (ContactConstants.TYPE_CALL.equals(call.getType())
                     && reminderPhone.equals(PhoneNumberUtils.stripSeparators(call.getPhoneNumber()))) {
-                if (Objects.equals(call.getLabel(), reminder.getLabel())) {
+                if (Objects.equals(call.getGroupName(), reminder.getGroupName())) {
                     return call;
                 }
                 fallback = call;

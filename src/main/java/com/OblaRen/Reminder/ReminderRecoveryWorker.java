@@ -1,5 +1,5 @@
 /*
- * Background WorkManager job that re-arms every stored reminder by calling
+ * Background WorkManager job that re-arms every pending reminder by calling
  * ReminderScheduler.rescheduleAll with the application context; it does nothing else.
  */
 package com.OblaRen.Reminder;
@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import unnamed.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 
 public class ReminderRecoveryWorker extends Worker {
 
@@ -20,6 +20,6 @@ public class ReminderRecoveryWorker extends Worker {
     @Override
     public Result doWork() {
         ReminderScheduler.rescheduleAll(getApplicationContext());
-        return Result.c();
+        return Result.success();
     }
 }

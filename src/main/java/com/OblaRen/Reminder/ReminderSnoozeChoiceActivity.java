@@ -25,7 +25,7 @@ import java.util.Date;
 import unnamed.LayoutIds2;
 import unnamed.LocaleHelper;
 import unnamed.ReminderDao;
-import unnamed.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 import unnamed.StringIds;
 import unnamed.StyleIds;
 import unnamed.ViewIds;
@@ -79,10 +79,10 @@ public class ReminderSnoozeChoiceActivity extends AppCompatActivity {
         }
 
         AlertDialog dialog = new AlertDialog.Builder(this, StyleIds.dialogTheme)
-                .v(dialogView)
-                .k(StringIds.checklist_close, (dialogInterface, which) -> finish())
-                .m(dialogInterface -> finish())
-                .a();
+                .setView(dialogView)
+                .setNegativeButton(StringIds.checklist_close, (dialogInterface, which) -> finish())
+                .setOnDismissListener(dialogInterface -> finish())
+                .create();
 
         // The dialog is dismissed before snoozeFor, because snoozeFor finishes the activity.
         dialogView.findViewById(ViewIds.snooze15Button).setOnClickListener(view -> {

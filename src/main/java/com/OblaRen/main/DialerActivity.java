@@ -54,21 +54,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ArrayIds;
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.CallActionHelper;
 import unnamed.ColorIds;
-import unnamed.ContactAdapter;
+import app.adapter.DialerContactAdapter;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.ContactSelectListener;
-import unnamed.DigitFormatter;
+import app.listener.ContactPickListener;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
 import unnamed.DrawableIds;
 import unnamed.FontHelper;
 import unnamed.LayoutIds2;
 import unnamed.LoadingDialogHolder;
 import unnamed.LocaleHelper;
 import unnamed.MenuIds;
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.PermissionUtils;
 import unnamed.PrefKeys;
 import unnamed.SerializationHelper;
@@ -79,7 +79,7 @@ import unnamed.ThemeType;
 import unnamed.ViewIds;
 import unnamed.WindowUtils;
 
-public class DialerActivity extends AppCompatActivity implements ContactSelectListener {
+public class DialerActivity extends AppCompatActivity implements ContactPickListener {
 
     /**
      * The static pass-throughs from here down are what the anonymous listeners in this class call;
@@ -133,7 +133,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
         dialerActivity.filterContacts(str);
     }
 
-    public static BackPressCallback getCollapseCallback(DialerActivity dialerActivity) {
+    public static OnBackPressedCallback getCollapseCallback(DialerActivity dialerActivity) {
         return dialerActivity.collapseCallback;
     }
 
@@ -189,7 +189,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
      * Created in onCreate and created again in deleteLastDigit. When formatAsYouType is set,
      * appendDigit feeds it one character at a time; clearDigits resets it.
      */
-    public DigitFormatter formatter;
+    public AsYouTypeFormatter formatter;
 
     /**
      * Assigned in onCreateOptionsMenu, so it is null until the menu exists. buildContactList
@@ -255,9 +255,9 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
      * expand and collapse listeners enable it only while the search view is open, so Back then
      * collapses the search instead of closing the activity.
      */
-    public final BackPressCallback collapseCallback = new BackPressCallback(false) {
+    public final OnBackPressedCallback collapseCallback = new OnBackPressedCallback(false) {
         @Override
-        public void handleBackPress() {
+        public void handleOnBackPressed() {
             getSearchMenuItem(DialerActivity.this).collapseActionView();
         }
     };
@@ -504,7 +504,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
     public AutoCompleteTextView nameField;
     public ListView contactList;
     public DigitsEditText digitsView;
-    public ContactAdapter contactAdapter;
+    public DialerContactAdapter contactAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -744,7 +744,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
         });
         // regionCode is passed only when formatting is on; with the flag cleared above, the empty
         // string is passed.
-        this.formatter = PhoneNumberUtil.getInstance().p(this.formatAsYouType ? this.regionCode : "");
+        this.formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(this.formatAsYouType ? this.regionCode : "");
         // Notifies dialCallback first, then checks CALL_PHONE, where a non-zero result means not
         // granted. If the permission is missing, it requests it and sets pendingCall so the call
         // resumes in onRequestPermissionsResult. Otherwise it dials enteredText, which is the
@@ -755,7 +755,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
                 if (getDialCallback(DialerActivity.this) != null) {
                     getDialCallback(DialerActivity.this).onDialRequested(getDigitsView(DialerActivity.this).getText().toString(), getDialedDigits(DialerActivity.this));
                 }
-                if (PermissionHelper.checkPermission(DialerActivity.this, "android.permission.CALL_PHONE") != 0) {
+                if (ContextCompat.checkSelfPermission(DialerActivity.this, "android.permission.CALL_PHONE") != 0) {
                     PermissionUtils.requestPermissions(DialerActivity.this, new String[]{"android.permission.CALL_PHONE"}, 0, StringIds.stringIdPermissionRationale);
                     pendingCall = true;
                     return;
@@ -773,7 +773,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
                 if (getDialCallback(DialerActivity.this) != null) {
                     getDialCallback(DialerActivity.this).onDialRequested(getDigitsView(DialerActivity.this).getText().toString(), getDialedDigits(DialerActivity.this));
                 }
-                if (PermissionHelper.checkPermission(DialerActivity.this, "android.permission.CALL_PHONE") != 0) {
+                if (ContextCompat.checkSelfPermission(DialerActivity.this, "android.permission.CALL_PHONE") != 0) {
                     PermissionUtils.requestPermissions(DialerActivity.this, new String[]{"android.permission.CALL_PHONE"}, 0, StringIds.stringIdPermissionRationale);
                     pendingCall = true;
                     return;
@@ -989,14 +989,14 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
     public final void appendDigit(char c) {
         this.dialedDigits += c;
         if (this.formatAsYouType) {
-            this.digitsView.setText(this.formatter.formatDigit(c));
+            this.digitsView.setText(this.formatter.inputDigit(c));
         } else {
             this.digitsView.setText(this.dialedDigits);
         }
     }
 
     @Override
-    public void onContactSelected(Context context, ContactInfo contactInfo) {
+    public void onContactPicked(Activity activity, ContactInfo contactInfo) {
         selectContact(contactInfo);
     }
 
@@ -1024,7 +1024,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
         if (contactList.isEmpty()) {
             this.contactAdapter = null;
         } else {
-            this.contactAdapter = new ContactAdapter(this, contactList);
+            this.contactAdapter = new DialerContactAdapter(this, contactList);
         }
 
         this.contactList.setAdapter(this.contactAdapter);
@@ -1044,11 +1044,11 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
     public final void deleteLastDigit() {
         if (!this.dialedDigits.isEmpty()) {
             this.dialedDigits = this.dialedDigits.substring(0, this.dialedDigits.length() - 1);
-            this.formatter = PhoneNumberUtil.getInstance().p(this.regionCode);
+            this.formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(this.regionCode);
             if (this.formatAsYouType) {
                 this.digitsView.setText("");
                 for (char c : this.dialedDigits.toCharArray()) {
-                    this.digitsView.setText(this.formatter.formatDigit(c));
+                    this.digitsView.setText(this.formatter.inputDigit(c));
                 }
                 return;
             }
@@ -1061,7 +1061,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
      * hides the list.
      */
     public final void clearDigits() {
-        this.formatter.reset();
+        this.formatter.clear();
         this.digitsView.setText("");
         this.dialedDigits = "";
     }
@@ -1073,7 +1073,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
      */
     public final void filterContacts(String query) {
         this.searchQuery = query;
-        ContactAdapter contactAdapter2 = this.contactAdapter;
+        DialerContactAdapter contactAdapter2 = this.contactAdapter;
         if (contactAdapter2 == null || query.isEmpty()) {
             this.contactList.setVisibility(View.GONE);
             return;
@@ -1082,7 +1082,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
         // Captures the adapter in use now, so the callback can tell whether buildContactList has
         // replaced it since. For example, a filter for "12" that finishes after the query became
         // "123" changes nothing.
-        ContactAdapter adapter = contactAdapter2;
+        DialerContactAdapter adapter = contactAdapter2;
         // Ignores results of a filter run that a newer adapter or query has replaced
         contactAdapter2.getFilter().filter(query, i -> {
             if (adapter == contactAdapter && query.equals(searchQuery)) {
