@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import app.calls2.AppConfig;
 import app.calls2.AppUtils;
-import app.model.FileItem;
-import app.navigation.ActivityNavigator;
+import unnamed.ItemInfo;
+import unnamed.HostCallback;
 
 import com.OblaRen.OneTouch.R;
 
@@ -22,12 +22,12 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class BackupListAdapter extends ArrayAdapter<FileItem> {
-    ArrayList<FileItem> backups;
-    ActivityNavigator navigator;
+public class BackupListAdapter extends ArrayAdapter<ItemInfo> {
+    ArrayList<ItemInfo> backups;
+    HostCallback navigator;
     SharedPreferences prefs;
     Activity activity;
-    public BackupListAdapter(Activity activity, ArrayList<FileItem> backups) {
+    public BackupListAdapter(Activity activity, ArrayList<ItemInfo> backups) {
         super(activity, R.layout.adapter_backup,backups);
         this.activity=activity;
         this.backups=backups;
@@ -42,7 +42,7 @@ public class BackupListAdapter extends ArrayAdapter<FileItem> {
         prefs=activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         try {
             // A failed cast is only logged, and the row is still drawn.
-            navigator = (ActivityNavigator)activity;
+            navigator = (HostCallback)activity;
         }
         catch (Exception ex)
         {
@@ -62,7 +62,7 @@ public class BackupListAdapter extends ArrayAdapter<FileItem> {
             // store the holder with the view.
             convertView.setTag(viewHolder);
         }
-        FileItem backupItem = backups.get(position);
+        ItemInfo backupItem = backups.get(position);
 
 
         if(backupItem!=null){

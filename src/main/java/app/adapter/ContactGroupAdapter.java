@@ -23,9 +23,9 @@ import com.squareup.picasso.Picasso;
 
 import app.calls2.AppUtils;
 import app.imaging.PicassoCallback;
-import app.model.ContactGroup2;
+import unnamed.CallGroup;
 import app.theme.PrefKeys;
-import app.ui.ActivityNavigator;
+import unnamed.HostCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,15 +37,15 @@ import java.util.ArrayList;
 public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapter.GroupViewHolder> {
 
     Activity activity;
-    ArrayList<ContactGroup2> groups;
+    ArrayList<CallGroup> groups;
     Boolean allSelected = false;
     int textColor;
-    ActivityNavigator host;
+    HostCallback host;
     int imageMode = 0;
     GroupViewHolder expandedHolder = null;
     SharedPreferences prefs;
 
-    public ContactGroupAdapter(Activity activity, ArrayList<ContactGroup2> groups, int txtColor) {
+    public ContactGroupAdapter(Activity activity, ArrayList<CallGroup> groups, int txtColor) {
 
         this.activity = activity;
         this.groups = groups;
@@ -119,7 +119,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
      * Rebuilds the child rows from scratch. Clearing first stops repeated calls from stacking
      * duplicate rows.
      */
-    public void addChildRows(GroupViewHolder holder, ContactGroup2 group) {
+    public void addChildRows(GroupViewHolder holder, CallGroup group) {
 
         if(holder.childContainer != null) {
 
@@ -335,7 +335,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
                 .inflate(R.layout.contact_listview, parent, false);
 
         // The host is cast here, so it is set once any holder has been created.
-        host = (ActivityNavigator) activity;
+        host = (HostCallback) activity;
 
         return new GroupViewHolder(v);
     }

@@ -30,6 +30,7 @@ import java.util.Date;
 import unnamed.DrawableIds;
 import unnamed.LocaleHelper;
 import unnamed.NotificationChannelFactory;
+import unnamed.NotificationChannels;
 import unnamed.ReminderDao;
 import app.reminder.ReminderScheduler;
 import unnamed.StringIds;
@@ -79,6 +80,7 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
         // The builder always posts to "contact_reminders", so on Android O and later that channel
         // is created before notify.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannels.prepare();
             NotificationChannel channel = NotificationChannelFactory.createChannel(
                     "contact_reminders",
                     res.getString(StringIds.notification_channel_name),

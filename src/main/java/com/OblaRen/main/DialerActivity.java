@@ -60,7 +60,7 @@ import unnamed.ColorIds;
 import app.adapter.DialerContactAdapter;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import app.listener.ContactPickListener;
+import unnamed.ContactSelectListener;
 import com.google.i18n.phonenumbers.AsYouTypeFormatter;
 import unnamed.DrawableIds;
 import unnamed.FontHelper;
@@ -79,7 +79,7 @@ import unnamed.ThemeType;
 import unnamed.ViewIds;
 import unnamed.WindowUtils;
 
-public class DialerActivity extends AppCompatActivity implements ContactPickListener {
+public class DialerActivity extends AppCompatActivity implements ContactSelectListener {
 
     /**
      * The static pass-throughs from here down are what the anonymous listeners in this class call;
@@ -996,7 +996,7 @@ public class DialerActivity extends AppCompatActivity implements ContactPickList
     }
 
     @Override
-    public void onContactPicked(Activity activity, ContactInfo contactInfo) {
+    public void onContactSelected(Context context, ContactInfo contactInfo) {
         selectContact(contactInfo);
     }
 
