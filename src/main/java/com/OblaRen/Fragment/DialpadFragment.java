@@ -391,7 +391,7 @@ public class DialpadFragment extends Fragment {
                     public void onClick(View view) {
                         Intent intent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT,
                                 Uri.parse("tel:" + dialedNumber));
-                        intent.putExtra(ContactsContract.Intents.FORCE_CREATE,
+                        intent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE,
                                 true);
                         startActivity(intent);
                     }

@@ -122,4 +122,9 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
         // earlier notification instead of stacking.
         manager.notify(reminder.getId(), builder.build());
     }
+
+    // The name ReminderScheduler uses for a reminder that is already due.
+    public static void fireReminder(Context context, ReminderBean reminder) {
+        showReminderNotification(context, reminder);
+    }
 }
