@@ -145,7 +145,7 @@ public class ReminderScheduler {
     public static void rescheduleAllReminders(Context context) {
         scheduleRecoveryWork(context);
         ArrayList<ReminderBean> reminders =
-                new ReminderDao(context).getPending();
+                new ReminderDao(context).getAllReminders();
         long now = System.currentTimeMillis();
         for (ReminderBean reminder : reminders) {
             // Reminders that are already due fire right away instead of being scheduled
