@@ -305,6 +305,8 @@ public class ContactHelper {
             return false;
         }
     }
+    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
+
 
     /**
      * Tries the full-size display photo first. If that stream is null, it falls back to
@@ -522,6 +524,9 @@ public class ContactHelper {
 
         }
     }
+    // A new group first gets the default group beside it, so the default tab stays first.
+    public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
+
 
     /**
      * Unlike addDefaultEntryAndReorder, this does nothing when the store is empty. It only adds
@@ -579,6 +584,8 @@ public class ContactHelper {
         }
         return packageInfo.versionCode;
     }
+    public static int getVersionCode(Context context) { return getAppVersionCode(context); }
+
 
 
 
@@ -599,6 +606,7 @@ public class ContactHelper {
     }
     public static void dismissProgressDialog() { dismissLoadingDialog(); }
     public static void f() { dismissLoadingDialog(); }
+
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -852,6 +860,8 @@ public class ContactHelper {
 
         return contactEmail;
     }
+    public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
+
 
     /*
     * Returns the avatar path
@@ -883,6 +893,8 @@ public class ContactHelper {
         }
         return null;
     }
+    public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
+
 
     /*
     * Returns initials of a name
@@ -1003,6 +1015,7 @@ public class ContactHelper {
     public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
     public static void q(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
 
+
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
      * must contain dismissButton and messageText views. The message is a fixed English sentence
@@ -1049,6 +1062,7 @@ public class ContactHelper {
     }
     public static int getThemeColor(Context context) { return getThemeTextColor(context); }
     public static int getPrimaryColor(Context context) { return getThemeTextColor(context); }
+
 
     /**
      * Updates Widgets
@@ -1184,10 +1198,20 @@ public class ContactHelper {
 
         }
     }
-    // Stored entries changed (saved, reordered, restored): the widgets show them again.
-    public static void notifyContactsSaved(Context context) { updateWidgets(context); }
+    // Widgets list the entries in the stored order.
     public static void onOrderChanged(Context context) { updateWidgets(context); }
+    // Stored entries changed (restored): the widgets show them again.
     public static void c(Context context) { updateWidgets(context); }
+
+    // Colours the status bar with the saved theme's colour.
+    public static void applyWindowStyle(Activity activity) {
+        try {
+            activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getColorRes()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 
 
     /**
@@ -1284,13 +1308,8 @@ public class ContactHelper {
     public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
     public static int y(Context context, int colorId) { return getColorCompat(context, colorId); }
     public static int getThemeColor(Context context, int colorId) { return getColorCompat(context, colorId); }
-
     public static void hideKeyboard(Activity activity) { KeyboardHelper.hide(activity); }
 
-    /** Colours the status bar with the saved theme's colour; run once the activity's theme is set. */
-    public static void applyWindowStyle(Activity activity) {
-        activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getThemeColor()));
-    }
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach
      * as roundCorners. A square input gives a circle, and a non-square input gives an ellipse. On
