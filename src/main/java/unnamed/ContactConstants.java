@@ -50,17 +50,18 @@ public class ContactConstants {
     public static final String avatarMarker = IMAGE_FOLDER;
     public static final String localPhotoMarker = IMAGE_FOLDER;
     public static final String PROVIDER = IMAGE_FOLDER;
-    // Row and group types.
+    // Row and group types; the saved/unsaved/source values are the Call.status values (ACTIVE rows are
+    // listed in the groups, DEACTIVE ones are numbers missing from the phone contacts).
     public static final String TYPE_CALL = "CALL";
     public static final String DEFAULT_TYPE = TYPE_CALL;
     public static final String defaultType = TYPE_CALL;
     public static final String defaultCategory = TYPE_CALL;
     public static final String TYPE_CONTACT = "CONTACT";
     public static final String USER_GROUP = "USER";
-    public static final String CONTACT_TYPE_SAVED = "SAVED";
+    public static final String CONTACT_TYPE_SAVED = Constants.activeStatus;
     public static final String SAVED_CONTACT = CONTACT_TYPE_SAVED;
-    public static final String CONTACT_TYPE_UNSAVED = "UNSAVED";
-    public static final String DEFAULT_SOURCE = Constants.defaultTag;
+    public static final String CONTACT_TYPE_UNSAVED = Constants.deactiveStatus;
+    public static final String DEFAULT_SOURCE = Constants.activeStatus;
     public static final String ALL_ACCOUNTS = "ALL";
     // Process-wide state: 1 single tap, 2 double tap on a widget entry (ActionBroadcastReciever).
     public static int callMode = 0;
