@@ -107,6 +107,7 @@ public class ManageGroupFragment extends Fragment
                         for (int i = 0; i < orderList.size(); i++)
                         {
                             loader.updateOrder(items.get(i), orderList.get(i));
+                            items.get(i).setId(orderList.get(i));
                         }
                     }
                 }
