@@ -138,6 +138,7 @@ public class ContactHelper {
 
 
     }
+    public static ArrayList<CallGroup> getFavoriteContacts(Activity context) { return getStarredContacts(context); }
     /**
      * Tries the theme-aware getDrawable(id, theme) first. If that throws, it falls back to the
      * single-argument overload, which resolves the resource without the activity theme.
@@ -203,6 +204,7 @@ public class ContactHelper {
         return frequentContacts;
 
     }
+    public static ArrayList<CallGroup> getMostContactedContacts(Activity context) { return getFrequentContacts(context); }
 
 
     /**
@@ -290,8 +292,8 @@ public class ContactHelper {
         try {
             SubscriptionManager subscriptionManager;
             subscriptionManager = (SubscriptionManager) activity.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-            if (PermissionCheck.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, CallActionHelper.PERMISSION_REQUEST_CODE);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, CallActionHelper.PERMISSION_REQUEST_CODE);
             }
 
             List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -305,6 +307,9 @@ public class ContactHelper {
             return false;
         }
     }
+    public static boolean isDualSim(Activity activity) { return hasMultipleSims(activity); }
+    // A SIM choice (tip card, call mode) is offered only on a device with several SIMs.
+    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
 
     /**
      * Tries the full-size display photo first. If that stream is null, it falls back to
@@ -522,6 +527,8 @@ public class ContactHelper {
 
         }
     }
+    // Run before a new group is stored, so the default group exists beside it.
+    public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
 
     /**
      * Unlike addDefaultEntryAndReorder, this does nothing when the store is empty. It only adds
@@ -579,6 +586,7 @@ public class ContactHelper {
         }
         return packageInfo.versionCode;
     }
+    public static int getVersionCode(Context context) { return getAppVersionCode(context); }
 
 
 
@@ -597,6 +605,8 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
+    public static void dismissProgressDialog() { dismissLoadingDialog(); }
+    public static void f() { dismissLoadingDialog(); }
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -811,6 +821,7 @@ public class ContactHelper {
         return b;
 
     }
+    public static Bundle getCurrentDate() { return getCurrentDateBundle(); }
 
     /*
     * Returns email address of the contact
@@ -850,6 +861,8 @@ public class ContactHelper {
 
         return contactEmail;
     }
+    public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
+    public static String findEmailByContactId(Context context, String contactId) { return getContactEmail(context, contactId); }
 
     /*
     * Returns the avatar path
@@ -881,6 +894,7 @@ public class ContactHelper {
         }
         return null;
     }
+    public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
 
     /*
     * Returns initials of a name
@@ -961,6 +975,7 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
+    public static void setAlarm(AlarmManager alarmManager, Long time, PendingIntent alarmPendingIntent) { scheduleExactAlarm(alarmManager, time, alarmPendingIntent); }
 
     /**
      * Builds and shows a non-cancelable dialog from LAYOUT_ALERT. The back key cannot close it, so
@@ -974,6 +989,7 @@ public class ContactHelper {
         dialog.show();
         return dialog;
     }
+    public static AlertDialog showProgressDialog(Activity activity) { return showAlertDialog(activity); }
 
     /**
      * May be called from a worker thread, because the dialog is built inside runOnUiThread. If the
@@ -998,6 +1014,8 @@ public class ContactHelper {
             }
         });
     }
+    public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
+    public static void q(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
 
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
@@ -1028,6 +1046,12 @@ public class ContactHelper {
         dialog.show();
 
     }
+    public static void searchSkypeContact(Activity context, String helpLabel) { showSkypeHelpDialog(context, helpLabel); }
+
+    /** Tells how to find a contact's Messenger id; the dialog closes with its button. */
+    public static void openMessengerIdHelp(Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(com.OblaRen.OneTouch.R.string.messenger_id_help).setPositiveButton(android.R.string.ok, null).show();
+    }
 
     /**
      * The four listed theme ids all map to COLOR_LIGHT_TEXT, and every other theme id maps to
@@ -1043,6 +1067,8 @@ public class ContactHelper {
         }
         return color;
     }
+    public static int getThemeColor(Context context) { return getThemeTextColor(context); }
+    public static int getPrimaryColor(Context context) { return getThemeTextColor(context); }
 
     /**
      * Updates Widgets
@@ -1178,6 +1204,10 @@ public class ContactHelper {
 
         }
     }
+    // Stored entries changed (saved, reordered, restored): the widgets show them again.
+    public static void notifyContactsSaved(Context context) { updateWidgets(context); }
+    public static void onOrderChanged(Context context) { updateWidgets(context); }
+    public static void c(Context context) { updateWidgets(context); }
 
 
     /**
@@ -1270,6 +1300,16 @@ public class ContactHelper {
         // The two-argument getColor applies the context theme and requires API level 23 or later.
         color = context.getResources().getColor(colorId,context.getTheme());
         return color;
+    }
+    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static int y(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static int getThemeColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+
+    public static void hideKeyboard(Activity activity) { KeyboardHelper.hide(activity); }
+
+    /** Colours the status bar with the saved theme's colour; run once the activity's theme is set. */
+    public static void applyWindowStyle(Activity activity) {
+        activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getThemeColor()));
     }
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach

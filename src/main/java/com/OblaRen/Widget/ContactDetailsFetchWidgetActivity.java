@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import unnamed.StringIds;
 import unnamed.ContactHelper;
 import unnamed.CallBeanStore;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.ContactConstants;
-import unnamed.ActivityResultCallback;
-import unnamed.StartActivityForResult;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PermissionUtils;
 
 public class ContactDetailsFetchWidgetActivity extends RuntimePermissionsActivity {

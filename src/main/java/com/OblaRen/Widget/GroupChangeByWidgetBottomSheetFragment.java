@@ -34,7 +34,7 @@ import unnamed.ViewIds;
 import unnamed.ViewIds2;
 import unnamed.StringIds;
 import unnamed.ContactHelper;
-import unnamed.GroupListAdapter;
+import app.adapter.GroupListAdapter;
 import unnamed.ThemeManager;
 import unnamed.ContactConstants;
 import unnamed.LayoutIds2;
@@ -80,7 +80,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
             this.selectedGroup = selectedGroup.getName();
             // The adapter is rebuilt so it receives the newly chosen name.
             populateGroupList(groupList);
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(t());
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(requireActivity());
             // This reuses the bundle captured in onCreateView, so onCreateView must have run with
             // arguments present. Otherwise the put throws, and the catch below swallows it before
             // the widget is touched.
@@ -92,7 +92,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
             appWidgetManager.updateAppWidgetOptions(appWidgetId,
                     arguments);
 
-            ContactHelper.updateWidgets(t());
+            ContactHelper.updateWidgets(requireActivity());
 
             // Only a SelectContactGroupActivity host is closed; any other host stays open.
             if (hostActivity instanceof SelectContactGroupActivity) {
@@ -106,9 +106,9 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
 
 
     @Override
-    public void D0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.D0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public void populateGroupList(ListView groupList) {
@@ -124,12 +124,12 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
         // Choosing this entry sets the group to the localized label, which
         // ContactDetailsFetchWidgetActivity maps back to ContactConstants.defaultGroup when saving
         // a contact.
-        entry.setName(t().getResources().getString(StringIds.defaultGroupLabel));
+        entry.setName(requireActivity().getResources().getString(StringIds.defaultGroupLabel));
         entry.setType(ContactConstants.defaultType);
         combinedDataList.add(entry);
         combinedDataList.addAll(dataList);
         if (dataList != null) {
-            groupAdapter = new GroupListAdapter(t(),
+            groupAdapter = new GroupListAdapter(requireActivity(),
                     combinedDataList,
                     selectedGroup);
 
@@ -161,8 +161,8 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
                 false);
 
         containerLayout = rootView.findViewById(ViewIds.sheetContainer);
-        hostActivity = t();
-        arguments = y();
+        hostActivity = requireActivity();
+        arguments = getArguments();
         if (arguments != null) {
 
             // getInt yields 0 when the widget id key is absent.
@@ -184,14 +184,14 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
                 (ImageView) rootView.findViewById(ViewIds.closeButton);
         // This colours the view found under ViewIds.closeButton with the theme colour resolved
         // through ThemeManager and ContactHelper.
-        addGroupButton.setBackgroundColor(ContactHelper.getColorCompat(t(),
-                        ThemeManager.getThemeColor(t()).getColorRes()));
+        addGroupButton.setBackgroundColor(ContactHelper.getColorCompat(requireActivity(),
+                        ThemeManager.getThemeColor(requireActivity()).getColorRes()));
 
         addGroupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                j2();
+                dismiss();
             }
         });
 
@@ -199,17 +199,17 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
         // the header uncoloured and without its title.
         try {
             ThemeColorBean themeColorBean =
-                    ThemeManager.getThemeColor(t());
+                    ThemeManager.getThemeColor(requireActivity());
 
             groupTitleTextView.setBackgroundColor(ContactHelper.
-                            getColorCompat(t(),
+                            getColorCompat(requireActivity(),
                                     themeColorBean.getColorRes()));
 
             containerLayout.setBackgroundColor(
-                    ContactHelper.getColorCompat(t(),
+                    ContactHelper.getColorCompat(requireActivity(),
                             themeColorBean.getColorRes()));
 
-            groupTitleTextView.setText(t().getResources().getString(StringIds.selectGroupTitle));
+            groupTitleTextView.setText(requireActivity().getResources().getString(StringIds.selectGroupTitle));
 
         } catch (RuntimeException e) {
 
@@ -220,9 +220,9 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        // After super.I0(), a SelectContactGroupActivity host is finished, the same rule as in
+    public void onDestroy() {
+        super.onDestroy();
+        // After super.onDestroy(), a SelectContactGroupActivity host is finished, the same rule as in
         // onGroupSelected.
         if (hostActivity instanceof SelectContactGroupActivity) {
             SelectContactGroupActivity.finishActivity(hostActivity);
@@ -235,14 +235,14 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
 
         Dialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The bottom-sheet frame is looked up in the show listener, once the dialog's views exist,
-        // and STATE_EXPANDED is passed to its behavior through B0.
+        // and STATE_EXPANDED is passed to its behavior through setState.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(ViewIds2.bottomSheet);
-                BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

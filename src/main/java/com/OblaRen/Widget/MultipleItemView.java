@@ -32,7 +32,7 @@ import com.OblaRen.RuntimePermissions.RuntimePermissionsActivity;
 import java.util.ArrayList;
 
 import unnamed.CallActionHelper;
-import unnamed.CallBeanAdapter;
+import app.adapter.ContactAdapter2;
 import unnamed.CallBeanStore;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
@@ -44,9 +44,9 @@ import unnamed.PrefUtils;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
-import unnamed.fg;
-import unnamed.jf0;
-import unnamed.t50;
+import android.app.Dialog;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.LifecycleOwner;
 
 public class MultipleItemView extends RuntimePermissionsActivity
 {
@@ -54,7 +54,7 @@ public class MultipleItemView extends RuntimePermissionsActivity
      * The picker currently shown, or null before the first one is built; each call to
      * showContactDialog replaces it.
      */
-    public fg contactDialog;
+    public Dialog contactDialog;
     public SharedPreferences prefs;
     public Boolean defaultFlag = false;
 
@@ -91,10 +91,9 @@ public class MultipleItemView extends RuntimePermissionsActivity
         {
             e.printStackTrace();
         }
-        contactDialog = new fg(activity);
         // Back presses while the picker is up finish the whole activity instead of only hiding the
         // picker.
-        addBackPressCallback(contactDialog, contactDialog.c());
+        contactDialog = new Dialog(activity) { @Override public void onBackPressed() { closeAndFinish(); } };
 
         contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         contactDialog.setContentView(LayoutIds2.contactSelectDialog);
@@ -131,7 +130,7 @@ public class MultipleItemView extends RuntimePermissionsActivity
         });
 
         listView.addHeaderView(headerView, null, false);
-        listView.setAdapter(new CallBeanAdapter(activity, contactDialog, contactBeanList, false, "Widget"));
+        listView.setAdapter(new ContactAdapter2(activity, contactDialog, contactBeanList, false, "Widget"));
 
         // Both actions are read once, when the picker opens. A setting changed while the picker is
         // open is not seen by the listeners below.
@@ -319,15 +318,15 @@ public class MultipleItemView extends RuntimePermissionsActivity
     }
 
     /**
-     * Registers on dispatcher, tied to lifecycleOwner, a jf0 built with true whose e() calls
-     * closeAndFinish. It is called once for the activity and once for each picker.
+     * Registers on dispatcher, tied to lifecycleOwner, an enabled OnBackPressedCallback that calls
+     * closeAndFinish. The activity registers it once; each picker's own onBackPressed does the same.
      */
-    public final void addBackPressCallback(t50 lifecycleOwner, OnBackPressedDispatcher dispatcher)
+    public final void addBackPressCallback(LifecycleOwner lifecycleOwner, OnBackPressedDispatcher dispatcher)
     {
-        dispatcher.b(lifecycleOwner, new jf0(true)
+        dispatcher.addCallback(lifecycleOwner, new OnBackPressedCallback(true)
         {
             @Override
-            public void e()
+            public void handleOnBackPressed()
             {
                 MultipleItemView.this.closeAndFinish();
             }
@@ -340,7 +339,7 @@ public class MultipleItemView extends RuntimePermissionsActivity
         super.onCreate(savedInstanceState);
         // The activity registers its own back callback too, so back finishes it whether or not a
         // picker is open.
-        addBackPressCallback(this, c());
+        addBackPressCallback(this, getOnBackPressedDispatcher());
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -57,9 +57,9 @@ public class SelectContactGroupActivity extends AppCompatActivity
     public void showGroupSheet(Bundle extras)
     {
         GroupChangeByWidgetBottomSheetFragment sheet = GroupChangeByWidgetBottomSheetFragment.newInstance("Bottom sheet");
-        sheet.Q1(extras);
-        sheet.u2(true);
-        sheet.x2(g0(), "");
+        sheet.setArguments(extras);
+        sheet.setCancelable(true);
+        sheet.show(getSupportFragmentManager(), "");
     }
 
     public static void finishActivity(Activity activity)

@@ -241,7 +241,7 @@ public class WidgetProviderMain extends AppWidgetProvider
                 {
                     widget.setTextViewText(ViewIds.groupTitle, groupName);
                 }
-                extras.putString(ContactConstants.groupNameKey, groupName);
+                if (!extras.containsKey(ContactConstants.groupNameKey)) extras.putString(ContactConstants.groupNameKey, groupName);
                 extras.putInt(ContactConstants.widgetIdKey, widgetId);
                 groupIntent.putExtras(extras);
             }
@@ -268,7 +268,7 @@ public class WidgetProviderMain extends AppWidgetProvider
                 widget.setOnClickPendingIntent(ViewIds.openAppButton, clickPI);
                 widget.setOnClickPendingIntent(ViewIds.groupTitle, selectGroupAction);
 
-                widget.setOnClickPendingIntent(ViewIds.contactDetailsButton, detailsPi);
+                widget.setOnClickPendingIntent(ViewIds.contactDetailsButton, PendingIntent.getActivity(context, widgetId + 1, new Intent(detailsIntent).putExtras(groupIntent), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 // Any theme whose id is not darkTheme gets the light header and list backgrounds.
                 if (ThemeManager.getCurrentTheme(context).getId() != DrawableIds2.darkTheme)
                 {
