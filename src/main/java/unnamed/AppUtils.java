@@ -42,4 +42,6 @@ public class AppUtils {
     public static boolean isTablet(Context context) { return ContactConstants.isTablet; }
 
     public static void setTitle(Activity activity, String title) { activity.setTitle(title); }
+
+    public static int getColor2(Context context, int colorId) { return ContactHelper.getColorCompat(context, colorId); }
 }

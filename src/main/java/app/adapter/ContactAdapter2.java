@@ -280,8 +280,8 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
                         } else {
                             contacts.get(position).setSelected(false);
                             holder.checkBox.setChecked(false);
-                            // Only unchecking calls suppressSelectAllCallback.
-                            MulipleContactBottomSheetFragment.suppressSelectAllCallback();
+                            // Only unchecking calls suppressSelectAllEvents.
+                            MulipleContactBottomSheetFragment.suppressSelectAllEvents();
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.OblaRen.OneTouch.R;
 
-import app.calls2.AppUtils;
+import unnamed.AppUtils;
 import app.calls2.Constants;
 import app.model.ContactGroup;
 
