@@ -64,5 +64,5 @@ public final class LayoutIds2 {
     public static final int setDefaultHeader = R.layout.set_default_header;
     public static final int single_contact_header_layout = R.layout.single_contact_header_layout;
     public static final int termsLayout = R.layout.terms_layout;
-    public static final int widgetLayout = R.layout.widget_main;
+    public static final int widgetLayout = R.layout.layout_widget_default; // the widget's one layout (LayoutIds.LAYOUT_WIDGET_DEFAULT)
 }

@@ -87,7 +87,7 @@ public final class ViewIds {
     public static final int close_image = R.id.close_image;
     public static final int colorLayout = R.id.colorLayout;
     public static final int columnRadioGroup = R.id.columnRadioGroup;
-    public static final int contactDetailsButton = R.id.contactDetailsButton;
+    public static final int contactDetailsButton = R.id.addContactButton; // the widget layout names it so
     public static final int contactGrid = R.id.contactGrid;
     public static final int contactList = R.id.contactList;
     public static final int contactListView = R.id.contactListView;
@@ -140,7 +140,7 @@ public final class ViewIds {
     public static final int got_it_button = R.id.got_it_button;
     public static final int grid_view = R.id.grid_view;
     public static final int groupList = R.id.groupList;
-    public static final int groupTitle = R.id.groupTitle;
+    public static final int groupTitle = R.id.widgetTitle; // the widget layout names it so
     public static final int group_list = R.id.group_list;
     public static final int group_name_edit = R.id.group_name_edit;
     public static final int group_name_input = R.id.group_name_input;
@@ -180,12 +180,12 @@ public final class ViewIds {
     public static final int nameText = R.id.nameText;
     public static final int okButton = R.id.okButton;
     public static final int oneColumnRadio = R.id.oneColumnRadio;
-    public static final int openAppButton = R.id.openAppButton;
+    public static final int openAppButton = R.id.headerClickArea; // the widget layout names it so
     public static final int openAppRadio = R.id.openAppRadio;
     public static final int openSettingsButton = R.id.openSettingsButton;
     public static final int phoneContactsOption = R.id.phoneContactsOption;
     public static final int photo = R.id.photo;
-    public static final int primaryColorBar = R.id.primaryColorBar;
+    public static final int primaryColorBar = R.id.buttonLeft; // the widget layout names it so
     public static final int progressBar = R.id.progressBar;
     public static final int q3 = R.id.backup_option_restore;
     public static final int r3 = R.id.restore_button;
@@ -233,7 +233,7 @@ public final class ViewIds {
     public static final int text_get_messenger_id = R.id.text_get_messenger_id;
     public static final int text_send = R.id.text_send;
     public static final int text_skype_saved_contact = R.id.text_skype_saved_contact;
-    public static final int themeColorBar = R.id.themeColorBar;
+    public static final int themeColorBar = R.id.buttonRight; // the widget layout names it so
     public static final int thirdExtraActionRadio = R.id.thirdExtraActionRadio;
     public static final int threeColumnRadio = R.id.threeColumnRadio;
     public static final int tip_action = R.id.tip_action;
@@ -313,7 +313,7 @@ public final class ViewIds {
     public static final int whatsAppRadio = R.id.whatsAppRadio;
     public static final int whatsAppVariantRadio = R.id.whatsAppVariantRadio;
     public static final int whatsAppWebRadio = R.id.whatsAppWebRadio;
-    public static final int widgetHeader = R.id.widgetHeader;
-    public static final int widgetListView = R.id.widgetListView;
+    public static final int widgetHeader = R.id.headerView; // the widget layout names it so
+    public static final int widgetListView = R.id.contactListView; // the widget layout names it so
     public static final int widgetTitle = R.id.widgetTitle;
 }

@@ -612,7 +612,7 @@ public class AppUtils {
      * the exception is caught and an empty label is drawn.
      */
     public static Bitmap createInitialsAvatar(Context con, String url) {
-        ColorHolder.DEFAULT.getColor();
+        unnamed.ThemeColors.palette.nextColor();
 
         Bitmap bmp = null;
         if (bmp == null) {
@@ -1227,7 +1227,7 @@ public class AppUtils {
      * Draws text centred on a filled square of the default colour, for letter avatars.
      */
     public static Bitmap createTextBitmap(final String text, float textSize, final int color, int width, int height, Boolean reqSizeAdj) {
-        int bitmapColor = ColorHolder.DEFAULT.getColor();
+        int bitmapColor = unnamed.ThemeColors.palette.nextColor();
         Paint textPaint = new Paint();
         textPaint.setColor(color);
         textPaint.setAntiAlias(true);

@@ -113,7 +113,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
 
     public void populateGroupList(ListView groupList) {
 
-        AccountLoader creator = new AccountLoader(t());
+        AccountLoader creator = new AccountLoader(requireActivity());
 
         ArrayList<ContactGroup> dataList = creator.getAll();
         // The combined list always starts with a built-in entry carrying the localized default
