@@ -307,15 +307,8 @@ public class ContactHelper {
             return false;
         }
     }
-<<<<<<< HEAD
+    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
     public static boolean isDualSim(Activity activity) { return hasMultipleSims(activity); }
-    // A SIM choice (tip card, call mode) is offered only on a device with several SIMs.
-    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
-||||||| fd5c958
-=======
-    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
-
->>>>>>> main
 
     /**
      * Tries the full-size display photo first. If that stream is null, it falls back to
@@ -533,15 +526,8 @@ public class ContactHelper {
 
         }
     }
-<<<<<<< HEAD
-    // Run before a new group is stored, so the default group exists beside it.
-    public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
-||||||| fd5c958
-=======
     // A new group first gets the default group beside it, so the default tab stays first.
     public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
-
->>>>>>> main
 
     /**
      * Unlike addDefaultEntryAndReorder, this does nothing when the store is empty. It only adds
@@ -599,13 +585,7 @@ public class ContactHelper {
         }
         return packageInfo.versionCode;
     }
-<<<<<<< HEAD
     public static int getVersionCode(Context context) { return getAppVersionCode(context); }
-||||||| fd5c958
-=======
-    public static int getVersionCode(Context context) { return getAppVersionCode(context); }
-
->>>>>>> main
 
 
 
@@ -624,14 +604,8 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
-<<<<<<< HEAD
     public static void dismissProgressDialog() { dismissLoadingDialog(); }
     public static void f() { dismissLoadingDialog(); }
-||||||| fd5c958
-=======
-    public static void dismissProgressDialog() { dismissLoadingDialog(); }
-
->>>>>>> main
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -886,14 +860,8 @@ public class ContactHelper {
 
         return contactEmail;
     }
-<<<<<<< HEAD
     public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
     public static String findEmailByContactId(Context context, String contactId) { return getContactEmail(context, contactId); }
-||||||| fd5c958
-=======
-    public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
-
->>>>>>> main
 
     /*
     * Returns the avatar path
@@ -925,13 +893,7 @@ public class ContactHelper {
         }
         return null;
     }
-<<<<<<< HEAD
     public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
-||||||| fd5c958
-=======
-    public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
-
->>>>>>> main
 
     /*
     * Returns initials of a name
@@ -1051,14 +1013,8 @@ public class ContactHelper {
             }
         });
     }
-<<<<<<< HEAD
     public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
     public static void q(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
-||||||| fd5c958
-=======
-    public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
-
->>>>>>> main
 
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
@@ -1110,14 +1066,8 @@ public class ContactHelper {
         }
         return color;
     }
-<<<<<<< HEAD
     public static int getThemeColor(Context context) { return getThemeTextColor(context); }
     public static int getPrimaryColor(Context context) { return getThemeTextColor(context); }
-||||||| fd5c958
-=======
-    public static int getThemeColor(Context context) { return getThemeTextColor(context); }
-
->>>>>>> main
 
     /**
      * Updates Widgets
@@ -1253,15 +1203,10 @@ public class ContactHelper {
 
         }
     }
-<<<<<<< HEAD
-    // Stored entries changed (saved, reordered, restored): the widgets show them again.
+    // Widgets list the entries in the stored order; saved or restored entries show there too.
+    public static void onOrderChanged(Context context) { updateWidgets(context); }
     public static void notifyContactsSaved(Context context) { updateWidgets(context); }
-    public static void onOrderChanged(Context context) { updateWidgets(context); }
     public static void c(Context context) { updateWidgets(context); }
-||||||| fd5c958
-=======
-    // Widgets list the entries in the stored order.
-    public static void onOrderChanged(Context context) { updateWidgets(context); }
 
     // Colours the status bar with the saved theme's colour.
     public static void applyWindowStyle(Activity activity) {
@@ -1271,8 +1216,6 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
-
->>>>>>> main
 
 
     /**
@@ -1366,22 +1309,11 @@ public class ContactHelper {
         color = context.getResources().getColor(colorId,context.getTheme());
         return color;
     }
-<<<<<<< HEAD
     public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
     public static int y(Context context, int colorId) { return getColorCompat(context, colorId); }
     public static int getThemeColor(Context context, int colorId) { return getColorCompat(context, colorId); }
-
     public static void hideKeyboard(Activity activity) { KeyboardHelper.hide(activity); }
 
-    /** Colours the status bar with the saved theme's colour; run once the activity's theme is set. */
-    public static void applyWindowStyle(Activity activity) {
-        activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getThemeColor()));
-    }
-||||||| fd5c958
-=======
-    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
-
->>>>>>> main
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach
      * as roundCorners. A square input gives a circle, and a non-square input gives an ellipse. On
