@@ -54,7 +54,8 @@ public class ContactConstants {
     public static final String TYPE_CALL = "CALL";
     public static final String DEFAULT_TYPE = TYPE_CALL;
     public static final String defaultType = TYPE_CALL;
-    public static final String defaultCategory = TYPE_CALL;
+    // The status a picked contact is stored with (MainActivity.handleContactPicked); the home list shows only this status.
+    public static final String defaultCategory = DEFAULT_VALUE;
     public static final String TYPE_CONTACT = "CONTACT";
     public static final String USER_GROUP = "USER";
     public static final String CONTACT_TYPE_SAVED = "SAVED";

@@ -15,19 +15,18 @@ public class CallBean implements Serializable {
     /** Display name; read directly by sort comparators, kept equal to displayName. */
     public String name;
     public String displayName;
-    private String phoneNumber;
-    private String image;
-    private String type;
-    private String groupName;
-    private String status;
-    private String skypeId;
-    private String emailId;
-    private String fbUserId;
-    private String countryCode;
-    private String callAction;
-    private String isContactRemember;
+    private String phoneNumber = "";
+    private String image = "";
+    private String type = "";
+    private String groupName = "";
+    private String status = "";
+    private String skypeId = "";
+    private String emailId = "";
+    private String fbUserId = "";
+    private String countryCode = "";
+    private String callAction = "";
+    private String isContactRemember = "";
     private String lookupKey;
-    private String note;
     private int count;
     private transient boolean selected;
     private transient boolean sameContact;
@@ -60,8 +59,6 @@ public class CallBean implements Serializable {
     public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
     public String getNumber() { return phoneNumber; }
     public void setNumber(String number) { this.phoneNumber = number; }
-    public String getPhone() { return phoneNumber; }
-    public void setPhone(String phone) { this.phoneNumber = phone; }
     public void setDisplayNumber(String number) { this.phoneNumber = number; }
     public String getAlternativeNumber() { return phoneNumber; }
 
@@ -103,6 +100,9 @@ public class CallBean implements Serializable {
 
     public String getSkypeId() { return skypeId; }
     public void setSkypeId(String skypeId) { this.skypeId = skypeId; }
+    // The editor's "phone" field is the Skype name (filled from the Skype contact picker).
+    public String getPhone() { return skypeId; }
+    public void setPhone(String phone) { this.skypeId = phone; }
 
     public String getEmailId() { return emailId; }
     public void setEmailId(String emailId) { this.emailId = emailId; }
@@ -113,6 +113,9 @@ public class CallBean implements Serializable {
     public void setFbUserId(String fbUserId) { this.fbUserId = fbUserId; }
     public String getFacebookId() { return fbUserId; }
     public String getMessengerId() { return fbUserId; }
+    // The editor's "note" field is the Messenger (Facebook) user id; its help link shows the Facebook instructions.
+    public String getNote() { return fbUserId; }
+    public void setNote(String note) { this.fbUserId = note; }
     public void setMessengerId(String messengerId) { this.fbUserId = messengerId; }
 
     public String getCountryCode() { return countryCode; }
@@ -157,6 +160,4 @@ public class CallBean implements Serializable {
     public boolean isHidden() { return hidden; }
     public boolean isPlaceholder() { return placeholder; }
 
-    public String getNote() { return note; }
-    public void setNote(String note) { this.note = note; }
 }
