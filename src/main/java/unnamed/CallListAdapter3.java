@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.OblaRen.Bean.CallBean;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -66,13 +67,13 @@ public class CallListAdapter3 extends RecyclerView.Adapter<CallListAdapter3.Call
         Bitmap bitmap = null;
         switch (effectCode) {
             case 5:
-                bitmap = ImageUtils.toCircleBitmap(originalBitmap);
+                bitmap = ContactHelper.toCircleBitmap(originalBitmap);
                 break;
             case 6:
-                bitmap = ImageUtils.roundCorners(activity, originalBitmap, 3);
+                bitmap = ContactHelper.roundCorners(activity, originalBitmap, 3);
                 break;
             case 7:
-                bitmap = ImageUtils.roundCorners(activity, originalBitmap, 8);
+                bitmap = ContactHelper.roundCorners(activity, originalBitmap, 8);
                 break;
             default:
                 // Other modes leave the photo as it was loaded
@@ -211,7 +212,7 @@ public class CallListAdapter3 extends RecyclerView.Adapter<CallListAdapter3.Call
                 // Hiển thị ảnh liên hệ
                 if (bean.getPhotoPath() != null) {
                     File file = new File(bean.getPhotoPath());
-                    Picasso.get().load(file).f(DrawableIds.contactPlaceholder).e(holder.photoView, new PicassoCallback() {
+                    Picasso.get().load(file).placeholder(DrawableIds.contactPlaceholder).into(holder.photoView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     Bitmap bitmap = ((BitmapDrawable) holder.photoView.getDrawable()).getBitmap();
@@ -220,12 +221,12 @@ public class CallListAdapter3 extends RecyclerView.Adapter<CallListAdapter3.Call
 
                                 @Override
                                 public void onError(Exception e) {
-                                    Picasso.get().load(bean.getPhotoPath()).f(DrawableIds.contactPlaceholder).into(holder.photoView);
+                                    Picasso.get().load(bean.getPhotoPath()).placeholder(DrawableIds.contactPlaceholder).into(holder.photoView);
                                 }
                             }
                     );
                 } else {
-                    holder.photoView.setImageDrawable(ImageUtils.getDrawableCompat(activity, DrawableIds.contactPlaceholder));
+                    holder.photoView.setImageDrawable(ContactHelper.getDrawableCompat(activity, DrawableIds.contactPlaceholder));
                 }
 
                 // Hiển thị tên liên hệ

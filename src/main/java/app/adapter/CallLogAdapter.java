@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import app.image.PicassoCallback;
-import app.listener.CallSelectListener;
+import com.squareup.picasso.Callback;
+import unnamed.CallListener;
 import app.theme.PrefKeys;
 import com.OblaRen.AutoTextFit.AutofitTextView;
 import com.OblaRen.Bean.CallBean;
@@ -38,7 +38,7 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 	int textColor;
 	ArrayList<CallBean> calls;
 	boolean[] checkedStates;
-	CallSelectListener callSelectListener;
+	CallListener callSelectListener;
 	int  imageType = 0;
 	SharedPreferences prefs;
 
@@ -94,8 +94,8 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 		imageType = prefs.getInt(PrefKeys.contactShape, 5);
 		
 		
-		// The activity must implement CallSelectListener, or this cast throws.
-		callSelectListener = (CallSelectListener)activity;
+		// The activity must implement CallListener, or this cast throws.
+		callSelectListener = (CallListener)activity;
 
 		if (row == null) {
 			// inflate the layout
@@ -159,7 +159,7 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 						// non-empty value is decoded as a Base64 bitmap.
 						if(u.contains(Constants.imageFolder)){
 							File file= new File(u);
-							Picasso.g().j(file).f(R.mipmap.placeholder).e(holder.photoView,new PicassoCallback() {
+							Picasso.get().load(file).placeholder(R.mipmap.placeholder).into(holder.photoView,new Callback() {
 								@Override
 								public void onSuccess() {
 								// The shape effect runs only after the file load succeeds, on the
@@ -170,7 +170,7 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 								
 								@Override
 								public void onError(Exception error) {
-									Picasso.g().k(call.getPhoto()).f(R.mipmap.placeholder).d(holder.photoView);
+									Picasso.get().load(call.getPhoto()).placeholder(R.mipmap.placeholder).into(holder.photoView);
 								}
 							} );
 						}else {
@@ -179,7 +179,7 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 						}
 						
 					}else{
-						Picasso.g().k(call.getPhoto()).f(R.mipmap.placeholder).d(holder.photoView);
+						Picasso.get().load(call.getPhoto()).placeholder(R.mipmap.placeholder).into(holder.photoView);
 					}	
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -199,7 +199,7 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 							buttonView.setChecked(isChecked);
 							// Also fires when the restore below changes a recycled box, so the
 							// listener must accept repeated calls with the same value.
-							callSelectListener.onCallChecked(call,
+							callSelectListener.onCallResult(call,
 									isChecked);
 						}
 					});

@@ -60,6 +60,7 @@ public class ThemeColorBean implements Serializable {
     public int getThemeId() { return themeId; }
     public void setThemeId(int themeId) { this.themeId = themeId; }
     public int getThemeValue() { return themeId; }
+    public int getCurrentTheme() { return themeId; }
     public int getTypeValue() { return themeId; }
     public int getId() { return themeId; }
     public int getThemeRes() { return themeId; }

@@ -39,9 +39,9 @@ import java.util.concurrent.Executors;
 import unnamed.MenuIds;
 import unnamed.ViewIds;
 import unnamed.StringIds;
-import unnamed.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ContactHelper;
-import unnamed.SelectableGroupAdapter;
+import app.adapter.GroupContactAdapter;
 import unnamed.CallBeanStore;
 import unnamed.ThemeManager;
 import unnamed.HostCallback;
@@ -64,7 +64,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
      * three times.
      */
     public ArrayList<CallGroup> groups;
-    public SelectableGroupAdapter adapter;
+    public GroupContactAdapter adapter;
     public HostCallback host;
     /**
      * Set only once the options menu is created; the loader hides it when no groups exist and
@@ -192,7 +192,8 @@ public class AddContactsFromGroupsFragment extends Fragment {
             }
             callBean1.setLookupKey(callBean.getLookupKey());
             callBean1.setNumber(callBean.getNumber());
-            callBean1.setType(ContactConstants.TYPE_CONTACT);
+            callBean1.setStatus(ContactConstants.DEFAULT_VALUE);
+            callBean1.setAccount(callBean.getAccount());
             long id = callBeanStore.insert(callBean1);
             if (account != null && !account.equalsIgnoreCase("")) {
                 callBean1.setId((int) id);
@@ -262,7 +263,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
      */
     public class GroupLoadTask implements Runnable {
         public Activity activity;
-        public androidx.appcompat.app.a alertDialog;
+        public AlertDialog alertDialog;
         public String title;
 
         public GroupLoadTask(Activity activity2, String title2) {
@@ -366,12 +367,12 @@ public class AddContactsFromGroupsFragment extends Fragment {
                                 }
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(AddContactsFromGroupsFragment.this.getActivity(), RecyclerView.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
-                                adapter = new SelectableGroupAdapter(getActivity(), GroupLoadTask.this.outerFragment().displayGroups, ContactHelper.getThemeTextColor(GroupLoadTask.this.activity));
+                                adapter = new GroupContactAdapter(getActivity(), GroupLoadTask.this.outerFragment().displayGroups, ContactHelper.getThemeTextColor(GroupLoadTask.this.activity));
                                 recyclerView.setAdapter(adapter);
                             }
                         }
                     });
-                    LoadingDialog dialog = GroupLoadTask.this.alertDialog;
+                    AlertDialog dialog = GroupLoadTask.this.alertDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

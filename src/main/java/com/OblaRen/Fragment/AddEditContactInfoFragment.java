@@ -64,26 +64,24 @@ import java.util.List;
 import unnamed.MenuIds;
 import unnamed.AppUtils;
 import unnamed.DrawableIds;
-import unnamed.dh0;
+import androidx.activity.result.ActivityResult;
 import unnamed.ViewIds;
 import unnamed.StringIds;
 import unnamed.ContactHelper;
-import unnamed.OnContactPickedListener;
+import app.listener.ContactSelectListener;
 import unnamed.BundleKeys;
 import unnamed.CallBeanStore;
-import unnamed.pb;
+import com.squareup.picasso.Callback;
 import unnamed.HostCallback;
-import unnamed.q1;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.ContactConstants;
-import unnamed.r1;
+import androidx.activity.result.ActivityResultLauncher;
 import app.model.ContactItem;
-import unnamed.v1;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.LayoutIds2;
-import unnamed.ContactPickerDialog;
-import unnamed.x1;
+import app.syrovex.SyroVexDialog;
 import app.model.ContactGroup;
 import unnamed.AccountLoader;
-import unnamed.z1;
 
 /**
  * All clickable views in the layout share this fragment as listener, and onClick tells them apart
@@ -121,24 +119,24 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 	 */
 	public String originalAccount = "";
 
-	public z1<dh0> photoPickerLauncher;
-	public z1<Intent> cameraLauncher;
-	public z1<Intent> contactPickerLauncher;
+	public ActivityResultLauncher<String> photoPickerLauncher;
+	public ActivityResultLauncher<Intent> cameraLauncher;
+	public ActivityResultLauncher<Intent> contactPickerLauncher;
 	
 	public AddEditContactInfoFragment(
 
 ) {
 		// Gallery result handler. A null uri means nothing was picked and only a log line is
 		// written.
-		photoPickerLauncher = D1(
+		photoPickerLauncher = registerForActivityResult(
 
-		new v1(),
+		new ActivityResultContracts.GetContent(),
 		uri -> {
 			if (uri != null) {
 				try {
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 
-						t().getContentResolver(), uri
+						getActivity().getContentResolver(), uri
 							);
 
 					// Forced to 200x200 without keeping the aspect ratio, the same size the camera
@@ -153,7 +151,7 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 					// on the contact. It is only persisted when saveContact runs later.
 					String localPath = ContactHelper.saveBitmapToCache(
 
-						t(), bitmap, null
+						getActivity(), bitmap, null
 							);
 
 					loadPhoto(localPath);
@@ -175,18 +173,18 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 
 			// Camera result handler. Only RESULT_OK with a non-null data intent changes the photo;
 			// a cancelled capture leaves the current photo as it is.
-			cameraLauncher = D1(
+			cameraLauncher = registerForActivityResult(
 
-		new x1(),
-		new r1<q1>() {
+		new ActivityResultContracts.StartActivityForResult(),
+		new ActivityResultCallback<ActivityResult>() {
 				@Override
-				public void a(q1 result) {
-					int resultCode = result.b();
+				public void onActivityResult(ActivityResult result) {
+					int resultCode = result.getResultCode();
 
-					Context ctx = AddEditContactInfoFragment.this.t();
+					Context ctx = AddEditContactInfoFragment.this.getActivity();
 
 					if (resultCode == Activity.RESULT_OK) {
-						Intent intent = result.a();
+						Intent intent = result.getData();
 						if (intent != null) {
 							applyCameraPhoto(intent);
 						}
@@ -197,16 +195,16 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 
 			// Email pick result handler. The returned contact URI is queried for the email address
 			// column only.
-			contactPickerLauncher = D1(
+			contactPickerLauncher = registerForActivityResult(
 
-		new x1(),
-		new r1<q1>() {
+		new ActivityResultContracts.StartActivityForResult(),
+		new ActivityResultCallback<ActivityResult>() {
 				@Override
-				public void a(q1 result) {
-					int resultCode = result.b();
-					Context ctx = AddEditContactInfoFragment.this.t();
+				public void onActivityResult(ActivityResult result) {
+					int resultCode = result.getResultCode();
+					Context ctx = AddEditContactInfoFragment.this.getActivity();
 					if (resultCode == Activity.RESULT_OK) {
-						Intent intent = result.a();
+						Intent intent = result.getData();
 						if (intent != null) {
 
 							Uri contactUri = intent.getData();
@@ -217,7 +215,7 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 									ContactsContract.CommonDataKinds.Email.ADDRESS
 								};
 
-								Cursor cursor = t().getContentResolver().query(
+								Cursor cursor = getActivity().getContentResolver().query(
 
 									contactUri, projection, null, null, null
 										);
@@ -256,7 +254,7 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 
 
 		// Menu
-		S1(true);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -297,7 +295,7 @@ Menu menu, MenuInflater inflater) {
 		Bundle savedInstanceState
 			) {
 
-		S1(true);
+		setHasOptionsMenu(true);
 
 		rootView = inflater.inflate(
 
@@ -306,13 +304,13 @@ Menu menu, MenuInflater inflater) {
 			false
 				);
 
-		host = ((HostCallback) t());
-		AppUtils.setTitle(t(), "");
+		host = ((HostCallback) getActivity());
+		AppUtils.setTitle(getActivity(), "");
 
 
 		// The contact arrives serialized under BundleKeys.contact. originalAccount is captured
 		// here, before any edit, so that a change of account can be detected at save time.
-		bundle = y();
+		bundle = getArguments();
 		if(bundle != null){
 			contact = (CallBean) bundle.getSerializable(BundleKeys.contact);
 			originalAccount = contact.getAccount();
@@ -336,10 +334,10 @@ Menu menu, MenuInflater inflater) {
 		checkboxesContainer = (LinearLayout) rootView.findViewById(ViewIds.viewIdCheckboxContainer);
 
 
-		headerReport.setTextColor(ContactHelper.getThemeTextColor(t()));
-		setPhotoButton.setTextColor(ContactHelper.getThemeTextColor(t()));
+		headerReport.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
+		setPhotoButton.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
 
-		generateAvatarButton.setTextColor(ContactHelper.getThemeTextColor(t()));
+		generateAvatarButton.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
 
 		// setPaintFlags replaces every paint flag with underline alone, which drops any flags the
 		// view had before.
@@ -368,14 +366,14 @@ Menu menu, MenuInflater inflater) {
 
 		selectedAccount = contact.getAccount();
 
-		AccountLoader accountLoader = new AccountLoader(t());
+		AccountLoader accountLoader = new AccountLoader(getActivity());
 		ArrayList<ContactGroup> ourAccounts = accountLoader.getAccounts();
 		List<String> spinnerArray =  new ArrayList<String>();
 		// The default account type is listed under its localized display label. All other accounts
 		// appear by name.
 		for(ContactGroup accountInfo : ourAccounts){
 			if(accountInfo.getName().equalsIgnoreCase(ContactConstants.defaultAccountType)){
-				spinnerArray.add(t().getResources().getString(StringIds.stringIdMyContacts));
+				spinnerArray.add(getActivity().getResources().getString(StringIds.stringIdMyContacts));
 			}else{
 				spinnerArray.add(accountInfo.getName());
 			}
@@ -383,7 +381,7 @@ Menu menu, MenuInflater inflater) {
 
 		ArrayAdapter<String> spinnerArrayAdapter =  new ArrayAdapter<String>(
 
-				t(), android.R.layout.simple_spinner_item, spinnerArray
+				getActivity(), android.R.layout.simple_spinner_item, spinnerArray
 
 			);
 
@@ -416,7 +414,7 @@ Menu menu, MenuInflater inflater) {
 					if(i == 0){
 						if(
 							selectedAccount.equalsIgnoreCase(
-							t().getResources().getString(
+							getActivity().getResources().getString(
 							StringIds.stringIdMyContacts
 					)
 					)
@@ -458,7 +456,7 @@ Menu menu, MenuInflater inflater) {
 	public void addPrimaryCheckBox(){
 			if(contact.getPrimary() != null && contact.getPrimary().equalsIgnoreCase("1")){
 					//primary phone
-					LayoutInflater inflater = t().getLayoutInflater();
+					LayoutInflater inflater = getActivity().getLayoutInflater();
 					View row = inflater.inflate(LayoutIds2.layoutCheckbox, null);
 
 					primaryPhoneCheckBox = (CheckBox) row.findViewById(ViewIds.viewIdPrimaryCheckBox);
@@ -475,7 +473,7 @@ Menu menu, MenuInflater inflater) {
 					// checkbox from the siblings' flags.
 					if(!isChecked){
 						//Remove primary flag from this row
-						CallBeanStore contactDb = new CallBeanStore(t());
+						CallBeanStore contactDb = new CallBeanStore(getActivity());
 						contact.setPrimary("0");
 						contactDb.updatePrimary(contact);
 						reloadPhoneRows(Boolean.FALSE);
@@ -485,7 +483,7 @@ Menu menu, MenuInflater inflater) {
 				}
 			});
 
-		primaryPhoneCheckBox.setTextColor(ContactHelper.getThemeTextColor(t()));
+		primaryPhoneCheckBox.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
 
 		// Add row to container
 		checkboxesContainer.addView(row);
@@ -500,7 +498,7 @@ Menu menu, MenuInflater inflater) {
 	 * bean that saveContact will later read.
 	 */
 	public void addPhoneRow(final CallBean contact, int removeShow){
-		LayoutInflater inflater = t().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View row = inflater.inflate(LayoutIds2.layoutPhoneRow, null);
 
 		final EditText rowName = (EditText) row.findViewById(ViewIds.viewIdRowName);
@@ -520,7 +518,7 @@ Menu menu, MenuInflater inflater) {
 		primaryButton.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							CallBeanStore contactDb = new CallBeanStore(t());
+							CallBeanStore contactDb = new CallBeanStore(getActivity());
 							contact.setPrimary("0");
 							contactDb.updatePrimary(contact);
 							contact.setPrimary("1");
@@ -594,7 +592,7 @@ Menu menu, MenuInflater inflater) {
 								// while "+4412" is not. The error is display only, and saveContact
 								// does not check it.
 								if(!changedContact.getNumber().contains("+")){
-									rowPhone.setError(t().getResources().getString(StringIds.stringIdInvalidPhone));
+									rowPhone.setError(getActivity().getResources().getString(StringIds.stringIdInvalidPhone));
 								}
 							}
 							@Override
@@ -627,7 +625,7 @@ Menu menu, MenuInflater inflater) {
 			}
 
 			//Load other children
-			CallBeanStore contactsDb = new CallBeanStore(t());
+			CallBeanStore contactsDb = new CallBeanStore(getActivity());
 			// Siblings are looked up by the edited entry's contact id and account. The edited
 			// entry is then moved to the front and the others keep store order: for example, ids
 			// 7, 3, 9 with edited id 3 become 3, 7, 9.
@@ -668,7 +666,7 @@ Menu menu, MenuInflater inflater) {
 				}
 
 				
-				LayoutInflater inflater = t().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View row = inflater.inflate(LayoutIds2.layoutCheckbox, null);
 
 				primaryPhoneCheckBox = (CheckBox) row.findViewById(ViewIds.viewIdPrimaryCheckBox);
@@ -684,7 +682,7 @@ Menu menu, MenuInflater inflater) {
 
 					if(!isChecked){
 						//Remove primary flag from this row
-						CallBeanStore contactDb = new CallBeanStore(t());
+						CallBeanStore contactDb = new CallBeanStore(getActivity());
 						contact.setPrimary("0");
 						contactDb.updatePrimary(contact);
 						reloadPhoneRows(Boolean.FALSE);
@@ -694,7 +692,7 @@ Menu menu, MenuInflater inflater) {
 				}
 			});
 
-		primaryPhoneCheckBox.setTextColor(ContactHelper.getThemeTextColor(t()));
+		primaryPhoneCheckBox.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
 
 		// Add row to container
 		checkboxesContainer.addView(row);
@@ -735,7 +733,7 @@ Menu menu, MenuInflater inflater) {
 
 
 
-		String localPath = ContactHelper.saveBitmapToCache(t(), photo, null);
+		String localPath = ContactHelper.saveBitmapToCache(getActivity(), photo, null);
 		loadPhoto(localPath);
 		contact.setPhotoPath(localPath);
 		
@@ -750,7 +748,7 @@ Menu menu, MenuInflater inflater) {
 			!email.getText().toString().equalsIgnoreCase("") && 
 			!Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()
 		){
-			email.setError(t().getResources().getString(StringIds.stringIdInvalidEmail));
+			email.setError(getActivity().getResources().getString(StringIds.stringIdInvalidEmail));
 			return false;
 		}
 		return true;
@@ -763,19 +761,19 @@ Menu menu, MenuInflater inflater) {
 	 * explicitly.
 	 */
 	public void confirmRemovePhone(final CallBean contact, final View rowToRemove){
-		AlertDialog.Builder builder = new AlertDialog.Builder(t());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("");
-		builder.setMessage(X().getString(StringIds.stringIdConfirmDeleteNumber))
+		builder.setMessage(getResources().getString(StringIds.stringIdConfirmDeleteNumber))
 		.setCancelable(false) 
 		   .setPositiveButton(
 
-						X().getString(StringIds.stringIdDelete), new DialogInterface.OnClickListener() {
+						getResources().getString(StringIds.stringIdDelete), new DialogInterface.OnClickListener() {
 					public void onClick(
 
 						DialogInterface dialog, int id) {
 
 						
-						CallBeanStore contactDb = new CallBeanStore(t());
+						CallBeanStore contactDb = new CallBeanStore(getActivity());
 						// The number is deleted from the store as soon as the user confirms, not
 						// at save time. The row view is then dropped without rebuilding the list.
 						contactDb.deletePhone(String.valueOf(contact.getId()));
@@ -793,7 +791,7 @@ Menu menu, MenuInflater inflater) {
 		})
 			.setNegativeButton(
 
-				X().getString(StringIds.stringIdCancel), new DialogInterface.OnClickListener() {
+				getResources().getString(StringIds.stringIdCancel), new DialogInterface.OnClickListener() {
 					public void onClick(
 
 							DialogInterface dialog, int id) {
@@ -818,11 +816,11 @@ Menu menu, MenuInflater inflater) {
 
 		if(thisname.length() > 0){
 
-			Bitmap avatarBitmap = ContactHelper.createInitialsAvatar(t(), thisname);
+			Bitmap avatarBitmap = ContactHelper.createInitialsAvatar(getActivity(), thisname);
 
 			localPath = ContactHelper.saveBitmapToCache(
 
-				t(),
+				getActivity(),
 				avatarBitmap,
 				null
 					);
@@ -863,14 +861,14 @@ Menu menu, MenuInflater inflater) {
 			contact.setEmail("");
 		}
 
-		CallBeanStore dbInstance = new CallBeanStore(t());
+		CallBeanStore dbInstance = new CallBeanStore(getActivity());
 		// Contacts already in the target account are loaded so a changed account can be checked
 		// for a label clash.
 		ArrayList<CallBean> contactList = dbInstance.getContactsByAccount(selectedAccount);
 
 		contact.setAccount(selectedAccount);
 
-		CallBeanStore contactDb = new CallBeanStore(t());
+		CallBeanStore contactDb = new CallBeanStore(getActivity());
 
 		// The same contact bean is filled in turn with each row's id, label, number, type and
 		// primary flag, and written once per row. After the loop it holds the last row's values.
@@ -932,7 +930,7 @@ Menu menu, MenuInflater inflater) {
 
 						}else{
 
-							contactDb.updateContact(contact);
+							contactDb.updateById(contact, contact.getId());
 
 						}
 				}
@@ -952,7 +950,7 @@ Menu menu, MenuInflater inflater) {
 
 			}else{
 
-				contactDb.updateContact(contact);
+				contactDb.updateById(contact, contact.getId());
 
 			}
 		}
@@ -960,7 +958,7 @@ Menu menu, MenuInflater inflater) {
 
 		// After all writes, widgets are refreshed and the host receives action code 17 with a null
 		// payload.
-		ContactHelper.updateWidgets(t());
+		ContactHelper.updateWidgets(getActivity());
 		host.onFragmentAction(
 
 			17, null
@@ -1013,21 +1011,21 @@ Menu menu, MenuInflater inflater) {
 					);
 
 			// Check if there's an app that can handle this intent
-			if (emailPickerIntent.resolveActivity(t().getPackageManager()) != null) {
+			if (emailPickerIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 
-				contactPickerLauncher.a(emailPickerIntent);
+				contactPickerLauncher.launch(emailPickerIntent);
 		}
 
 	}else if(id == ViewIds.viewIdHelp){
 
-		ContactHelper.showLoadingDialog(t());
+		ContactHelper.showLoadingDialog(getActivity());
 
 	}else if(id == ViewIds.viewIdShare){
 
 		// The trimmed name is passed along as typed, and may be empty.
 		ContactHelper.showSkypeHelpDialog(
 
-			t(),
+			getActivity(),
 			name.getText().toString().trim()
 				);
 
@@ -1065,12 +1063,12 @@ Menu menu, MenuInflater inflater) {
 	 * changes nothing.
 	 */
 	public void showContactSuggestions(){
-		if(hasSkypeContact(t())){
+		if(hasSkypeContact(getActivity())){
 
-			ContactPickerDialog dialog = new ContactPickerDialog(t(), new OnContactPickedListener(
+			SyroVexDialog dialog = new SyroVexDialog(getActivity(), new ContactSelectListener(
 
 				) {
-				@Override public void onContactPicked(
+				@Override public void onContactSelected(
 
 					ContactItem selection)
 					{
@@ -1087,8 +1085,8 @@ Menu menu, MenuInflater inflater) {
 		}else{
 			Toast.makeText(
 
-				t(),
-				X().getString(StringIds.stringIdNoContactsFound),
+				getActivity(),
+				getResources().getString(StringIds.stringIdNoContactsFound),
 				Toast.LENGTH_LONG
 					).show();
 					}
@@ -1099,7 +1097,7 @@ Menu menu, MenuInflater inflater) {
 
 		 // A title-less dialog that a touch outside cannot close, so one of the two options must
 		 // be chosen or the dialog cancelled with back.
-		 final Dialog dialog = new Dialog(t());
+		 final Dialog dialog = new Dialog(getActivity());
 		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 dialog.setContentView(LayoutIds2.layoutPhotoSource);
 		 dialog.setCanceledOnTouchOutside(false);
@@ -1115,13 +1113,12 @@ Menu menu, MenuInflater inflater) {
 			@Override
 			public void onClick(View v) {
 			
-				// The picker request is built through the dh0 builder, with the v1 value passed to
-				// b, before launching; the dialog is dismissed after launching.
-				photoPickerLauncher.a(
+				// The gallery picker is asked for any image type; the dialog is dismissed after
+				// launching.
+				photoPickerLauncher.launch(
 
-					new dh0.a()
-					.b(v1.c.a)
-							.a());
+					"image/*"
+					);
 
 				dialog.dismiss();
 			}
@@ -1134,16 +1131,16 @@ Menu menu, MenuInflater inflater) {
 				);
 				// The capture intent is only launched, wrapped in a chooser, when some app can
 				// handle it. Either way the dialog closes.
-				if (takePictureIntent.resolveActivity(t().getPackageManager()) != null) {
+				if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 					// Wrap the intent in a chooser
 					Intent chooserIntent = Intent.createChooser(
 
 						takePictureIntent,
-						d0(StringIds.stringIdChooserTitle)
+						getString(StringIds.stringIdChooserTitle)
 							);
 
 			// Launch the chooser
-			cameraLauncher.a(chooserIntent);
+			cameraLauncher.launch(chooserIntent);
 
 		}
 
@@ -1164,21 +1161,21 @@ Menu menu, MenuInflater inflater) {
 			if (path != null && !path.equalsIgnoreCase("")) {
 				if (path.contains(ContactConstants.localPhotoMarker)) {
 					File file = new File(path);
-					Picasso.g().j(file).f(DrawableIds.imagePlaceHolderContact).e(
-						photoImageView, new pb() {
+					Picasso.get().load(file).placeholder(DrawableIds.imagePlaceHolderContact).into(
+						photoImageView, new Callback() {
 								// When the file load reports an Exception, the raw path string is
 								// tried instead, with the same placeholder.
 								@Override
-								public void a(Exception ex) {
+								public void onError(Exception ex) {
 
-									Picasso.g().k(path).f(DrawableIds.imagePlaceHolderContact).d(
+									Picasso.get().load(path).placeholder(DrawableIds.imagePlaceHolderContact).into(
 
 										photoImageView);
 
 				}
 
 				@Override
-				public void b() {
+				public void onSuccess() {
 
 					// Assumes the drawable now shown is a BitmapDrawable; it is replaced by a
 					// circular copy of its bitmap.
@@ -1200,7 +1197,7 @@ Menu menu, MenuInflater inflater) {
 
 		} else {
 
-			photoImageView.setImageDrawable(ContactHelper.getDrawableCompat(t(), DrawableIds.imagePlaceHolderContact));
+			photoImageView.setImageDrawable(ContactHelper.getDrawableCompat(getActivity(), DrawableIds.imagePlaceHolderContact));
 		}
 	} catch (Exception ex) {
 

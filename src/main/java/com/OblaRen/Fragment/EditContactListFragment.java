@@ -29,7 +29,7 @@ import com.OblaRen.Bean.CallBean;
 
 import java.util.ArrayList;
 
-import unnamed.ContactAdapter;
+import app.adapter.CallLogAdapter;
 import unnamed.ContactHelper;
 import unnamed.BundleKeys;
 import unnamed.CallBeanStore;
@@ -45,7 +45,7 @@ public class EditContactListFragment extends Fragment {
     public GridView gridView;
     public ArrayList<CallBean> contacts;
     public ArrayList<CallBean> selectedContacts;
-    public ContactAdapter adapter;
+    public CallLogAdapter adapter;
     public MenuItem deleteMenuItem, editMenuItem;
     public View rootView;
     public SharedPreferences preferences;
@@ -200,7 +200,7 @@ public class EditContactListFragment extends Fragment {
         // measured. An empty or null store result sends action code 17 with no bundle to the host.
         if (contacts != null && contacts.size() > 0) {
             int columns = GridUtils.getColumnCount(getActivity());
-            adapter = new ContactAdapter(getActivity(), LayoutIds2.editContactItem, contacts, ContactHelper.getThemeTextColor(getActivity()));
+            adapter = new CallLogAdapter(getActivity(), LayoutIds2.editContactItem, contacts, ContactHelper.getThemeTextColor(getActivity()));
             gridView.setNumColumns(columns);
             gridView.setAdapter(adapter);
         } else {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,9 +151,9 @@ public class MostContactedContactsFragment extends Fragment
                 {
                     CallBeanStore store = new CallBeanStore(getActivity());
                     // Each selected call is stamped with the stored active account name and the
-                    // default type before insertion.
+                    // active status before insertion.
                     call.setAccount(UserPrefs.getActiveAccount(getActivity()));
-                    call.setType(ContactConstants.DEFAULT_TYPE);
+                    call.setStatus(ContactConstants.DEFAULT_VALUE);
                     Boolean isExist = false;
                     // A call counts as already saved when its number equals, ignoring case, the
                     // number of any contact already in that account; such calls are not inserted
@@ -167,9 +168,9 @@ public class MostContactedContactsFragment extends Fragment
                             }
                         }
                     }
-                    ArrayList<CallBean> allContacts = store.getContactsByType(ContactConstants.DEFAULT_TYPE);
+                    ArrayList<CallBean> allContacts = store.getContactsByType(ContactConstants.DEFAULT_VALUE);
                     // Numbers are compared without parentheses, hyphens or spaces, so (555)
-                    // 123-4567 matches 5551234567. The header of the last matching default-type
+                    // 123-4567 matches 5551234567. The header of the last matching active
                     // contact is copied onto this call.
                     String phoneNo = call.getNumber().replace("(", "").replace(")", "").replace("-", "").replace(" ", "");
                     String headerName = "";
@@ -213,7 +214,7 @@ public class MostContactedContactsFragment extends Fragment
     {
         public Activity activity;
         public String type;
-        public androidx.appcompat.app.a dialog;
+        public AlertDialog dialog;
 
         public ContactLoader(Activity activity, String type)
         {

@@ -38,11 +38,11 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import constants.BundleKeys;
+import unnamed.BundleKeys;
 import unnamed.HostCallback;
 import utils.ImageUtils;
-import utils.PhotoDirs;
-import utils.ProviderSettings;
+import unnamed.ContactConstants;
+import unnamed.LoadingDialogHolder;
 
 public class PickPhotoFragment extends DialogFragment implements View.OnClickListener {
     LinearLayout cameraLayout, galleryLayout;
@@ -60,13 +60,13 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
     private File createImageFile() throws IOException {
         String  timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String  imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = v().getFilesDir();
+        File storageDir = getActivity().getFilesDir();
         if (storageDir == null){
-            storageDir = v().getApplicationContext().getFilesDir();
+            storageDir = getActivity().getApplicationContext().getFilesDir();
         }
-        File file = new File(storageDir,PhotoDirs.IMAGE_DIR);
+        File file = new File(storageDir,ContactConstants.IMAGE_FOLDER);
         // createTempFile inserts a random part between prefix and suffix, so two photos taken in
-        // the same second get different names. It throws IOException if the IMAGE_DIR folder does
+        // the same second get different names. It throws IOException if the IMAGE_FOLDER folder does
         // not exist.
         File image = File.createTempFile(
                 imageFileName,
@@ -113,7 +113,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
     public void checkPermissions(String[] permission, int requestcode) {
 
         if(!host.hasPermissions(permission)){
-            showPermissionDialog(v(),permission,requestcode);
+            showPermissionDialog(getActivity(),permission,requestcode);
         }else {
             if(requestcode == 3){
                 startGalleryPick();
@@ -128,7 +128,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         CropImageIntentBuilder rotateAndCropWrapper = new CropImageIntentBuilder(200,200,outputUri);
         rotateAndCropWrapper.setOutlineColor(0xFF03A9F4);
         rotateAndCropWrapper.setSourceImage(inputUri);
-        startActivityForResult(rotateAndCropWrapper.getIntent(v()),requestcode);
+        startActivityForResult(rotateAndCropWrapper.getIntent(getActivity()),requestcode);
     }
 
     public void showPermissionDialog(Context context, final String[] permissions,
@@ -201,7 +201,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         CropImageIntentBuilder rotateAndCropWrapper = new CropImageIntentBuilder(200,200,outputUri);
         rotateAndCropWrapper.setOutlineColor(0xFF03A9F4);
         rotateAndCropWrapper.setSourceImage(intent.getData());
-        startActivityForResult(rotateAndCropWrapper.getIntent(v()), 56);
+        startActivityForResult(rotateAndCropWrapper.getIntent(getActivity()), 56);
     }
 
    public void startCamera(int requestcode){
@@ -221,22 +221,22 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
             // The authority must equal the provider authority declared for this package, and
             // tempFile must lie under one of its configured paths, or getUriForFile throws
             // IllegalArgumentException.
-            Uri photoURI = FileProvider.getUriForFile(v(), v().getPackageName() + ProviderSettings.AUTHORITY_SUFFIX, tempFile);
+            Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + LoadingDialogHolder.g, tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
-            if (intent.resolveActivity(v().getPackageManager()) != null) {
+            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivityForResult(intent, requestcode);
             }else{
-                Toast.makeText(v(),v().getResources().getString(R.string.cameraAppNotfound), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.cameraAppNotfound), Toast.LENGTH_LONG).show();
             }
         }else{
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraUri=getTempUri(v());
+            cameraUri=getTempUri(getActivity());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             try {
-                if (intent.resolveActivity(v().getPackageManager()) != null) {
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivityForResult(intent, requestcode);
                 }else{
-                    Toast.makeText(v(),v().getResources().getString(R.string.cameraAppNotfound), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.cameraAppNotfound), Toast.LENGTH_LONG).show();
 
                 }
             }catch (Exception e){
@@ -262,7 +262,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
 
 
     public String getPathFromUri(Uri uri) {
-        Cursor cursor = v().getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         String path = null;
         if (cursor != null && cursor.moveToFirst()) {
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
@@ -278,17 +278,17 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         if (path == null) {
             InputStream inputStream = null;
             try {
-                inputStream = v().getContentResolver().openInputStream(uri);
+                inputStream = getActivity().getContentResolver().openInputStream(uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Toast.makeText(v(), "File not found", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "File not found", Toast.LENGTH_LONG).show();
                 // Returns null after the toast; callers treat null as nothing to save.
                 return path;
             }
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 if (path == null) {
-                    path = getPathFromUri(saveBitmapToMediaStore(v(), bitmap));
+                    path = getPathFromUri(saveBitmapToMediaStore(getActivity(), bitmap));
                 }
 
             }catch (OutOfMemoryError e){e.printStackTrace();}
@@ -305,7 +305,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         // The crop steps write their output to this same name, built from the timeStamp field, so
         // timeStamp must not change between starting a crop and handling its result. Case 55
         // refreshes it only right before starting its own crop.
-        File f = new File(v().getFilesDir(), timeStamp+"Img.jpg");
+        File f = new File(getActivity().getFilesDir(), timeStamp+"Img.jpg");
 
         String path = null;
         switch (requestCode) {
@@ -318,7 +318,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                         // crop writes to f, which case 56 reads back under the same timeStamp.
                         cropFromIntent(f, intent);
                     } else {
-                        Toast.makeText(v(), v().getResources().getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -339,11 +339,11 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 // Camera flow: button, then permission check with code 2, then startCamera(55),
                 // then this crop with code 33. The crop requests a 200x200 output at the file that
                 // case 33 reads back as f.
-                startCrop(new File(v().getFilesDir(), timeStamp + "Img.jpg"), uri,33); //Handling crop intent
+                startCrop(new File(getActivity().getFilesDir(), timeStamp + "Img.jpg"), uri,33); //Handling crop intent
                 return;
             case 33: //from camera
                 // The first decode only tests whether the crop wrote an output. If it did not,
-                // this branch returns before the final M1() call, while case 56 falls through to
+                // this branch returns before the final dismiss() call, while case 56 falls through to
                 // it.
                 if ((decodedBitmap = BitmapFactory.decodeFile(f.getAbsolutePath()))!=null) {
 
@@ -357,7 +357,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     Bitmap mbitmap= fixOrientation(file.getPath(),bitmap);
                     String locLink = "";
-                    locLink = ImageUtils.saveBitmap(v(),mbitmap,null);
+                    locLink = ImageUtils.saveBitmap(getActivity(),mbitmap,null);
                     callBean.setImagePath(locLink);
                     args.putSerializable(BundleKeys.CALL_BEAN, callBean);
                     this.host.onFragmentAction(10, args);
@@ -377,7 +377,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                     Bitmap mbitmap= fixOrientation(file.getAbsolutePath(),bitmap);
 
                     String locLink = "";
-                    locLink = ImageUtils.saveBitmap(v(),mbitmap,null);
+                    locLink = ImageUtils.saveBitmap(getActivity(),mbitmap,null);
                     callBean.setImagePath(locLink);
                     args.putSerializable(BundleKeys.CALL_BEAN, callBean);
                     this.host.onFragmentAction(10, args);
@@ -392,7 +392,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 // Kept in a field because cases 4 and 5 read it later.
                 pickedUri = intent.getData();
                 if (pickedUri == null) {
-                    Toast.makeText(v(), "File not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "File not found", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -409,7 +409,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (bitmap == null) {
-                    M1();
+                    dismiss();
                     return;
                 }
 
@@ -422,11 +422,11 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                     // createScaledBitmap does not keep aspect ratio, so a 400x300 photo becomes
                     // 200x200. This matches the 200x200 size the crop flows request.
                     Bitmap resized = Bitmap.createScaledBitmap(mbitmap,  200, 200, true);
-                    locLink = ImageUtils.saveBitmap(v(),resized,null);
+                    locLink = ImageUtils.saveBitmap(getActivity(),resized,null);
 
                 } catch (OutOfMemoryError e) {
                     // On low memory the unscaled, orientation-fixed bitmap is saved instead.
-                    locLink = ImageUtils.saveBitmap(v(),mbitmap,null);
+                    locLink = ImageUtils.saveBitmap(getActivity(),mbitmap,null);
                 }catch (NullPointerException e){
                     e.printStackTrace();
                 }
@@ -436,7 +436,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 break;
             case 5: //Select image from gallery
                 if (pickedUri == null) {
-                    M1();
+                    dismiss();
                     return;
                 } else {
                     try {
@@ -452,12 +452,12 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                         }
                         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         Bitmap bitmap1 = fixOrientation(file.getPath(), bitmap);
-                        String savedLink = ImageUtils.saveBitmap(v(), bitmap1, null);
+                        String savedLink = ImageUtils.saveBitmap(getActivity(), bitmap1, null);
 
                         callBean.setImagePath(savedLink);
                         args.putSerializable(BundleKeys.CALL_BEAN, callBean);
                         this.host.onFragmentAction(10, args);
-                        M1();
+                        dismiss();
                         return;
                     }catch (Exception e){
                         e.printStackTrace();
@@ -466,7 +466,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 break;
             case 4:
                 if (pickedUri == null) {
-                    M1();
+                    dismiss();
                     return;
                 } else {
                     try {
@@ -479,9 +479,9 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                             try {
                                 Bitmap resized = Bitmap.createScaledBitmap(bitmap1, 200, 200, true);
                                 bitmap1 = resized;
-                                locLink = ImageUtils.saveBitmap(v(), bitmap1, null);
+                                locLink = ImageUtils.saveBitmap(getActivity(), bitmap1, null);
                             }catch (OutOfMemoryError e){
-                                locLink = ImageUtils.saveBitmap(v(), bitmap1, null);
+                                locLink = ImageUtils.saveBitmap(getActivity(), bitmap1, null);
                             }
                             callBean.setImagePath(locLink);
                             args.putSerializable(BundleKeys.CALL_BEAN, callBean);
@@ -495,12 +495,12 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 break;
             case 2:
                 // Any exception in this case skips the host callback but still reaches the final
-                // M1() through break.
+                // dismiss() through break.
                 try {
                     if (imageFile.exists()) {
                         Bitmap photo = BitmapFactory.decodeFile(imageFile.getPath());
                         if (photo == null) {
-                            M1();
+                            dismiss();
                             return;
                         }
                         Bitmap rotated = fixOrientation(imageFile.getPath(), photo);
@@ -508,12 +508,12 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                         try {
                             Bitmap resized = Bitmap.createScaledBitmap(rotated, 200, 200, true);
                             if (resized == null) {
-                                M1();
+                                dismiss();
                                 return;
                             }
-                            savedPath = ImageUtils.saveBitmap(v(), resized, null);
+                            savedPath = ImageUtils.saveBitmap(getActivity(), resized, null);
                         } catch (OutOfMemoryError e) {
-                            savedPath = ImageUtils.saveBitmap(v(), photo, null);
+                            savedPath = ImageUtils.saveBitmap(getActivity(), photo, null);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                             savedPath = "";
@@ -521,7 +521,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                         callBean.setImagePath(savedPath);
                         args.putSerializable(BundleKeys.CALL_BEAN, callBean);
                         this.host.onFragmentAction(10, args);
-                        M1();
+                        dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -532,7 +532,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
 
         }
         // Only reached through break; every return above skips it.
-        M1();
+        dismiss();
     }
 
     @Override
@@ -563,16 +563,16 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         View view = inflater.inflate(R.layout.pic_image_dialog_fragment, container);
         // requestFeature must run before the dialog's content is set, which is why it sits here
         // rather than after the view is returned.
-        P1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be dismissed by back or outside touches, so it closes only through
         // code.
-        P1().setCancelable(false);
-        P1().setCanceledOnTouchOutside(false);
-        // The cast fails with ClassCastException unless v() returns a HostCallback.
-        this.host = (HostCallback) this.v();
+        requireDialog().setCancelable(false);
+        requireDialog().setCanceledOnTouchOutside(false);
+        // The cast fails with ClassCastException unless getActivity() returns a HostCallback.
+        this.host = (HostCallback) this.getActivity();
         // The arguments must contain a CallBean under BundleKeys.CALL_BEAN. Every save path writes
         // the new image path into it and sends it back with action 10.
-        args = A();
+        args = getArguments();
 
         callBean = (CallBean) args.getSerializable(BundleKeys.CALL_BEAN);
 
