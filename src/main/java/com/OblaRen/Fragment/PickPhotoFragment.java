@@ -41,7 +41,6 @@ import java.util.Date;
 import unnamed.BundleKeys;
 import unnamed.HostCallback;
 import utils.ImageUtils;
-import unnamed.ContactConstants;
 import unnamed.LoadingDialogHolder;
 
 public class PickPhotoFragment extends DialogFragment implements View.OnClickListener {
@@ -64,9 +63,9 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         if (storageDir == null){
             storageDir = getActivity().getApplicationContext().getFilesDir();
         }
-        File file = new File(storageDir,ContactConstants.IMAGE_FOLDER);
+        File file = new File(storageDir,LoadingDialogHolder.d);
         // createTempFile inserts a random part between prefix and suffix, so two photos taken in
-        // the same second get different names. It throws IOException if the IMAGE_FOLDER folder does
+        // the same second get different names. It throws IOException if the LoadingDialogHolder.d folder does
         // not exist.
         File image = File.createTempFile(
                 imageFileName,
