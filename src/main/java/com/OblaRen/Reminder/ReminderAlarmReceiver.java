@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.OblaRen.Bean.ReminderBean;
 import com.OblaRen.main.MainActivity;
 
@@ -29,9 +31,8 @@ import unnamed.DrawableIds;
 import unnamed.LocaleHelper;
 import unnamed.NotificationChannelFactory;
 import unnamed.NotificationChannels;
-import unnamed.Notifications;
 import unnamed.ReminderDao;
-import unnamed.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 import unnamed.StringIds;
 
 public class ReminderAlarmReceiver extends BroadcastReceiver {
@@ -104,11 +105,11 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
         if (reminder.getDescription() != null && !reminder.getDescription().trim().equalsIgnoreCase("")) {
             scheduledText = reminder.getDescription();
         }
-        Notifications.Builder builder = new Notifications.Builder(context, "contact_reminders")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "contact_reminders")
                 .setSmallIcon(DrawableIds.NotificationIcon)
-                .setTitle(reminder.getTitle())
-                .setText(scheduledText)
-                .setStyle(new Notifications.ExpandedTextStyle().setText(scheduledText))
+                .setContentTitle(reminder.getTitle())
+                .setContentText(scheduledText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(scheduledText))
                 .setContentIntent(contentPendingIntent)
                 .setAutoCancel(true)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -120,5 +121,10 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
         // Posting under the reminder id means a repeat alarm for the same reminder replaces its
         // earlier notification instead of stacking.
         manager.notify(reminder.getId(), builder.build());
+    }
+
+    // The name ReminderScheduler uses for a reminder that is already due.
+    public static void fireReminder(Context context, ReminderBean reminder) {
+        showReminderNotification(context, reminder);
     }
 }
