@@ -1063,7 +1063,9 @@ public class MainActivity extends RuntimePermissionsActivity
             case 9:  editContactListFragment    = (EditContactListFragment) fragment;    showTitleWithBack("");                               break;
             case 10: showTitleWithBack(""); break;
             case 12: showTitleWithBack(getString(StringIds.termsAndConditions));  break;
-            case 16: showTitleWithBack(getString(StringIds.manageGroups));    break;
+            case 16: manageGroupFragment = (ManageGroupFragment) fragment; showTitleWithBack(getString(StringIds.manageGroups));    break;
+            case 4:  settingsFragment = (SettingsFragment) fragment; break;
+            case 19: movedContactsFragment = (MovedContactsFragment) fragment; break;
             case 17: mainViewPagerFragment = (MainViewPagerFragment) fragment;                                                    break;
             case 20: groupMessageFragment = (GroupMessageFragment) fragment;                                              break;
             case 22: chooseActionFragment = (ChooseActionFragment) fragment;   showTitleWithBack(getString(StringIds.chooseAction));   break;
