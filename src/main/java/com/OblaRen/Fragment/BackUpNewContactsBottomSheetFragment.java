@@ -68,8 +68,6 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
         showBackupConfirmation();
     }
 
-    public void updateList() { loadContacts(); }
-
     public Bundle savedState = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -265,8 +265,6 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         fileMenu.showAsDropDown(view, 50, -30);
     }
 
-    public void showItemOptions(View view, ItemInfo item) { showFileMenu(view, item); }
-
     /** MainActivity runs this when the permissions asked for with requestCode are granted. */
     public void resumeRestore() { Executors.newSingleThreadExecutor().execute(new RestoreRunnable()); }
 

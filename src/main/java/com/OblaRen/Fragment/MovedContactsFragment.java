@@ -173,8 +173,6 @@ public class MovedContactsFragment extends Fragment {
      * Replaces contacts with fresh rows for the current group and a new adapter with nothing
      * preselected; it uses dragListView, so it must run after that view has been found.
      */
-    public void refreshList() { loadContacts(); }
-
     public void loadContacts() {
         CallBeanStore DB = new CallBeanStore(getActivity());
         contacts = DB.getGroupContacts(UserPrefs.getCurrentGroup(getActivity()));
