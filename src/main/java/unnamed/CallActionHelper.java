@@ -40,6 +40,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Fragment.ShowActionListDialogBottomSheetFragment;
 import com.OblaRen.Widget.ActionExceptionHandler;
@@ -272,6 +275,11 @@ public class CallActionHelper {
         return bean.getName().trim();
     }
 
+    // Names callers use: D = isContactExists, A and registerCall = resolveContactId.
+    public static boolean D(Activity activity, CallBean bean) { return isContactExists(activity, bean); }
+    public static void A(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
+    public static void registerCall(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
+
     public static boolean isContactExists(Activity activity, CallBean bean) {
         boolean exists = false;
         // Both the number and the contact id must match on the same phone row. The id is passed as
@@ -446,8 +454,8 @@ public class CallActionHelper {
         // If the READ_PHONE_STATE status is not PERMISSION_GRANTED, both permission names are
         // handed on with PERMISSION_REQUEST_CODE and the method returns without placing any call
         // and without finishing the host.
-        if (fj.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            i1.r(activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             return;
         }
 
@@ -671,7 +679,7 @@ public class CallActionHelper {
         // Returns null both for a null context and when the READ_CONTACTS status is not
         // PERMISSION_GRANTED; callers must handle null before iterating.
         if (context == null) return null;
-        if (yg0.b(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
             return null;
         // The projection holds only CONTACT_ID, so callers can read no other column from this
         // cursor.
@@ -691,7 +699,7 @@ public class CallActionHelper {
             // null subscription list or no call-capable accounts returns null, and
             // placeCallWithSim then uses the plain call intent.
             if (subscriptionManager == null || telecomManager == null) return null;
-            if (fj.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
 
@@ -841,8 +849,8 @@ public class CallActionHelper {
             // If the CALL_PHONE status is not PERMISSION_GRANTED, the permission name is handed on
             // with PERMISSION_REQUEST_CODE and the method returns. The call is not retried here,
             // so the user has to tap again.
-            if (fj.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                i1.r(activity, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
                 return;
             }
 

@@ -280,6 +280,7 @@ public class ContactHelper {
         }
     }
 
+    public static boolean isDualSim(Activity activity) { return hasMultipleSims(activity); }
     /**
      * Reports whether more than one active subscription exists. Without READ_PHONE_STATE it
      * requests that permission, together with CALL_PHONE, but continues at once, because the
@@ -811,6 +812,7 @@ public class ContactHelper {
         return b;
 
     }
+    public static String findEmailByContactId(Context context, String contactId) { return getContactEmail(context, contactId); }
 
     /*
     * Returns email address of the contact
@@ -999,6 +1001,8 @@ public class ContactHelper {
         });
     }
 
+    public static void searchSkypeContact(Activity activity, String name) { showSkypeHelpDialog(activity, name); }
+    public static void openMessengerIdHelp(Activity activity) { app.calls2.AppUtils.showFacebookInstructions(activity); }
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
      * must contain dismissButton and messageText views. The message is a fixed English sentence

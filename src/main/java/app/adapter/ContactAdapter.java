@@ -25,7 +25,7 @@ import android.widget.Toast;
 import unnamed.CallBeanStore;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import app.imageloading.PicassoCallback;
+import com.squareup.picasso.Callback;
 import unnamed.HostCallback;
 import app.theme.PrefKeys;
 
@@ -152,7 +152,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 		switch(imageMode){
 
 			case 5:
-				Bitmap result = AppUtils.cropToCircle(bitmap);
+				Bitmap result = AppUtils.toCircleBitmap(bitmap);
 				if(result!=null){
 					bitmap=result;
 				}
@@ -275,7 +275,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 
                         Picasso.get().load(cropFile)
                                 .placeholder(R.mipmap.placeholder)
-                                .into(holder.photo,new PicassoCallback() {
+                                .into(holder.photo,new Callback() {
                                     @Override
                                     public void onSuccess() {
 
@@ -299,7 +299,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
                     else {
                         // Other paths are decoded directly; applyImageFilter shows the result only
                         // for modes 5 to 7.
-                        Bitmap bitmap = AppUtils.decodeBitmap(uri);
+                        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(uri);
                         applyImageFilter(holder,imageMode,bitmap);
 
 

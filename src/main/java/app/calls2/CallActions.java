@@ -715,7 +715,7 @@ public class CallActions {
                         try {
                             // A failure updating the bottom sheet is swallowed, so the save still
                             // reaches the database.
-                            ShowActionListDialogBottomSheetFragment.updateContactBean(bean);
+                            ShowActionListDialogBottomSheetFragment.updateCallBean(bean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

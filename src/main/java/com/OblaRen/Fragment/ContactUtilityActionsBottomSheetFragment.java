@@ -80,7 +80,7 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
         // The bean travels as a Serializable so that onCreateView can read it back with
         // getSerializable under the same key, which means CallBean has to implement Serializable.
         bundle.putSerializable(PrefKeys.CALL_BEAN, callBean);
-        fragment.Q1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -107,9 +107,9 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
     public final void notifyHandlerDismissed() {
         // The flag is cleared only when t() is a WidgetOnDemandActionHandler, so with any other
         // host it stays true and each later call checks again.
-        if (handlerPending && t() instanceof WidgetOnDemandActionHandler) {
+        if (handlerPending && getActivity() instanceof WidgetOnDemandActionHandler) {
             handlerPending = false;
-            WidgetOnDemandActionHandler.onSheetDismissed(t());
+            WidgetOnDemandActionHandler.onSheetDismissed(getActivity());
         }
     }
 
@@ -154,7 +154,7 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
         View view = inflater.inflate(LayoutIds.contactUtilityActionsSheet, container, false);
         // If there is no arguments bundle, callBean keeps its current value, which is null for a
         // new instance, and so the null branch further down is taken.
-        Bundle args = y();
+        Bundle args = getArguments();
         if (args != null) {
             callBean = (CallBean) args.getSerializable(PrefKeys.CALL_BEAN);
         }
@@ -210,13 +210,13 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
 
         // With no contact nothing is hidden or looked up, and k2() is called right away.
         if (callBean == null) {
-            k2();
+            dismissAllowingStateLoss();
         } else {
             String email = callBean.getEmail();
             // The contact lookup runs only when the bean has no email of its own and a positive
             // contact id, so ids of 0 or less never reach ContactHelper.
             if ((email == null || email.trim().equalsIgnoreCase("")) && callBean.getContactId() > 0) {
-                email = ContactHelper.getContactEmail(t(),
+                email = ContactHelper.getContactEmail(getActivity(),
                         String.valueOf(callBean.getContactId()));
             }
             if (email == null || email.trim().equalsIgnoreCase("")) {
@@ -230,7 +230,7 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
 
             // The result is kept in reminderBean so that onClick can pass the same record to the
             // details sheet without a second query.
-            ReminderDao reminderDao = new ReminderDao(t());
+            ReminderDao reminderDao = new ReminderDao(getActivity());
             reminderBean = reminderDao.getPendingByContact(callBean.getContactId());
             if (reminderBean == null) {
                 voicemailRow.setVisibility(View.GONE);
@@ -248,10 +248,10 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
      * Tells the hosting {@link WidgetOnDemandActionHandler} that the sheet is gone.
      */
     @Override
-    public void I0() {
+    public void onDestroy() {
         // The superclass step runs first and the handler is notified afterwards; whichever of this
         // method and onDismiss runs first is the one that clears handlerPending.
-        super.I0();
+        super.onDestroy();
         notifyHandlerDismissed();
     }
 
@@ -264,31 +264,31 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
     public void onClick(View v) {
         // Both values feed the calls below; if either is missing, no action is dispatched and the
         // method returns after k2().
-        if (t() == null || callBean == null) {
-            k2();
+        if (getActivity() == null || callBean == null) {
+            dismissAllowingStateLoss();
             return;
         }
         int id = v.getId();
         // Each row maps to its own action code for dispatchAction; a view id that matches no
         // branch goes straight to the closing k2() with no action.
         if (id == IdResources.callAction) {
-            CallActionHelper.dispatchAction(t(),
+            CallActionHelper.dispatchAction(getActivity(),
                     12,
                     callBean);
         } else if (id == IdResources.smsAction) {
-            CallActionHelper.dispatchAction(t(),
+            CallActionHelper.dispatchAction(getActivity(),
                     14,
                     callBean);
         } else if (id == IdResources.emailAction) {
-            CallActionHelper.dispatchAction(t(),
+            CallActionHelper.dispatchAction(getActivity(),
                     13,
                     callBean);
         } else if (id == IdResources.chatAction) {
-            CallActionHelper.dispatchAction(t(),
+            CallActionHelper.dispatchAction(getActivity(),
                     15,
                     callBean);
         } else if (id == IdResources.otherAction) {
-            CallActionHelper.dispatchAction(t(),
+            CallActionHelper.dispatchAction(getActivity(),
                     16,
                     callBean);
         } else if (id == IdResources.viewReminderAction) {
@@ -297,16 +297,16 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
             if (reminderBean != null) {
                 // Each reminder sheet is passed its own tag string as the second argument to x2.
                 ContactReminderDetailsBottomSheetFragment.newInstance(callBean, reminderBean)
-                        .x2(R(), "view_contact_reminder");
+                        .show(getParentFragmentManager(), "view_contact_reminder");
             }
         } else if (id == IdResources.reminderAction) {
             ContactReminderBottomSheetFragment.newCallInstance(callBean)
-                    .x2(R(), "contact_reminder");
+                    .show(getParentFragmentManager(), "contact_reminder");
         }
 
         // Runs after every branch, so for the reminder rows the new sheet is opened before k2() is
         // called on this one.
-        k2();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -335,7 +335,7 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
                 // is not called and the sheet keeps its default state.
                 FrameLayout bottomSheet = bottomSheetDialog.findViewById(ViewIds.designBottomSheet);
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });

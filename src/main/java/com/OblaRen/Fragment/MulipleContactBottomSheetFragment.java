@@ -45,7 +45,7 @@ import unnamed.ContactHelper;
 import unnamed.CallActionHelper;
 import unnamed.CallBeanStore;
 import unnamed.ContactIdUtils;
-import unnamed.ContactListAdapter;
+import app.adapter.ContactAdapter2;
 import unnamed.HostCallback;
 import unnamed.ItemClickListener;
 import unnamed.LayoutIds2;
@@ -118,6 +118,9 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
         }, 200);
     }
 
+    // The name ContactAdapter2 calls.
+    public static void suppressSelectAllCallback() { suppressSelectAllEvents(); }
+
 
     /**
      * A public no-argument constructor lets the framework recreate the fragment; all input arrives
@@ -164,7 +167,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
      * answer yes or no.
      */
     public void showDeleteConfirmDialog() {
-        ArrayList<CallBean> allContacts = ContactListAdapter.contactList;
+        ArrayList<CallBean> allContacts = ContactAdapter2.contacts;
         int selectedCount = 0; // selected contacts in list
         for (CallBean bean : allContacts) {
             if (bean.isSelected()) {
@@ -194,14 +197,14 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                         ArrayList<CallBean> newData = new ArrayList<>();
                         // The list is read again when Yes is pressed rather than reusing the count
                         // taken before the dialog opened.
-                        ArrayList<CallBean> allContacts = ContactListAdapter.contactList;
+                        ArrayList<CallBean> allContacts = ContactAdapter2.contacts;
                         for (CallBean bean : allContacts) {
                             // Selected beans are deleted from the store by their id, turned into a
                             // string; every other bean is kept.
                             if (bean.isSelected()) {
                                 // This contact need to be removed.. 
                                 // update database and adapter
-                                beanStore.deleteByNumber(String.valueOf(bean.getId()));
+                                beanStore.deleteById(String.valueOf(bean.getId()));
                             } else {
                                 // keep in adapter. don't remove.
                                 newData.add(bean);
@@ -210,7 +213,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
 
                         dialog.dismiss();
                         // refreshing ListView with new data
-                        ContactListAdapter newListAdapter = new ContactListAdapter(getActivity(), null, newData, multiSelectMode, "");
+                        ContactAdapter2 newListAdapter = new ContactAdapter2(getActivity(), null, newData, multiSelectMode, "");
                         // A fresh adapter holding only the remaining beans replaces the old one
                         // and keeps multiSelectMode, so the checkboxes stay visible.
                         listView.setAdapter(newListAdapter);
@@ -317,7 +320,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                                 for (CallBean bean : rawContacts) {
                                     bean.setSelected(isChecked);
                                 }
-                                ContactListAdapter mLisstAdapter = new ContactListAdapter(getActivity(), null, rawContacts, multiSelectMode, "");
+                                ContactAdapter2 mLisstAdapter = new ContactAdapter2(getActivity(), null, rawContacts, multiSelectMode, "");
                                 listView.setAdapter(mLisstAdapter);
                             }
                         }
@@ -325,7 +328,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                     // The header is added before setAdapter, which older platform versions
                     // require, and is not selectable, so tapping it does nothing.
                     listView.addHeaderView(selectAllHeader, null, false);
-                    ContactListAdapter mLisstAdapter = new ContactListAdapter(getActivity(), null, contactsbeans, multiSelectMode, "");
+                    ContactAdapter2 mLisstAdapter = new ContactAdapter2(getActivity(), null, contactsbeans, multiSelectMode, "");
                     listView.setAdapter(mLisstAdapter);
                 } else {
                     ViewGroup singleModeHeader = (ViewGroup) getLayoutInflater().inflate(LayoutIds2.single_contact_header_layout, listView, false);
@@ -337,7 +340,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                         }
                     });
                     listView.addHeaderView(singleModeHeader, null, false);
-                    ContactListAdapter mLisstAdapter = new ContactListAdapter(getActivity(), null, contactsbeans, multiSelectMode, "");
+                    ContactAdapter2 mLisstAdapter = new ContactAdapter2(getActivity(), null, contactsbeans, multiSelectMode, "");
                     listView.setAdapter(mLisstAdapter);
 
                 }
@@ -348,7 +351,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
         }
         // The default SIM slot is read once, when the view is built, and serves rows that have no
         // stored slot.
-        final int defaultSim = PrefUtils.getDefaultSimSlot(getActivity());
+        final int defaultSim = ContactIdUtils.getContactId(getActivity());
 
         listView.setOnItemClickListener(new ItemClickListener(defaultSim) {
             @Override
@@ -364,7 +367,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                         final CallBeanStore beansStore = new CallBeanStore(getActivity());
                         // When the header box is checked, the same bean is written twice: first
                         // updated with flag "0", then saved with flag "1".
-                        if (headerCheckBox.isChecked()) { // ALWAYS OPTION
+                        if (!multiSelectMode && headerCheckBox.isChecked()) { // ALWAYS OPTION
                             bean.setFlag("0");
                             beansStore.updateBean(bean);
                             bean.setFlag("1");
@@ -406,7 +409,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                     if (hasContactsAndCallPermission()) {
 
                         final CallBeanStore beansStore = new CallBeanStore(getActivity());
-                        if (headerCheckBox.isChecked()) { // ALWAYS OPTION
+                        if (!multiSelectMode && headerCheckBox.isChecked()) { // ALWAYS OPTION
                             bean.setFlag("0");
                             beansStore.updateBean(bean);
                             bean.setFlag("1");
@@ -418,7 +421,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
 
                         } else {
                             // no sim slot stored for this contact
-                            int select = ContactIdUtils.getContactId(getActivity());
+                            int select = PrefUtils.getDefaultSimSlot(getActivity());
                             // The fallback slot here comes from ContactIdUtils.getContactId, not
                             // from defaultSim.
                             CallActionHelper.dispatchAction(getActivity(), select, bean);
@@ -468,12 +471,12 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                             // The sheet container is looked up inside onShow because it can be
                             // found only once the dialog is showing.
                             FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds2.designBottomSheet);
-                            BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
-                            BottomSheetBehavior.from(bottomSheet).S(new BottomSheetBehavior.BottomSheetCallback() {
+                            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+                            BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                                 @Override
                                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                                     if(newState == BottomSheetBehavior.STATE_DRAGGING){
-                                        BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                                     }
                                 }
 
@@ -495,7 +498,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                     public void onShow(DialogInterface dialog) {
                         final BottomSheetDialog d = (BottomSheetDialog) dialog;
                         FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds2.designBottomSheet);
-                        BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
             }

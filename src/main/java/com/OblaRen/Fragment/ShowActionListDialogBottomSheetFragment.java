@@ -27,7 +27,7 @@ import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Widget.WidgetOnDemandActionHandler;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.android.material.bottomsheet.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.ActionUtils;
 import unnamed.CallActionHelper;
@@ -86,28 +86,28 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(LayoutIds2.fragment_show_action_list, container, false);
         // The bean is read before any listener is wired, so clicks see the bean from this
         // instance's arguments whenever they exist.
-        sharedArguments = y();
+        sharedArguments = getArguments();
         if (sharedArguments != null)
             callBean = (CallBean) sharedArguments.getSerializable(PrefKeys.CALL_BEAN);
 
         // Kept in a field so that the dismiss listener and I0 both test the same host object
         // captured at view creation.
-        activity = t();
+        activity = getActivity();
         ImageView closeBtn = (ImageView) rootView.findViewById(ViewIds.iv_entry_header);
-        closeBtn.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getInstance(t()).getThemeColor()));
+        closeBtn.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getInstance(getActivity()).getThemeColor()));
         closeBtn.setOnClickListener(this);
 
 
@@ -123,7 +123,7 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
 
         // The two per-SIM call rows stay hidden and get no click listeners unless the device
         // reports dual SIM.
-        if (ActionUtils.isDualSim(I1())) {
+        if (ActionUtils.isDualSim(requireContext())) {
 
 
             rootView.findViewById(ViewIds.ll_sim_call).setVisibility(View.VISIBLE);
@@ -158,28 +158,21 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
 
         contactUtilityActions.setOnClickListener(this);
 
-        headerLayout.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getInstance(t()).getThemeColor()));
-
-        //finish the widget host activity when the dialog gets dismissed
-        try {
-            // If m2() throws, no dismiss listener is attached, and only I0 is left to finish the
-            // host.
-            m2().setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    if (notifyOnDismiss) {
-                        if (activity instanceof WidgetOnDemandActionHandler) {
-                            WidgetOnDemandActionHandler.finishActivity(activity);
-                        }
-                    }
-
-                }
-            });
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+        headerLayout.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getInstance(getActivity()).getThemeColor()));
 
         return rootView;
+    }
+
+    //finish the widget host activity when the dialog gets dismissed (the dialog's own dismiss
+    // listener belongs to DialogFragment, which removes the fragment through it)
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (notifyOnDismiss) {
+            if (activity instanceof WidgetOnDemandActionHandler) {
+                WidgetOnDemandActionHandler.finishActivity(activity);
+            }
+        }
     }
 
     /**
@@ -187,8 +180,8 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
      * never attached; a cleared notifyOnDismiss suppresses both paths.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroy() {
+        super.onDestroy();
 
         //finish the widget host activity when this fragment is destroyed
         if (notifyOnDismiss) {
@@ -211,22 +204,22 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
         int id = view.getId();
         if (id == ViewIds.tv_sim1) {
             try {
-                CallActionHelper.dispatchAction(t(), 1, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 1, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j2();
+            dismiss();
             return;
 
         }
 
         if (id == ViewIds.tv_sim2) {
             try {
-                CallActionHelper.dispatchAction(t(), 2, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 2, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j2();
+            dismiss();
             return;
         }
 
@@ -237,16 +230,16 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
         if (id == ViewIds.tv_via_sms_app) {
             try {
 
-                CallActionHelper.dispatchAction(t(), 3, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 3, callBean);
 
 
                 String number = callBean.getNumber();
                 String alternativeNumber = callBean.getAlternativeNumber();
                 if (alternativeNumber != null && !alternativeNumber.contains("+") && number != null && number.contains("+")) {
-                    j2();
+                    dismiss();
                 }
                 if (alternativeNumber != null && alternativeNumber.contains("+")) {
-                    j2();
+                    dismiss();
                 }
 
 
@@ -261,46 +254,46 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
         if (id == ViewIds.tv_sim1_call || id == ViewIds.tv_sim2_call) {
             if (callBean != null) {
                 int simId = (id == ViewIds.tv_sim2_call ? 19 : 18);
-                CallActionHelper.dispatchAction(G1(), simId, callBean);
+                CallActionHelper.dispatchAction(requireActivity(), simId, callBean);
             }
-            j2();
+            dismiss();
             return;
         }
 
         if (id == ViewIds.tv_quick_contact) {
             try {
-                CallActionHelper.dispatchAction(t(), 4, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 4, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j2();
+            dismiss();
             return;
         }
 
 
         if (id == ViewIds.tv_edit_contact) {
             try {
-                CallActionHelper.dispatchAction(t(), 7, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 7, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j2();
+            dismiss();
             return;
         }
 
         if (id == ViewIds.tv_view_on_whatsApp) {
             try {
-                CallActionHelper.dispatchAction(t(), 8, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 8, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j2();
+            dismiss();
             return;
         }
 
         if (id == ViewIds.tv_view_on_facebook) {
             try {
-                CallActionHelper.dispatchAction(t(), 9, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 9, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -308,18 +301,18 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
             // This check runs even if dispatch threw; j2() follows only for a non-null, non-empty
             // Facebook id.
             if (callBean.getFacebookId() != null && !callBean.getFacebookId().equalsIgnoreCase("")) {
-                j2();
+                dismiss();
             }
             return;
         }
 
         if (id == ViewIds.tv_view_on_map) {
             try {
-                CallActionHelper.dispatchAction(t(), 10, callBean);
+                CallActionHelper.dispatchAction(getActivity(), 10, callBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j2();
+            dismiss();
             return;
         }
 
@@ -327,23 +320,23 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
             // The flag is cleared before j2() below, so any callback run from j2() and the later
             // I0 read false and leave the host running under the new sheet. Without t() or a bean,
             // nothing is shown and the flag stays true.
-            if (t() != null && callBean != null) {
+            if (getActivity() != null && callBean != null) {
 
                 ContactUtilityActionsBottomSheetFragment.newInstance(callBean)
-                        .x2(R(), "contact_utility_actions");
+                        .show(getParentFragmentManager(), "contact_utility_actions");
                 //disable dismissal notifier because we are proceeding to show contact utility actions fragment
                 notifyOnDismiss = false;
 
 
             }
 
-            j2();
+            dismiss();
             return;
         }
 
         // The header image acts as the close control.
         if (id == ViewIds.iv_entry_header) {
-            j2();
+            dismiss();
         }
 
 
@@ -357,15 +350,15 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
      * dragged afterwards.
      */
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // get the views and attach the listener
 
 
-        final a dialog = (a)
-                super.p2(savedInstanceState);
+        final BottomSheetDialog dialog = (BottomSheetDialog)
+                super.onCreateDialog(savedInstanceState);
         dialog.setContentView(LayoutIds2.fragment_show_action_list);
 
-        if (t().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             try {
 
@@ -373,21 +366,21 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface di) {
-                        FrameLayout bottomSheet = (FrameLayout) ((a) di).findViewById(ViewIds.bottom_sheet);
-                        BottomSheetBehavior.c0(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) di).findViewById(ViewIds.bottom_sheet);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                        BottomSheetBehavior.c0(bottomSheet).S(new BottomSheetBehavior.f() {
+                        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
-                            public void a(View bottomSheet, float slideOffset) {
+                            public void onSlide(View bottomSheet, float slideOffset) {
 
                             }
 
                             @Override
-                            public void b(View bottomSheet, int newState) {
+                            public void onStateChanged(View bottomSheet, int newState) {
                                 //prevent setting state to collapsed
                                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                                     // fires whenever the sheet is dragged up or down
-                                    BottomSheetBehavior.c0(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
                         });
@@ -406,9 +399,9 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    BottomSheetBehavior.c0(
-                            (FrameLayout) ((a) dialog)
-                                    .findViewById(ViewIds.bottom_sheet)).B0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(
+                            (FrameLayout) ((BottomSheetDialog) dialog)
+                                    .findViewById(ViewIds.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
 

@@ -27,7 +27,7 @@ public class ActionExceptionHandler extends RuntimePermissionsActivity {
 
     @Override
     public void onPermissionsResolved(int requestCode) {
-
+        CallActionHelper.dispatchAction(this, 5, (CallBean) getIntent().getSerializableExtra(PrefKeys.callBeanKey));
     }
 
 

@@ -13,6 +13,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Fragment.ShowActionListDialogBottomSheetFragment;
@@ -71,10 +74,10 @@ public class WidgetOnDemandActionHandler extends AppCompatActivity
                 CallActionHelper.showMessengerDialog(this, bean);
                 return;
             case 51:
-                CallActionHelper.showCopyDialog(this, bean);
+                CallActionHelper.promptForNumber(this, bean);
                 return;
             case 52:
-                CallActionHelper.promptForNumber(this, bean);
+                CallActionHelper.showCopyDialog(this, bean);
                 return;
             // For 18 and 19, the activity finishes only when the launched action calls back.
             case 18:
@@ -89,13 +92,23 @@ public class WidgetOnDemandActionHandler extends AppCompatActivity
     public void showActionListSheet(Bundle extras)
     {
         ShowActionListDialogBottomSheetFragment sheet = ShowActionListDialogBottomSheetFragment.newInstance("Bottom sheet");
-        sheet.Q1(extras);
-        sheet.u2(true);
-        sheet.x2(g0(), "");
+        sheet.setArguments(extras);
+        sheet.setCancelable(true);
+        sheet.show(getSupportFragmentManager(), "");
     }
 
     public static void finishActivity(Activity activity)
     {
+        activity.finish();
+    }
+
+    // A sheet opened here is gone: the host closes unless another sheet (one the gone sheet opened) still shows.
+    public static void onSheetDismissed(Activity activity)
+    {
+        for (Fragment sheet : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+        {
+            if (sheet instanceof DialogFragment && ((DialogFragment) sheet).getDialog() != null && ((DialogFragment) sheet).getDialog().isShowing()) return;
+        }
         activity.finish();
     }
 }
