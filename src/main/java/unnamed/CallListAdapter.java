@@ -34,6 +34,7 @@ import com.OblaRen.Bean.CallBean;
 import com.OblaRen.DragViewLib.DragAdapter;
 import com.OblaRen.Fragment.MainViewPagerFragment;
 import com.squareup.picasso.Picasso;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
      * that cast throws.
      */
     public HostCallback callHost;
-    public ShowcaseView showcase;
+    public MaterialShowcaseView showcase;
     public Boolean editMode;
     public String action;
     /**
@@ -474,8 +475,8 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                         File imageFile = new File(imagePath);
                         Picasso.get()
                                 .load(imageFile)
-                                .f(DrawableIds.contact_placeholder)
-                                .into(holder.photoView, new PicassoCallback()
+                                .placeholder(DrawableIds.contact_placeholder)
+                                .into(holder.photoView, new com.squareup.picasso.Callback()
                                 {
                                     @Override
                                     public void onSuccess()
@@ -510,7 +511,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                 } else {
                     Picasso.get()
                             .load(bean.getImagePath())
-                            .f(DrawableIds.contact_placeholder)
+                            .placeholder(DrawableIds.contact_placeholder)
                             .into(holder.photoView);
                 }
             } catch (Exception e) {
@@ -530,7 +531,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
             // including across later launches, since preferences persist. It is shown after a 500
             // ms delay.
             if (visibilityState.equalsIgnoreCase("Visible")) {
-                showcase = new ShowcaseView.Builder(activity)
+                showcase = new MaterialShowcaseView.Builder(activity)
                         .setTarget(holder.photoView)
                         .setTitleText(activity.getResources().getString(StringResources.showcase_title))
                         .setContentText(activity.getResources().getString(StringResources.showcase_content))
@@ -567,9 +568,9 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                     if (bean.getActionType() != null && !bean.getActionType().equalsIgnoreCase("")) {
                         handleCallClick(bean, Integer.parseInt(bean.getActionType()));
                     } else {
-                        // The secondary fallback comes from StatusIds.getSecondaryAction, which is
+                        // The secondary fallback comes from the single-tap setting, which is
                         // read at tap time rather than at bind time.
-                        handleCallClick(bean, StatusIds.getSecondaryAction(activity));
+                        handleCallClick(bean, app.theme.SingleTapPrefs.getSingleTapAction(activity));
                     }
                 }
             });

@@ -306,6 +306,8 @@ public class ContactHelper {
             return false;
         }
     }
+    public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
+
 
     /**
      * Tries the full-size display photo first. If that stream is null, it falls back to
@@ -523,6 +525,9 @@ public class ContactHelper {
 
         }
     }
+    // A new group first gets the default group beside it, so the default tab stays first.
+    public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
+
 
     /**
      * Unlike addDefaultEntryAndReorder, this does nothing when the store is empty. It only adds
@@ -580,6 +585,8 @@ public class ContactHelper {
         }
         return packageInfo.versionCode;
     }
+    public static int getVersionCode(Context context) { return getAppVersionCode(context); }
+
 
 
 
@@ -598,6 +605,8 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
+    public static void dismissProgressDialog() { dismissLoadingDialog(); }
+
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -852,6 +861,8 @@ public class ContactHelper {
 
         return contactEmail;
     }
+    public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
+
 
     /*
     * Returns the avatar path
@@ -883,6 +894,8 @@ public class ContactHelper {
         }
         return null;
     }
+    public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
+
 
     /*
     * Returns initials of a name
@@ -1000,6 +1013,8 @@ public class ContactHelper {
             }
         });
     }
+    public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
+
 
     public static void searchSkypeContact(Activity activity, String name) { showSkypeHelpDialog(activity, name); }
     public static void openMessengerIdHelp(Activity activity) { app.calls2.AppUtils.showFacebookInstructions(activity); }
@@ -1047,6 +1062,8 @@ public class ContactHelper {
         }
         return color;
     }
+    public static int getThemeColor(Context context) { return getThemeTextColor(context); }
+
 
     /**
      * Updates Widgets
@@ -1182,6 +1199,18 @@ public class ContactHelper {
 
         }
     }
+    // Widgets list the entries in the stored order.
+    public static void onOrderChanged(Context context) { updateWidgets(context); }
+
+    // Colours the status bar with the saved theme's colour.
+    public static void applyWindowStyle(Activity activity) {
+        try {
+            activity.getWindow().setStatusBarColor(getColorCompat(activity, ThemeManager.getTheme(activity).getColorRes()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 
 
     /**
@@ -1275,6 +1304,8 @@ public class ContactHelper {
         color = context.getResources().getColor(colorId,context.getTheme());
         return color;
     }
+    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach
      * as roundCorners. A square input gives a circle, and a non-square input gives an ellipse. On

@@ -104,12 +104,12 @@ import unnamed.BillingManager;
 import unnamed.SettingsHolder;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.ads.AdRequest;
-import unnamed.IntentSenderRequest;
+import androidx.activity.result.IntentSenderRequest;
 import unnamed.CallListener;
 import unnamed.ContactHelper;
 import com.google.android.gms.ads.AdSize;
 import unnamed.InfoWindowPrefs;
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.LoadingDialogHolder;
 import com.google.android.gms.ads.AdView;
 import unnamed.ItemInfo;
@@ -122,19 +122,19 @@ import unnamed.ColorIds;
 import unnamed.VisibilityTracker;
 import unnamed.StyleIds;
 import unnamed.HostCallback;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.ContactConstants;
 import unnamed.CallGroup;
-import unnamed.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.ConnectivityUtils;
 import unnamed.ContactJson;
 import unnamed.LayoutIds2;
-import unnamed.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.FontUtils;
-import unnamed.StartIntentSenderForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult;
 import unnamed.WindowUtils;
 import unnamed.PrefKeys;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import unnamed.PermissionUtils;
 import unnamed.ThemeType;
@@ -217,7 +217,7 @@ public class MainActivity extends RuntimePermissionsActivity
 
     public final AtomicBoolean busyFlag       = new AtomicBoolean(false);
     public AppUpdateManager           appUpdateManager;
-    public InstallStateListener       updateInstallListener;
+    public InstallStateUpdatedListener updateInstallListener;
     /**
      * Main-thread handler that posts the delayed adRefreshTask; onDestroy removes any pending post
      * from it.
@@ -259,8 +259,8 @@ public class MainActivity extends RuntimePermissionsActivity
      * Created disabled; updateToolbarVisibility switches it on or off. While it is disabled, back
      * presses fall through to the dispatcher's default handling instead of handleBackNavigation.
      */
-    public final BackPressCallback backPressCallback = new BackPressCallback(false) {
-        @Override public void onBackPressed() { handleBackNavigation(); }
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(false) {
+        @Override public void handleOnBackPressed() { handleBackNavigation(); }
     };
 
     /**
@@ -480,7 +480,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // availability result other than 0 shows the store image instead of a banner.
         if (isDestroyed() || adLayout.getVisibility() != View.VISIBLE) return;
         try {
-            if (PlayServicesHelper.getInstance().checkAvailability(this) != 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0) {
                 showMarketFallback();
                 return;
             }
@@ -510,7 +510,7 @@ public class MainActivity extends RuntimePermissionsActivity
             // one that later replaces it.
             adView = newAd;
             adContainer.addView(newAd);
-            newAd.setAdListener(new CallCallbacks() {
+            newAd.setAdListener(new AdListener() {
                 @Override public void onAdFailedToLoad(LoadAdError error) {
                     Log.e("Admob error", error.getMessage());
                     // Callbacks from a banner that has already been replaced or destroyed fail the
@@ -531,7 +531,7 @@ public class MainActivity extends RuntimePermissionsActivity
 
         if (infoWindowFragment != null) {
             InfoWindowPrefs.setShouldShow(context, Boolean.FALSE);
-            infoWindowFragment.j2();
+            infoWindowFragment.dismiss();
         }
     }
 
@@ -606,6 +606,8 @@ public class MainActivity extends RuntimePermissionsActivity
     public boolean hasAllPermissions(final String[] permissions) {
         return PermissionUtils.hasPermissions(this, permissions);
     }
+
+    @Override public void onPermissionsResolved(int requestCode) { onPermissionsGranted(requestCode); }
 
     @Override
     public void onPermissionsGranted(final int requestCode) {
@@ -884,7 +886,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // Install status 11 brings up the restart prompt, and statuses 5 and 6 show the failure
         // toast; every other status is ignored.
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        updateInstallListener = new InstallStateListener() {
+        updateInstallListener = new InstallStateUpdatedListener() {
             @Override public void onStateUpdate(InstallState state) {
                 if (state.installStatus() == 11) showRestartDialog();
                 else if (state.installStatus() == 5 || state.installStatus() == 6)
@@ -1000,7 +1002,7 @@ public class MainActivity extends RuntimePermissionsActivity
      * the target for null; refreshManageGroup calls manageGroupFragment directly.
      */
     @Override public void refreshBackupSheet() {
-        if (backUpContactsSheet != null) backUpContactsSheet.updateList();
+        if (backUpContactsSheet != null) backUpContactsSheet.loadContacts();
     }
     @Override public void showBackupSheet(Bundle bundle) {
         // The sheet is kept in a field so refreshBackupSheet, refreshBackupContacts and permission
@@ -1019,10 +1021,10 @@ public class MainActivity extends RuntimePermissionsActivity
 
     @Override public void refreshManageGroup() { manageGroupFragment.updateList(); }
     @Override public void refreshViewPager(Activity activity) {
-        if (mainViewPagerFragment != null) mainViewPagerFragment.refreshPages();
+        if (mainViewPagerFragment != null) mainViewPagerFragment.reloadSearchList();
     }
     @Override public void refreshMovedContacts()   {
-        if (movedContactsFragment != null) movedContactsFragment.refreshList();
+        if (movedContactsFragment != null) movedContactsFragment.loadContacts();
     }
     @Override public void refreshChooseAction()    {
         if (chooseActionFragment != null) chooseActionFragment.loadContacts();
@@ -1031,7 +1033,7 @@ public class MainActivity extends RuntimePermissionsActivity
         if (movedContactsFragment != null) movedContactsFragment.clearSelectAll();
     }
     @Override public void onBackupItemClick(View view, ItemInfo item) {
-        if (backupFragment != null) backupFragment.showItemOptions(view, item);
+        if (backupFragment != null) backupFragment.showFileMenu(view, item);
     }
 
     @Override public void showInfoWindowIfNeeded(Activity activity) {
@@ -1084,7 +1086,7 @@ public class MainActivity extends RuntimePermissionsActivity
             // flags on its shared list before going home.
             case 10: navigateTo(contactEditorParent, null); break;
             case 13: {
-                ArrayList<CallGroup> groups = MostContactedContactsFragment.contactList;
+                ArrayList<CallGroup> groups = MostContactedContactsFragment.cachedContacts;
                 if (groups != null) {
                     for (CallGroup group : groups) group.setSelected(Boolean.FALSE);
                 }
@@ -1106,7 +1108,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // back uses the default handling; in every other case handleBackNavigation receives it.
         boolean isPopupAppSelection = (currentScreen == 17) && (selectedAppPackage == null || selectedAppPackage.isEmpty());
         final boolean isPopupShowing = popupWindow != null && popupWindow.isShowing();
-        backPressCallback.setActive(!isPopupAppSelection || isPopupShowing);
+        backPressCallback.setEnabled(!isPopupAppSelection || isPopupShowing);
     }
 
     @Override public void showTitleWithBack(String title) {
@@ -1120,7 +1122,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // Restores the home look: no action-bar title, the menu icon as up indicator and the
         // custom title view visible.
         toolbar   = findViewById(ViewIds.toolbar); setSupportActionBar(toolbar); getSupportActionBar().setTitle(null); getSupportActionBar().setHomeAsUpIndicator(DrawableIds.menuIcon); getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(title); titleView.setVisibility(View.VISIBLE);
     }
 
     @Override public void clearMenuAndShowHome(String title) {
@@ -1158,8 +1160,8 @@ public class MainActivity extends RuntimePermissionsActivity
     }
 
     @Override public void dismissMultipleSheet() {
-        // Calls j2 on the multiple-contact sheet when one was created.
-        if (multipleContactSheet != null) multipleContactSheet.j2();
+        // Calls dismiss on the multiple-contact sheet when one was created.
+        if (multipleContactSheet != null) multipleContactSheet.dismiss();
     }
 
     @Override public void onDualSimDialog(Bundle bundle) {
