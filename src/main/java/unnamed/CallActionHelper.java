@@ -277,10 +277,9 @@ public class CallActionHelper {
         return bean.getName().trim();
     }
 
-    // Names callers use: D = isContactExists, A and registerCall = resolveContactId.
+    // Names callers use: D = isContactExists, A = resolveContactId.
     public static boolean D(Activity activity, CallBean bean) { return isContactExists(activity, bean); }
     public static void A(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
-    public static void registerCall(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
 
     public static boolean isContactExists(Activity activity, CallBean bean) {
         boolean exists = false;
