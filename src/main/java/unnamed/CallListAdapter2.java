@@ -410,7 +410,7 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
                         // success, the bitmap of the drawable now in the view is reshaped by
                         // setThumbnail. On error, the same string is loaded again through
                         // Picasso's String overload.
-                        Picasso.get().load(contactImage).f(DrawableIds.photoPlaceholder).into(holder.photoView, new PicassoCallback() {
+                        Picasso.get().load(contactImage).placeholder(DrawableIds.photoPlaceholder).into(holder.photoView, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
 
@@ -422,7 +422,7 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
                             @Override
                             public void onError(Exception e) {
 
-                                Picasso.get().load(callBean.getPhotoUri()).f(DrawableIds.photoPlaceholder).into(holder.photoView);
+                                Picasso.get().load(callBean.getPhotoUri()).placeholder(DrawableIds.photoPlaceholder).into(holder.photoView);
 
                             }
                         });
@@ -443,7 +443,7 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
 
                     //load it with the placeholder
 
-                    Picasso.get().load(callBean.getPhotoUri()).f(DrawableIds.photoPlaceholder).into(holder.photoView);
+                    Picasso.get().load(callBean.getPhotoUri()).placeholder(DrawableIds.photoPlaceholder).into(holder.photoView);
 
                 }
 

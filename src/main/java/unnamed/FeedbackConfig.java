@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.OblaRen.Fragment.AppRateBottomSheetFragment;
+import com.OblaRen.OneTouch.R;
 
 /**
  * Store and feedback details for the rate sheet; send shows AppRateBottomSheetFragment with them.
@@ -21,6 +22,8 @@ public class FeedbackConfig {
         AppRateBottomSheetFragment.contactNumber = supportEmail;
         AppRateBottomSheetFragment.appDisplayName = appTitle;
         AppRateBottomSheetFragment.SUBMIT_VERSION = versionCode;
+        // The feedback web service is configured in resources (feedback_url).
+        AppRateBottomSheetFragment.feedbackUrl = activity.getString(R.string.feedback_url);
         new AppRateBottomSheetFragment().show(((FragmentActivity) activity).getSupportFragmentManager(), "rate_app");
     }
 }

@@ -198,6 +198,7 @@ public final class ViewIds {
     public static final int rb_sim2 = R.id.rb_sim2;
     public static final int rb_sim2_call = R.id.rb_sim2_call;
     public static final int rb_tachyon = R.id.rb_tachyon;
+    public static final int rb_view_on_whatsapp = R.id.rb_view_on_whatsapp;
     public static final int rb_whatsapp = R.id.rb_whatsapp;
     public static final int recycler_view = R.id.recycler_view;
     public static final int reminderAlertMessage = R.id.reminderAlertMessage;

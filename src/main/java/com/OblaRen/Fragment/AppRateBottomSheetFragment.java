@@ -171,15 +171,15 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        prefs = t().getSharedPreferences("rate_app", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences("rate_app", 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(FragmentLayoutIds.rateSheetLayout, container, false);
-        prefs = t().getSharedPreferences("rate_app", 0);
+        prefs = getActivity().getSharedPreferences("rate_app", 0);
         TextView rateButton = (TextView) rootView.findViewById(FragmentViewIds.rateButton);
         TextView laterButton = (TextView) rootView.findViewById(FragmentViewIds.notNowButton);
         CheckBox checkBox = (CheckBox) rootView.findViewById(FragmentViewIds.neverAskCheckbox);
@@ -195,8 +195,8 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j2();
-                showRatePrompt(t());
+                dismiss();
+                showRatePrompt(getActivity());
             }
         });
 
@@ -209,8 +209,8 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
                 editor.putLong("launch_count", 0);
                 editor.putInt("submitToNextVersion", SUBMIT_VERSION);
                 editor.apply();
-                j2();
-                showFeedbackDialog(t());
+                dismiss();
+                showFeedbackDialog(getActivity());
             }
         });
         return rootView;
@@ -228,19 +228,19 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(FragmentLayoutIds.rateSheetLayout);
 
-        if (t().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             try {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
                         FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(ViewIds2.bottomSheetFrame);
-                        BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
-                        BottomSheetBehavior.from(bottomSheet).S(new BottomSheetBehavior.BottomSheetCallback() {
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
                             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                                 // Keep the sheet expanded when the user starts dragging it
                                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                                    BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
 
@@ -258,7 +258,7 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
                 @Override
                 public void onShow(DialogInterface d) {
                     FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(ViewIds2.bottomSheetFrame);
-                    BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
         }

@@ -25,9 +25,9 @@ public class AppTermsFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        S1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class AppTermsFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(LayoutIds2.termsLayout, container, false);
-        host = (HostCallback) t();
+        host = (HostCallback) getActivity();
         webView = (WebView) rootView.findViewById(ViewIds.webView);
         final ProgressBar progressBar = (ProgressBar) rootView.findViewById(ViewIds.progressBar);
 
-        if (NetworkUtils.isOnline(t())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             webView.clearCache(true);
         }
 
@@ -67,7 +67,7 @@ public class AppTermsFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
+    public void onDestroyView() {
         WebView w = webView;
         this.webView = null;
         if (w != null) {
@@ -78,7 +78,7 @@ public class AppTermsFragment extends Fragment {
             w.stopLoading();
             w.destroy();
         }
-        super.K0();
+        super.onDestroyView();
     }
 
     public static WebView getWebView(AppTermsFragment f) {
@@ -86,7 +86,7 @@ public class AppTermsFragment extends Fragment {
     }
 
     @Override
-    public boolean R0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             host.onToolbarAction(17, null);
         }

@@ -87,11 +87,11 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
     public Activity activity;
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // A ClassCastException is caught and printed, leaving host null.
-            host = (HostCallback) t();
+            host = (HostCallback) getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     // Collapsing hides the keyboard and clears the text; through the watcher
                     // below, that passes an empty query to the adapter filter.
-                    InputMethodManager imm = (InputMethodManager) t().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                     searchInput.setText("");
                     return true;
@@ -130,7 +130,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void run() {
                             searchInput.requestFocus();
-                            InputMethodManager imm = (InputMethodManager) t().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.toggleSoftInputFromWindow(searchInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                             searchInput.setText("");
                         }
@@ -164,17 +164,18 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        S1(true);
-        ThemeColorBean colorBean = ThemeManager.getThemeColors(t());
+        setHasOptionsMenu(true);
+        ThemeColorBean colorBean = ThemeManager.getThemeColors(getActivity());
         try {
-            t().getWindow().setBackgroundDrawableResource(colorBean.getBackgroundRes());
+            getActivity().getWindow().setBackgroundDrawableResource(colorBean.getBackgroundRes());
         } catch (Exception e) {
             e.printStackTrace();
         }
         rootView = inflater.inflate(LayoutIds2.fragment_choose_action, container, false);
-        this.activity = t();
+        this.activity = getActivity();
         contactList = (DragListView) rootView.findViewById(ViewIds.drag_list_view);
         emptyView = (TextView) rootView.findViewById(ViewIds.empty_text);
+        rootView.findViewById(ViewIds.import_button).setOnClickListener(this);
         loadContacts();
         return rootView;
     }
@@ -225,27 +226,27 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
 
 
     public void showConfirmDialog() {
-        dialogBuilder = new AlertDialog.Builder(t());
+        dialogBuilder = new AlertDialog.Builder(getActivity());
 
-        dialogBuilder.i(t().getResources().getString(StringIds.import_confirm_message))
-                .d(false)
-                .p(t().getResources().getString(StringIds.ok),
+        dialogBuilder.setMessage(getActivity().getResources().getString(StringIds.import_confirm_message))
+                .setCancelable(false)
+                .setPositiveButton(getActivity().getResources().getString(StringIds.ok),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The task is constructed inside this click listener because its
                                 // constructor shows the progress dialog; only run() moves to the
                                 // executor thread.
-                                ContactImportTask task = new ContactImportTask(t());
+                                ContactImportTask task = new ContactImportTask(getActivity());
                                 Executors.newSingleThreadExecutor().execute(task);
                                 dialog.dismiss();
                             }
                         })
-                .l(t().getResources().getString(StringIds.cancel),
+                .setNegativeButton(getActivity().getResources().getString(StringIds.cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) { dialog.cancel(); }
                         });
 
-        AlertDialog alert = dialogBuilder.a();
+        AlertDialog alert = dialogBuilder.create();
         alert.show();
     }
 
@@ -254,7 +255,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
      * nothing is left.
      */
     public void loadContacts() {
-        CallBeanStore store = new CallBeanStore(t());
+        CallBeanStore store = new CallBeanStore(getActivity());
         ArrayList<CallBean> beans = store.getAll();
 
         if (beans != null && beans.size() > 0) {
@@ -327,8 +328,8 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
             }
 
             // A one-column grid, so entries appear as a single vertical list.
-            contactList.setLayoutManager(new GridLayoutManager(A(), 1));
-            adapter = new CallListAdapter2(t(), selectedContacts, LayoutIds2.item_call, ViewIds.item_handle, true, ContactHelper.getThemeTextColor(t()));
+            contactList.setLayoutManager(new GridLayoutManager(getContext(), 1));
+            adapter = new CallListAdapter2(getActivity(), selectedContacts, LayoutIds2.item_call, ViewIds.item_handle, true, ContactHelper.getThemeTextColor(getActivity()));
             contactList.setAdapter(adapter, true);
             // Items are shown for selection only, not reordering.
             contactList.setDragEnabled(false);
@@ -382,7 +383,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ChooseActionFragment.this.activity, t().getResources().getString(StringIds.import_done), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChooseActionFragment.this.activity, getActivity().getResources().getString(StringIds.import_done), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

@@ -89,9 +89,9 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
 
 
     @Override
-    public void D0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.D0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -100,20 +100,20 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
         rootView = inflater.inflate(LayoutIds2.bottom_sheet_choose_action, container, false);
         try{
             // Left null if the object from t() does not implement HostCallback.
-            host = (HostCallback)t();
+            host = (HostCallback)getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sharedArgs = y();
+        sharedArgs = getArguments();
         // With no bundle, selectedBean keeps whatever value an earlier sheet left.
         if(sharedArgs!=null){
             selectedBean = (CallBean)sharedArgs.getSerializable(PrefKeys.KEY_CALL_BEAN);
         }
 
-        activity = t();
+        activity = getActivity();
 
         ImageView closeIv = (ImageView) rootView.findViewById(ViewIds.close_image);
-        closeIv.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getThemeColors(t()).getPrimaryColor()));
+        closeIv.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getThemeColors(getActivity()).getPrimaryColor()));
         closeIv.setOnClickListener(this);
 
         RelativeLayout dialogTitle = (RelativeLayout) rootView.findViewById(ViewIds.title_layout);
@@ -125,7 +125,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
         callTv.setOnClickListener(this);
         // Video and audio rows get visibility, style and listeners only when
         // ActionUtils.isAvailable(I1()) holds; otherwise their clicks are never delivered.
-        if(ActionUtils.isAvailable(I1())){
+        if(ActionUtils.isAvailable(requireContext())){
             rootView.findViewById(ViewIds.video_audio_layout).setVisibility(View.VISIBLE);
             TextView videoTv = (TextView) rootView.findViewById(ViewIds.action_video);
             TextView audioTv = (TextView) rootView.findViewById(ViewIds.action_audio);
@@ -153,11 +153,11 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
         viberTv.setVisibility(View.GONE);
         whatsAppBusinessTv.setVisibility(View.GONE);
 
-        dialogTitle.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getThemeColors(t()).getPrimaryColor()));
+        dialogTitle.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getThemeColors(getActivity()).getPrimaryColor()));
 
         try{
             // A failure to attach the dismiss listener is printed and the view is still returned.
-            m2().setOnDismissListener(new DialogInterface.OnDismissListener() {
+            getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(activity instanceof WidgetOnDemandActionHandler){
@@ -174,9 +174,9 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
 
 
     @Override
-    public void I0()
+    public void onDestroy()
     {
-        super.I0();
+        super.onDestroy();
         // Repeats the dismiss listener's check, so the widget activity is finished through this
         // path as well.
         if(activity instanceof WidgetOnDemandActionHandler){
@@ -193,19 +193,19 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
         if(id==ViewIds.action_none){
             selectedBean.setAction("1");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_message){
             selectedBean.setAction("2");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_call){
             selectedBean.setAction("3");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_video||id==ViewIds.action_audio){
             // When video and audio are unavailable or there is no bean, nothing is saved, but j2()
             // still runs.
-            if(selectedBean!=null&& ActionUtils.isAvailable(I1())){
+            if(selectedBean!=null&& ActionUtils.isAvailable(requireContext())){
                 int actionType = 0;
 
                 if(id==ViewIds.action_audio){
@@ -219,43 +219,43 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
                 saveActionForNumber(selectedBean);
                 ContactHelper.updateWidgets(activity);
             }
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_location){
             selectedBean.setAction("4");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_whatsapp){
 
             selectedBean.setAction("7");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_hangouts){
             selectedBean.setAction("8");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_standout){
             selectedBean.setAction("9");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.action_instant_email){
             selectedBean.setAction("10");
             saveActionForNumber(selectedBean);
-            j2();
+            dismiss();
         }else if(id==ViewIds.close_image){
             // The close image saves nothing.
-            j2();
+            dismiss();
         }
     }
 
 
     @Override
-    public Dialog p2(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final BottomSheetDialog dialog = (BottomSheetDialog) super.p2(savedInstanceState);
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(LayoutIds2.bottom_sheet_choose_action);
 
         // Orientation is read once, when the dialog is created.
-        int orientation = t().getResources().getConfiguration().orientation;
+        int orientation = getActivity().getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
@@ -269,8 +269,8 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
                         BottomSheetDialog d = (BottomSheetDialog) dialog;
                         // The behavior is taken from the sheet container so its state can be set.
                         FrameLayout bottomSheet = d.findViewById(ViewIds.bottom_sheet);
-                        BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
-                        BottomSheetBehavior.from(bottomSheet).S(new BottomSheetBehavior.BottomSheetCallback()
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
                         {
                             @Override
                             public void onSlide(View view, float v)
@@ -284,7 +284,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
                                 // The drag callback is attached only in landscape.
                                 if (i == BottomSheetBehavior.STATE_DRAGGING)
                                 {
-                                    BottomSheetBehavior.from(view).B0(BottomSheetBehavior.STATE_EXPANDED);
+                                    BottomSheetBehavior.from(view).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
                         });
@@ -305,7 +305,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
                 {
                     BottomSheetDialog d = (BottomSheetDialog) dialog;
                     FrameLayout bottomSheet = d.findViewById(ViewIds.bottom_sheet);
-                    BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
         }

@@ -3,7 +3,7 @@
  * On creation it reads the stored count through GridUtils, checks the matching radio button and
  * tints the close button, colour bar, title and OK text with the theme colour. Each change of
  * radio selection is saved through GridUtils at once and shown in SettingsFragment.countLabel. The
- * OK button saves columnCount again and calls j2, while reset only sets the field to zero before
+ * OK button saves columnCount again and calls j2, while reset saves zero (automatic) before
  * calling j2.
  */
 package com.OblaRen.Fragment;
@@ -67,7 +67,7 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j2();
+                dismiss();
             }
         });
 
@@ -131,7 +131,7 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
                 // applyColumnSelection has already saved every change; if nothing changed since
                 // opening, this writes back the value read in onCreateView.
                 GridUtils.setColumnCount(getActivity(), columnCount);
-                j2();
+                dismiss();
                 SettingsFragment.countLabel.setText(String.valueOf(columnCount));
             }
         });
@@ -140,10 +140,11 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
 
-                // Only the field is cleared; the zero is not written through GridUtils, so the
-                // stored count stays at whatever the last radio change saved.
+                // A stored zero means automatic: as many columns as fit the screen width.
                 columnCount = 0;
-                j2();
+                GridUtils.setColumnCount(getActivity(), columnCount);
+                SettingsFragment.countLabel.setText(String.valueOf(GridUtils.getColumnCount(getActivity())));
+                dismiss();
             }
         });
         return rootView;
@@ -171,7 +172,7 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds2.bottomSheet);
-                BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -342,8 +342,8 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
                     @Override
                     public void onShow(DialogInterface dialog) {
                         FrameLayout frameLayout = ((BottomSheetDialog) dialog).findViewById(ViewIds2.designBottomSheet);
-                        BottomSheetBehavior.from(frameLayout).B0(BottomSheetBehavior.STATE_EXPANDED);
-                        BottomSheetBehavior.from(frameLayout).S(new BottomSheetBehavior.BottomSheetCallback() {
+                        BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(frameLayout).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
                             public void onSlide(View bottomSheet, float slideOffset) {
                             }
@@ -351,7 +351,7 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
                             @Override
                             public void onStateChanged(View view, int i) {
                                 if (i == BottomSheetBehavior.STATE_DRAGGING) {
-                                    BottomSheetBehavior.from(view).B0(BottomSheetBehavior.STATE_EXPANDED);
+                                    BottomSheetBehavior.from(view).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
                         });
@@ -372,7 +372,7 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
             public void onShow(DialogInterface dialog) {
                 final BottomSheetDialog d = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = d.findViewById(ViewIds2.designBottomSheet);
-                BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

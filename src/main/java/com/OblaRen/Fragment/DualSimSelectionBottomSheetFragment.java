@@ -164,7 +164,7 @@ public class DualSimSelectionBottomSheetFragment extends BottomSheetDialogFragme
             public void onShow(DialogInterface dialog) {
                 final BottomSheetDialog d = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = d.findViewById(ViewIds2.designBottomSheet);
-                BottomSheetBehavior.from(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

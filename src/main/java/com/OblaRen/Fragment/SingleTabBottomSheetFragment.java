@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.OblaRen.main.AnalyticsApplication;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.android.material.bottomsheet.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.ActionUtils;
 import unnamed.ContactHelper;
@@ -75,45 +75,45 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
         switch (id) {
 
             case 0:
-                label=X().getString(StringIds.none);
+                label=getResources().getString(StringIds.none);
                 break;
             case 1:
-                label=X().getString(StringIds.sim1);
+                label=getResources().getString(StringIds.sim1);
                 break;
             case 2:
-                label=X().getString(StringIds.sim2);
+                label=getResources().getString(StringIds.sim2);
                 break;
 
             case 3:
-                label=X().getString(StringIds.whatsapp);
+                label=getResources().getString(StringIds.whatsapp);
                 break;
             case 4:
-                label=X().getString(StringIds.quick_contact);
+                label=getResources().getString(StringIds.quick_contact);
                 break;
             case 5:
-                label=X().getString(StringIds.sim1);
+                label=getResources().getString(StringIds.sim1);
                 break;
             case 6:
-                label=X().getString(StringIds.default_action);
+                label=getResources().getString(StringIds.default_action);
                 break;
             case 7:
-                label=X().getString(StringIds.edit_contact);
+                label=getResources().getString(StringIds.edit_contact);
                 break;
 
             case 8:
-                label=X().getString(StringIds.view_on_whatsapp);
+                label=getResources().getString(StringIds.view_on_whatsapp);
                 break;
             case 9:
-                label=X().getString(StringIds.messenger);
+                label=getResources().getString(StringIds.messenger);
                 break;
             case 10:
-                label=X().getString(StringIds.tachyon);
+                label=getResources().getString(StringIds.tachyon);
                 break;
             case 18:
-                label=d0(StringIds.sim1_call);
+                label=getString(StringIds.sim1_call);
                 break;
             case 19:
-                label=d0(StringIds.sim2_call);
+                label=getString(StringIds.sim2_call);
                 break;
 
             default:
@@ -128,11 +128,11 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
      * If t() is not a HostCallback, the cast throws, the trace is printed, and host stays null.
      */
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
-            host = (HostCallback) t();
+            host = (HostCallback) getActivity();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -148,9 +148,9 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
     public void showInstallPrompt(String msg, final String pkg) {
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msg);
-        builder.setNeutralButton(X().getString(StringIds.cancel), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(getResources().getString(StringIds.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -159,11 +159,11 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
             }
         });
 
-        builder.setPositiveButton(X().getString(StringIds.install), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(StringIds.install), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ContactHelper.openMarketPage(t(), pkg);
+                ContactHelper.openMarketPage(getActivity(), pkg);
             }
         });
 
@@ -182,29 +182,29 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
      * a prompt whose message is built with the messenger label.
      */
     public void applySelection() {
-        if (!ActionUtils.isActionAvailable(I1(), selectedType)) {
+        if (!ActionUtils.isActionAvailable(requireContext(), selectedType)) {
 
-            j2();
+            dismiss();
             return;
         }
 
         if (selectedType == 3 || selectedType==4 || selectedType==7) {
-            if (!ContactHelper.isPackageInstalled(t(),  "com.whatsapp")) {
-                String msg=X().getString(StringIds.app_missing_message,X().getString(StringIds.whatsapp),X().getString(StringIds.app_missing_hint));
+            if (!ContactHelper.isPackageInstalled(getActivity(),  "com.whatsapp")) {
+                String msg=getResources().getString(StringIds.app_missing_message,getResources().getString(StringIds.whatsapp),getResources().getString(StringIds.app_missing_hint));
                 showInstallPrompt(msg, "com.whatsapp");
                 return;
 
             }
         } else if (selectedType == 9) {
-            if (!ContactHelper.isPackageInstalled(t(),  "com.facebook.orca")) {
-                String msg=X().getString(StringIds.app_missing_message,X().getString(StringIds.messenger),X().getString(StringIds.app_missing_hint));
+            if (!ContactHelper.isPackageInstalled(getActivity(),  "com.facebook.orca")) {
+                String msg=getResources().getString(StringIds.app_missing_message,getResources().getString(StringIds.messenger),getResources().getString(StringIds.app_missing_hint));
                 showInstallPrompt(msg, "com.facebook.orca");
                 return;
 
             }
         } else if (selectedType == 10) {
-            if (!ContactHelper.isPackageInstalled(t(),  "com.google.android.apps.tachyon")) {
-                String msg=X().getString(StringIds.app_missing_message,X().getString(StringIds.tachyon),X().getString(StringIds.app_missing_hint));
+            if (!ContactHelper.isPackageInstalled(getActivity(),  "com.google.android.apps.tachyon")) {
+                String msg=getResources().getString(StringIds.app_missing_message,getResources().getString(StringIds.tachyon),getResources().getString(StringIds.app_missing_hint));
                 showInstallPrompt(msg, "com.google.android.apps.tachyon");
                 return;
             }
@@ -212,10 +212,10 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
 
         // The code is stored, shown and logged only after both checks pass, and the log uses the
         // same label text as the summary.
-        ContactIdUtils.setSingleTabAction(t(),selectedType);
+        ContactIdUtils.setSingleTabAction(getActivity(),selectedType);
         updateSummary(selectedType, "single");
         AnalyticsApplication.logContentSelect(
-                t(),
+                getActivity(),
                 PrefKeys.SINGLE_TAB_ACTION,
                 getLabel(selectedType));
 
@@ -239,7 +239,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
         }
     }
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
@@ -253,27 +253,27 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
         final RadioGroup radioGroup = (RadioGroup) rootView.findViewById(ViewIds.rg_action);
 
         TextView titleTV = (TextView) rootView.findViewById(ViewIds.tv_title);
-        titleTV.setText(X().getString(StringIds.title_single_tab) + " " +X().getString(StringIds.title_suffix));
-        titleTV.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getInstance(t()).getThemeColor()));
+        titleTV.setText(getResources().getString(StringIds.title_single_tab) + " " +getResources().getString(StringIds.title_suffix));
+        titleTV.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getInstance(getActivity()).getThemeColor()));
 
-        contentLayout.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getInstance(t()).getThemeColor()));
+        contentLayout.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getInstance(getActivity()).getThemeColor()));
 
         ImageView closeBtn = (ImageView) rootView.findViewById(ViewIds.iv_close);
 
-        closeBtn.setBackgroundColor(ContactHelper.getColorCompat(t(), ThemeManager.getInstance(t()).getThemeColor()));
+        closeBtn.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ThemeManager.getInstance(getActivity()).getThemeColor()));
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
-                j2();
+                dismiss();
             }
         });
 
         // On single-SIM devices the per-SIM call buttons and their dividers are hidden rather than
         // removed, so the lookups below still find them.
-        boolean shouldShowSim2Options = ActionUtils.isDualSim(I1());
+        boolean shouldShowSim2Options = ActionUtils.isDualSim(requireContext());
         int viewVisibility = (shouldShowSim2Options ? View.VISIBLE : View.GONE);
 
         int[] sim2RelatedRadioIds = new int[]{
@@ -296,8 +296,8 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
         // this id.
         int id =ViewIds.rb_default_action;
 
-        selectedType = ActionUtils.resolveActionType(I1(),
-                ContactIdUtils.getSingleTabAction(I1()));
+        selectedType = ActionUtils.resolveActionType(requireContext(),
+                ContactIdUtils.getSingleTabAction(requireContext()));
 
 
 
@@ -306,7 +306,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
         // agree.
         if(selectedType==5) {
             selectedType = 1;
-            ContactIdUtils.setSingleTabAction(t(),selectedType);
+            ContactIdUtils.setSingleTabAction(getActivity(),selectedType);
 
 
         }
@@ -341,7 +341,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
                 break;
 
             case 8:
-                id =ViewIds.tv_view_on_whatsApp;
+                id =ViewIds.rb_view_on_whatsapp;
                 break;
             case 9:
                 id =ViewIds.rb_messenger;
@@ -378,12 +378,12 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
                 RadioButton selectedRadioButton = (RadioButton)
                         rootView.findViewById(id);
                 String val = selectedRadioButton.getText().toString();
-                 if(val.equalsIgnoreCase(X().getString(StringIds.sim1))) {
+                 if(val.equalsIgnoreCase(getResources().getString(StringIds.sim1))) {
                     selectedType = 1;
 
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.sim2))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.sim2))) {
                     selectedType = 2;
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.whatsapp))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.whatsapp))) {
                     selectedType = 3;
 
                 }  else if (id==ViewIds.rb_sim2_call) {
@@ -392,20 +392,20 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
                 } else if (id==ViewIds.rb_sim1_call) {
                     selectedType = 18;
 
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.quick_contact))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.quick_contact))) {
                     selectedType = 4;
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.edit_contact))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.edit_contact))) {
                     selectedType = 7;
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.view_on_whatsapp))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.view_on_whatsapp))) {
                     selectedType = 8;
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.messenger))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.messenger))) {
                     selectedType = 9;
-                } else if (val.equalsIgnoreCase(X().getString(StringIds.tachyon))) {
+                } else if (val.equalsIgnoreCase(getResources().getString(StringIds.tachyon))) {
                     selectedType = 10;
                 }
 
 
-                else if (val.equalsIgnoreCase(X().getString(StringIds.default_action))) {
+                else if (val.equalsIgnoreCase(getResources().getString(StringIds.default_action))) {
                     selectedType = 6;
                 }
 
@@ -427,15 +427,15 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
      * expanded whenever a drag starts.
      */
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // get the views and attach the listener
 
 
-        final a dialog = (a)
-                super.p2(savedInstanceState);
+        final BottomSheetDialog dialog = (BottomSheetDialog)
+                super.onCreateDialog(savedInstanceState);
         dialog.setContentView(LayoutIds2.fragment_single_tab_bottom_sheet);
 
-        if (t().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             try {
 
@@ -443,21 +443,21 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface di) {
-                        FrameLayout bottomSheet = (FrameLayout) ((a) di).findViewById(ViewIds2.bottom_sheet);
-                        BottomSheetBehavior.c0(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) di).findViewById(ViewIds2.bottom_sheet);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                        BottomSheetBehavior.c0(bottomSheet).S(new BottomSheetBehavior.f() {
+                        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
-                            public void a(View bottomSheet, float slideOffset) {
+                            public void onSlide(View bottomSheet, float slideOffset) {
 
                             }
 
                             @Override
-                            public void b(View bottomSheet, int newState) {
+                            public void onStateChanged(View bottomSheet, int newState) {
                                 //prevent setting state to collapsed
                                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                                     // fires whenever the sheet is dragged up or down
-                                    BottomSheetBehavior.c0(bottomSheet).B0(BottomSheetBehavior.STATE_EXPANDED);
+                                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
                         });
@@ -476,9 +476,9 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    BottomSheetBehavior.c0(
-                            (FrameLayout) ((a) dialog)
-                                    .findViewById(ViewIds2.bottom_sheet)).B0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(
+                            (FrameLayout) ((BottomSheetDialog) dialog)
+                                    .findViewById(ViewIds2.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
 

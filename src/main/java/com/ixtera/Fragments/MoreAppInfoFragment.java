@@ -50,12 +50,12 @@ public class MoreAppInfoFragment extends Fragment {
         rootView = inflater.inflate(FragmentLayoutIds.LAYOUT_MORE_APP_INFO,
                 container, false);
         listView = (ListView) rootView.findViewById(FragmentViewIds.LIST_VIEW);
-        Bundle data = y();
+        Bundle data = getArguments();
 
         appPackage=data.getString(BundleKeys.KEY_APP_PACKAGE);
 
         listView = (ListView) rootView.findViewById(FragmentViewIds.LIST_VIEW);
-        if(NetworkUtils.isOnline(t()))
+        if(NetworkUtils.isOnline(getActivity()))
         {
             // The loader is constructed here on the calling thread, so its progress dialog is
             // shown before the background work starts.
@@ -77,8 +77,8 @@ public class MoreAppInfoFragment extends Fragment {
             this.args=args;
             this.name=name;
             try {
-                progressDialog = new ProgressDialog(t());
-                progressDialog.setMessage(g0(FragmentStringIds.PROGRESS_LOADING));
+                progressDialog = new ProgressDialog(getActivity());
+                progressDialog.setMessage(getString(FragmentStringIds.PROGRESS_LOADING));
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
             } catch (Exception e) {
@@ -89,12 +89,12 @@ public class MoreAppInfoFragment extends Fragment {
         @Override
         public void run() {
 
-            String url = "";
+            String url = rootView.getContext().getString(FragmentStringIds.MORE_APPS_URL) + name;
 
             try {
 
                 UrlFetcher urlFetcher = new UrlFetcher();
-                result = urlFetcher.fetch(t(), name, url);
+                result = urlFetcher.fetch(getActivity(), name, url);
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
@@ -113,11 +113,11 @@ public class MoreAppInfoFragment extends Fragment {
 
                         return;
                     }
-                    items = AppInfoParser.parse(result,outerFragment().t(),args);
+                    items = AppInfoParser.parse(result,outerFragment().getActivity(),args);
 
                     try {
                         if(items!=null) {
-                            adapter = new AppInfoAdapter(t(), items);
+                            adapter = new AppInfoAdapter(getActivity(), items);
                             outerFragment().listView.setAdapter(adapter);
                         }
                     }catch (NullPointerException e)
@@ -135,8 +135,8 @@ public class MoreAppInfoFragment extends Fragment {
         }
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Dismisses a dialog that is still on screen and drops the reference to it.
         if(progressDialog != null && progressDialog.isShowing())
         {

@@ -35,7 +35,7 @@ public class ReportbugFragment extends Fragment {
                 container, false);
         Button sendButton=(Button)rootView.findViewById(FragmentViewIds.SEND_BUTTON);
 
-        Bundle data = y();
+        Bundle data = getArguments();
         email = data.getString(BundleKeys.KEY_EMAIL);
         subject = data.getString(BundleKeys.KEY_SUBJECT);
 
@@ -58,13 +58,13 @@ public class ReportbugFragment extends Fragment {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject );
         // The network check runs on every tap, not once when the view is created.
-        if(NetworkUtils.isOnline(t()))
+        if(NetworkUtils.isOnline(getActivity()))
         {
             startActivity(emailIntent);
         }
         else
             {
-                Toast.makeText(t(), X().getString(FragmentStringIds.NO_NETWORK), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(FragmentStringIds.NO_NETWORK), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -40,7 +40,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         whatsappButton=(TextView)rootView.findViewById(FragmentViewIds.WHATSAPP_BUTTON);
         shareButton=(TextView)rootView.findViewById(FragmentViewIds.SHARE_BUTTON);
 
-        Bundle data = y();
+        Bundle data = getArguments();
         shareBody = data.getString(BundleKeys.KEY_SHARE_BODY);
         shareTitle = data.getString(BundleKeys.KEY_SHARE_TITLE);
         shareUrl = data.getString(BundleKeys.KEY_SHARE_URL);
@@ -65,11 +65,11 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, t().getResources().getString(FragmentStringIds.SHARE_SUBJECT));
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getActivity().getResources().getString(FragmentStringIds.SHARE_SUBJECT));
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, buildShareText());
         // Intent.createChooser shows the picker on every share, with a title taken from
         // SHARE_CHOOSER_TITLE.
-        t().startActivity(Intent.createChooser(sharingIntent, t().getResources().getString(FragmentStringIds.SHARE_CHOOSER_TITLE)));
+        getActivity().startActivity(Intent.createChooser(sharingIntent, getActivity().getResources().getString(FragmentStringIds.SHARE_CHOOSER_TITLE)));
     }
     /**
      * Surrounds the title and body with newlines. For example, title Speed and body Dial give a
@@ -92,12 +92,12 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
 
         // Checking before startActivity shows the APP_NOT_INSTALLED toast instead of letting the
         // launch throw.
-        boolean isFacebookAppInstalled = facebookIntent.resolveActivity(t().getPackageManager()) != null;
+        boolean isFacebookAppInstalled = facebookIntent.resolveActivity(getActivity().getPackageManager()) != null;
 
         if (isFacebookAppInstalled) {
             startActivity(facebookIntent);
         } else {
-            Toast.makeText(t(), t().getResources().getString(FragmentStringIds.APP_NOT_INSTALLED), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(FragmentStringIds.APP_NOT_INSTALLED), Toast.LENGTH_LONG).show();
         }
     }
     public void shareOnGooglePlus() {
@@ -109,12 +109,12 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
 
         googleIntent.putExtra(Intent.EXTRA_TEXT, buildShareText());
 
-        boolean isGoogleAppInstalled = googleIntent.resolveActivity(t().getPackageManager()) != null;
+        boolean isGoogleAppInstalled = googleIntent.resolveActivity(getActivity().getPackageManager()) != null;
 
         if (isGoogleAppInstalled) {
             startActivity(googleIntent);
         } else {
-            Toast.makeText(t(), t().getResources().getString(FragmentStringIds.APP_NOT_INSTALLED), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(FragmentStringIds.APP_NOT_INSTALLED), Toast.LENGTH_LONG).show();
         }
     }
     public void shareOnWhatsApp(){
@@ -127,12 +127,12 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
 
         whatsappIntent.putExtra(Intent.EXTRA_TEXT, buildShareText());
 
-        boolean isWhatsAppAppInstalled = whatsappIntent.resolveActivity(t().getPackageManager()) != null;
+        boolean isWhatsAppAppInstalled = whatsappIntent.resolveActivity(getActivity().getPackageManager()) != null;
 
         if (isWhatsAppAppInstalled) {
             startActivity(whatsappIntent);
         } else {
-            Toast.makeText(t(), t().getResources().getString(FragmentStringIds.APP_NOT_INSTALLED), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(FragmentStringIds.APP_NOT_INSTALLED), Toast.LENGTH_LONG).show();
         }
 
     }
