@@ -811,6 +811,7 @@ public class ContactHelper {
         return b;
 
     }
+    public static Bundle getCurrentDate() { return getCurrentDateBundle(); }
 
     /*
     * Returns email address of the contact
@@ -961,6 +962,7 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
+    public static void setAlarm(AlarmManager alarmManager, long time, PendingIntent pendingIntent) { scheduleExactAlarm(alarmManager, time, pendingIntent); }
 
     /**
      * Builds and shows a non-cancelable dialog from LAYOUT_ALERT. The back key cannot close it, so

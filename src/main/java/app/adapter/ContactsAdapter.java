@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import callback.PicassoCallback;
+import com.squareup.picasso.Callback;
 import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -253,8 +253,8 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
                         File imgFile = new File(image);
                         Picasso.get()
                                 .load(imgFile)
-                                .f(R.mipmap.placeholder)
-                                .into(holder.contactImage, new PicassoCallback() {
+                                .placeholder(R.mipmap.placeholder)
+                                .into(holder.contactImage, new Callback() {
                                     @Override
                                     public void onSuccess() {
 
@@ -273,7 +273,7 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
                                         // through Picasso without reshaping.
                                         Picasso.get()
                                                 .load(callObject.getImage())
-                                                .f(R.mipmap.placeholder)
+                                                .placeholder(R.mipmap.placeholder)
                                                 .into(holder.contactImage);
                                     }
                                 });
@@ -285,7 +285,7 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
                 } else {
                     Picasso.get()
                             .load(callObject.getImage())
-                            .f(R.mipmap.placeholder)
+                            .placeholder(R.mipmap.placeholder)
                             .into(holder.contactImage);
                 }
 
@@ -300,10 +300,10 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
         if (position == 2 && (tutorialState != null && tutorialState.equalsIgnoreCase("Visible"))) {
             this.showcaseView = (new MaterialShowcaseView.Builder(this.activity)).
                     setTarget(holder.contactImage).
-                    d(this.activity.getResources().getString(R.string.GOT_IT)).
-                    b(this.activity.getResources().getString(R.string.long_press)).
-                    c(500).
-                    f();
+                    setDismissText(this.activity.getResources().getString(R.string.GOT_IT)).
+                    setContentText(this.activity.getResources().getString(R.string.long_press)).
+                    setDelay(500).
+                    show();
 
             // refresh the list after a short delay
             Handler handler = new Handler();

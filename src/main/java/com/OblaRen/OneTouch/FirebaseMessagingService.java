@@ -68,14 +68,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        message.t();
 
         final Map<String, String> messageData = message.getData();
 
         // The plain "message" field is the default text; the XML "message" value replaces it
         // whenever the payload has at least one <data> element.
-        String msg = messageData.get("message").toString();
-        String priceData = messageData.get("price").toString();
+        String msg = messageData.get("message");
+        String priceData = messageData.get("price");
         // An empty price string is treated like a missing XML payload and falls through to the
         // event-type branch.
         if (priceData != null && !priceData.equalsIgnoreCase("")) {
@@ -198,7 +197,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             formData.put("name", userName);
             formData.put("email", userEmail);
             try {
-                postForm("https://registration.example/register.php", formData);
+                // The setting registrationUrl, when present, points the post at another server.
+                postForm(prefs.getString("registrationUrl", "https://registration.example/register.php"), formData);
                 // The flag becomes true only after postForm returns. An IOException, including a
                 // non-200 reply, stores false, so the flag always reflects the latest attempt.
                 prefs.edit().putBoolean("sentTokenToServer", true).apply();

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.OblaRen.utils.policy.PolicyHandler;
 import com.OblaRen.utils.ConfigUtils;
 import com.google.android.gms.gcm.GcmListenerService;
+import unnamed.XmlParser;
 
 import java.io.ByteArrayInputStream;
 import java.util.Calendar;

@@ -22,7 +22,7 @@ import unnamed.ColorIds;
 import unnamed.ContactHelper;
 import unnamed.DrawableIds2;
 import unnamed.NotificationChannelFactory;
-import unnamed.Notifications;
+import androidx.core.app.NotificationCompat;
 import unnamed.StringIds;
 
 public class NotificationReciever extends BroadcastReceiver {
@@ -51,7 +51,7 @@ public class NotificationReciever extends BroadcastReceiver {
         // extras. A tap therefore always carries the latest payload.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Notifications.Builder notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // From Android O, a notification needs a channel. The id here is
         // "NotificationReciever_Id"; creating a channel that already exists keeps the existing
         // one.
@@ -60,14 +60,14 @@ public class NotificationReciever extends BroadcastReceiver {
                     NotificationReciever.class.getSimpleName() ,
                     NotificationManager.IMPORTANCE_DEFAULT);
             notManager.createNotificationChannel(channel);
-            notificationBuilder = new Notifications.Builder(context, channel.getId());
+            notificationBuilder = new NotificationCompat.Builder(context, channel.getId());
         } else {
-            notificationBuilder = new Notifications.Builder(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
         }
 
         notificationBuilder
-                .setTitle(TitleText)
-                .setText(MessageText)
+                .setContentTitle(TitleText)
+                .setContentText(MessageText)
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)

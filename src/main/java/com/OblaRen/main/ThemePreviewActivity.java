@@ -47,7 +47,7 @@ import unnamed.LocaleHelper;
 import unnamed.MenuIds;
 import unnamed.PermissionUtils;
 import unnamed.StringIds;
-import unnamed.ThemeAdapter;
+import app.adapter.ContactsAdapter;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
 import unnamed.WindowUtils;
@@ -68,7 +68,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
      * reuses it on every later theme change.
      */
     public ArrayList<CallBean> callBeans;
-    public ThemeAdapter adapter;
+    public ContactsAdapter adapter;
     /**
      * Holds the theme picked by a tap. It stays null while the preview only shows the saved theme,
      * and in that case Apply saves nothing.
@@ -94,7 +94,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
      * permission methods do anything, and they delegate to PermissionUtils.
      */
     @Override
-    public void onBackupViewClicked(View v, ItemInfo item) {
+    public void onBackupItemClick(View v, ItemInfo item) {
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void showDualSimDialog(Bundle args) {
+    public void onDualSimDialog(Bundle args) {
     }
 
     @Override
@@ -164,11 +164,11 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void setScreenTitle(String title) {
+    public void clearMenuAndShowHome(String title) {
     }
 
     @Override
-    public void hideFragment() {
+    public void dismissMultipleSheet() {
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onMovedContactsChanged() {
+    public void refreshMovedContacts() {
     }
 
     @Override
@@ -204,11 +204,15 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void refreshThemeList() {
+    public void refreshMovedContactsList() {
     }
 
     @Override
-    public void refreshSettings() {
+    public void loadContactsInBackground() {
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode) {
     }
 
     @Override
@@ -383,7 +387,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
             dragListView.setLayoutManager(new ContactGridLayoutManager(this));
         }
         // A new adapter on each call carries the current text color into every contact item.
-        adapter = new ThemeAdapter(this, beans, LayoutIds2.LAYOUT_CONTACT_ITEM, ViewIds.VIEW_CONTACT_NAME, true, textColor);
+        adapter = new ContactsAdapter(this, beans, LayoutIds2.LAYOUT_CONTACT_ITEM, ViewIds.VIEW_CONTACT_NAME, true, textColor);
         dragListView.setAdapter(adapter, true);
         dragListView.setCanDragHorizontally(true);
         dragListView.setCustomDragItem(null);
@@ -407,8 +411,9 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         // support action bar.
         toolbar = findViewById(ViewIds.TOOLBAR);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(DrawableIds.ICON_BACK);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.ICON_BACK);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
     }
 
     public final void highlightButton(ImageButton button, ThemeColorBean theme) {
