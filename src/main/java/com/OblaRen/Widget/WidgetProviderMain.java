@@ -99,7 +99,7 @@ public class WidgetProviderMain extends AppWidgetProvider
             {
                 if (themeBean.getPosition() == i)
                 {
-                    ThemeManager.applyTheme(context, themeList.get(lastVersionCode < 33 ? i + 1 : i));
+                    ThemeManager.applyTheme(context, themeList.get(lastVersionCode < 33 ? Math.min(i + 1, themeList.size() - 1) : i));
                 }
             }
         }

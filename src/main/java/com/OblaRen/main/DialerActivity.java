@@ -439,7 +439,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
                             // Example: with stored code 25 and saved index 3, entry 4 is applied;
                             // with stored code 40, entry 3 is applied. The loop's own increment
                             // then moves past the saved index, so no second match occurs.
-                            i2++;
+                            i2 = Math.min(i2 + 1, themeColors.size() - 1);
                         }
                         ThemeManager.applyTheme(this, themeColors.get(i2));
                     }

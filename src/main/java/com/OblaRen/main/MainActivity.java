@@ -1456,7 +1456,7 @@ public class MainActivity extends RuntimePermissionsActivity
                     if (bean.getIndex() == i) {
                         // Themes saved by versions before 33 sit one position lower in the list
                         if (version < 33) {
-                            ThemeManager.saveTheme(this, allColors.get(i + 1));
+                            ThemeManager.saveTheme(this, allColors.get(Math.min(i + 1, allColors.size() - 1)));
                         } else {
                             ThemeManager.saveTheme(this, allColors.get(i));
                         }
