@@ -138,6 +138,7 @@ public class ContactHelper {
 
 
     }
+    public static ArrayList<CallGroup> getFavoriteContacts(Activity context) { return getStarredContacts(context); }
     /**
      * Tries the theme-aware getDrawable(id, theme) first. If that throws, it falls back to the
      * single-argument overload, which resolves the resource without the activity theme.
@@ -203,6 +204,7 @@ public class ContactHelper {
         return frequentContacts;
 
     }
+    public static ArrayList<CallGroup> getMostContactedContacts(Activity context) { return getFrequentContacts(context); }
 
 
     /**
@@ -290,8 +292,8 @@ public class ContactHelper {
         try {
             SubscriptionManager subscriptionManager;
             subscriptionManager = (SubscriptionManager) activity.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-            if (PermissionCheck.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, CallActionHelper.PERMISSION_REQUEST_CODE);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, CallActionHelper.PERMISSION_REQUEST_CODE);
             }
 
             List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -306,7 +308,7 @@ public class ContactHelper {
         }
     }
     public static boolean isEnabled(Activity activity) { return hasMultipleSims(activity); }
-
+    public static boolean isDualSim(Activity activity) { return hasMultipleSims(activity); }
 
     /**
      * Tries the full-size display photo first. If that stream is null, it falls back to
@@ -527,7 +529,6 @@ public class ContactHelper {
     // A new group first gets the default group beside it, so the default tab stays first.
     public static void onGroupCreated(Context context) { addDefaultEntryAndReorder(context); }
 
-
     /**
      * Unlike addDefaultEntryAndReorder, this does nothing when the store is empty. It only adds
      * the default group beside existing entries that lack it, then selects it and reorders.
@@ -588,7 +589,6 @@ public class ContactHelper {
 
 
 
-
     /**
      * Closes LoadingDialogHolder.dialog if it is showing. The field stays set, so a later
      * showDialogOnUiThread finds a dialog that is not showing and builds a new one. Dialogs opened
@@ -605,7 +605,7 @@ public class ContactHelper {
         }
     }
     public static void dismissProgressDialog() { dismissLoadingDialog(); }
-
+    public static void f() { dismissLoadingDialog(); }
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -861,7 +861,7 @@ public class ContactHelper {
         return contactEmail;
     }
     public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
-
+    public static String findEmailByContactId(Context context, String contactId) { return getContactEmail(context, contactId); }
 
     /*
     * Returns the avatar path
@@ -894,7 +894,6 @@ public class ContactHelper {
         return null;
     }
     public static String getPhotoUri(Context context, String contactId, String name) { return getContactAvatarPath(context, contactId, name); }
-
 
     /*
     * Returns initials of a name
@@ -975,7 +974,7 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
-    public static void setAlarm(AlarmManager alarmManager, long time, PendingIntent pendingIntent) { scheduleExactAlarm(alarmManager, time, pendingIntent); }
+    public static void setAlarm(AlarmManager alarmManager, Long time, PendingIntent alarmPendingIntent) { scheduleExactAlarm(alarmManager, time, alarmPendingIntent); }
 
     /**
      * Builds and shows a non-cancelable dialog from LAYOUT_ALERT. The back key cannot close it, so
@@ -989,6 +988,7 @@ public class ContactHelper {
         dialog.show();
         return dialog;
     }
+    public static AlertDialog showProgressDialog(Activity activity) { return showAlertDialog(activity); }
 
     /**
      * May be called from a worker thread, because the dialog is built inside runOnUiThread. If the
@@ -1014,7 +1014,7 @@ public class ContactHelper {
         });
     }
     public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
-
+    public static void q(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
 
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
@@ -1045,6 +1045,12 @@ public class ContactHelper {
         dialog.show();
 
     }
+    public static void searchSkypeContact(Activity context, String helpLabel) { showSkypeHelpDialog(context, helpLabel); }
+
+    /** Tells how to find a contact's Messenger id; the dialog closes with its button. */
+    public static void openMessengerIdHelp(Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(com.OblaRen.OneTouch.R.string.messenger_id_help).setPositiveButton(android.R.string.ok, null).show();
+    }
 
     /**
      * The four listed theme ids all map to COLOR_LIGHT_TEXT, and every other theme id maps to
@@ -1061,7 +1067,7 @@ public class ContactHelper {
         return color;
     }
     public static int getThemeColor(Context context) { return getThemeTextColor(context); }
-
+    public static int getPrimaryColor(Context context) { return getThemeTextColor(context); }
 
     /**
      * Updates Widgets
@@ -1197,8 +1203,10 @@ public class ContactHelper {
 
         }
     }
-    // Widgets list the entries in the stored order.
+    // Widgets list the entries in the stored order; saved or restored entries show there too.
     public static void onOrderChanged(Context context) { updateWidgets(context); }
+    public static void notifyContactsSaved(Context context) { updateWidgets(context); }
+    public static void c(Context context) { updateWidgets(context); }
 
     // Colours the status bar with the saved theme's colour.
     public static void applyWindowStyle(Activity activity) {
@@ -1208,7 +1216,6 @@ public class ContactHelper {
             e.printStackTrace();
         }
     }
-
 
 
     /**
@@ -1303,6 +1310,9 @@ public class ContactHelper {
         return color;
     }
     public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static int y(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static int getThemeColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+    public static void hideKeyboard(Activity activity) { KeyboardHelper.hide(activity); }
 
     /**
      * Crops a bitmap to the oval inscribed in its bounds, using the same mask and SRC_IN approach
