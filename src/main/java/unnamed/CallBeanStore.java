@@ -756,10 +756,10 @@ public class CallBeanStore {
 	public ArrayList<CallBean> getSavedCalls() { return getAll(); }
 	public ArrayList<CallBean> loadAll() { return getAll(); }
 	public ArrayList<CallBean> c() { return getAll(); }
-	public ArrayList<CallBean> m() { return getAll(); }
 
 	/** Numbers not matched to a saved contact (status deactive). */
 	public ArrayList<CallBean> getAllBeans() { return getByAlternateStatus(); }
+	public ArrayList<CallBean> m() { return getByAlternateStatus(); }
 
 	public ArrayList<CallBean> getContactsByType(String status) { return getByStatus(status); }
 

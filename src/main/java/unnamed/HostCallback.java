@@ -88,7 +88,8 @@ public interface HostCallback {
     default void openChooseAction(Bundle bundle) { showChooseActionSheet(bundle); }
     default void onContactAction(Bundle bundle) { showActionListSheet(bundle); }
     default void refreshSearch(Activity activity) { refreshViewPager(activity); }
-    default void v(Activity activity) { refreshViewPager(activity); }
+    // After a restore, entries missing from the phone contacts are offered for adding (BackupFragment).
+    default void v(Bundle bundle) { showBackupSheet(bundle); }
     default void showBackupOptions(View view, ItemInfo item) { onBackupItemClick(view, item); }
     default void refreshGroups() { refreshManageGroup(); }
     default void onContactDeleted() { refreshContactList(); }
