@@ -298,9 +298,6 @@ public class CallActionHelper {
         }
         return exists;
     }
-    // After a restore: is the entry still that contact's number (D), else look it up again (A).
-    public static boolean D(Activity activity, CallBean bean) { return isContactExists(activity, bean); }
-    public static void A(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
 
     // Runs the action configured for the given tap action
     public static void dispatchAction(Activity activity, int action, CallBean bean) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import unnamed.CallBeanStore;
 import app.calls2.AppUtils;
 import app.calls2.Constants;
-import app.image.PicassoCallback;
+import com.squareup.picasso.Callback;
 import unnamed.HostCallback;
 import app.theme.PrefKeys;
 import com.OblaRen.Bean.CallBean;
@@ -307,8 +307,8 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                 // exception, for instance when they are unset, is caught so the refresh still
                 // runs.
                 try {
-                    ChooseActionFragment.searchView.setText("");
-                    ChooseActionFragment.searchMenuItem.collapseActionView();
+                    ChooseActionFragment.searchInput.setText("");
+                    ChooseActionFragment.menuSearchItem.collapseActionView();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -331,8 +331,8 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                         File file = new File(imagePath);
                         Picasso.get()
                                 .load(file)
-                                .f(R.mipmap.placeholder)
-                                .into(holder.contactImage, new PicassoCallback() {
+                                .placeholder(R.mipmap.placeholder)
+                                .into(holder.contactImage, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                         // This runs after Picasso has placed the image, so the
@@ -347,7 +347,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                                         // as a Picasso path, without shaping.
                                         Picasso.get()
                                                 .load(contact.getImage())
-                                                .f(R.mipmap.placeholder)
+                                                .placeholder(R.mipmap.placeholder)
                                                 .into(holder.contactImage);
                                     }
                                 });
@@ -358,7 +358,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                 } else {
                     Picasso.get()
                             .load(contact.getImage())
-                            .f(R.mipmap.placeholder)
+                            .placeholder(R.mipmap.placeholder)
                             .into(holder.contactImage);
                 }
             } catch (Exception e) {
