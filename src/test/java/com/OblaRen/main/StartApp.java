@@ -1,0 +1,75 @@
+package com.OblaRen.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import org.robolectric.RuntimeEnvironment;
+
+import com.OblaRen.OneTouch.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app the way the host does (the launcher activity of the manifest, with its launch
+ * intent) and prints what the screen shows. Run: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        // A new process: no database handle is left over from an earlier test of this run.
+        unnamed.CallDatabaseHelper.instance = null;
+        unnamed.CallDatabaseHelper.database = null;
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println(describe(activity));
+    }
+
+    /** Toolbar title, group tabs (the selected one in brackets) and the entry names on display. */
+    public static String describe(Activity activity) {
+        TextView title = activity.findViewById(R.id.title);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        String shownTitle = title != null && title.isShown() ? String.valueOf(title.getText())
+                : toolbar != null ? String.valueOf(toolbar.getTitle()) : "";
+        List<String> tabs = new ArrayList<>();
+        TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
+        for (int i = 0; tabLayout != null && tabLayout.isShown() && i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tabs.add(tab.isSelected() ? "[" + tab.getText() + "]" : String.valueOf(tab.getText()));
+        }
+        List<String> entries = new ArrayList<>();
+        collectNames(activity.getWindow().getDecorView(), entries);
+        return "Screen: " + activity.getClass().getName()
+                + "\nToolbar title: " + shownTitle
+                + "\nTabs: " + (tabs.isEmpty() ? "(none)" : String.join(", ", tabs))
+                + "\nEntries: " + (entries.isEmpty() ? "(none)" : String.join(", ", entries));
+    }
+
+    // Names of the entry rows that are on screen: pager pages out of sight are left out.
+    private static void collectNames(View view, List<String> out) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view.getId() == R.id.contact_name) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectNames(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
