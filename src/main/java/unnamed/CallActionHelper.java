@@ -277,10 +277,6 @@ public class CallActionHelper {
         return bean.getName().trim();
     }
 
-    // Names callers use: D = isContactExists, A = resolveContactId.
-    public static boolean D(Activity activity, CallBean bean) { return isContactExists(activity, bean); }
-    public static void A(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
-
     public static boolean isContactExists(Activity activity, CallBean bean) {
         boolean exists = false;
         // Both the number and the contact id must match on the same phone row. The id is passed as
