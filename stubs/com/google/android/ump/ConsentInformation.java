@@ -48,7 +48,7 @@ public final class ConsentInformation {
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            String country = Locale.getDefault().getCountry().toUpperCase(Locale.ROOT);
+            String country = android.content.res.Resources.getSystem().getConfiguration().locale.getCountry().toUpperCase(Locale.ROOT);
             if (country.isEmpty()) {
                 onFailure.onConsentInfoUpdateFailure(new FormError(FormError.INTERNAL_ERROR, "Device country unknown"));
                 return;
