@@ -48,6 +48,7 @@ import java.util.zip.ZipOutputStream;
 
 import unnamed.CallBeanStore;
 import unnamed.CallDatabaseHelper;
+import unnamed.LoadingDialogHolder;
 
 /** Backup screen (21) and the copy-to-contacts sheet, on the app's database file. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,11 @@ public class BackupScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The restore closes and replaces the database on its worker; read it once its dialog is gone. */
+    private static void waitForRestore() throws InterruptedException {
+        waitFor(() -> !LoadingDialogHolder.dialog.isShowing());
+    }
+
     private List<String> names() {
         List<String> names = new ArrayList<>();
         for (CallBean b : new CallBeanStore(activity).getAllCalls()) names.add(b.getName());
@@ -78,7 +84,10 @@ public class BackupScreensTest {
 
     private BackupFragment openBackup() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(21, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.settings_backup_row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.backupFragment;
     }
@@ -142,7 +151,8 @@ public class BackupScreensTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         activity.onRequestPermissionsResult(83, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> names().equals(List.of("Ann")));
+        waitForRestore();
+        assertEquals(List.of("Ann"), names());
     }
 
     @Test
@@ -162,11 +172,13 @@ public class BackupScreensTest {
         new CallBeanStore(activity).deleteById("1");
 
         pick(fragment, "notes.db");
-        waitFor(() -> activity.getString(R.string.restore_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitForRestore();
+        assertEquals(activity.getString(R.string.restore_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), names());
 
         pick(fragment, "backup.zip");
-        waitFor(() -> names().equals(List.of("Ann")));
+        waitForRestore();
+        assertEquals(List.of("Ann"), names());
     }
 
     @Test

@@ -95,9 +95,11 @@ public class GroupScreensTest {
         return numbers;
     }
 
-    private void open(int destination) {
+    /** Opens a screen from the home menu (its ids are named after other things). */
+    private void open(int menuId) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(destination, null);
+        idle();
+        shadowOf(activity).clickMenuItem(menuId);
         idle();
     }
 
@@ -107,7 +109,7 @@ public class GroupScreensTest {
 
     @Test
     public void addGroupFromTheDialogRefusesAnEmptyName() {
-        open(16);
+        open(R.id.menu_export);
         ManageGroupFragment fragment = activity.manageGroupFragment;
         int before = groupNames().size();
         fragment.showAddGroupDialog();
@@ -132,7 +134,7 @@ public class GroupScreensTest {
         group("Work");
         group("Club");
         entry(1, "Ann", "111", "Work", "ACTIVE");
-        open(16);
+        open(R.id.menu_export);
         RecyclerView list = activity.manageGroupFragment.listView.getRecyclerView();
 
         row(list, 1).findViewById(R.id.uGroupNameTxt).performClick();
@@ -171,7 +173,7 @@ public class GroupScreensTest {
         entry(2, "Bob", "222", "default", "ACTIVE");
         entry(3, "Cy", "333", "default", "ACTIVE");
         entry(2, "Bob", "222", "Work", "ACTIVE");
-        open(19);
+        open(R.id.menu_merge);
         MovedContactsFragment fragment = activity.movedContactsFragment;
         RecyclerView list = fragment.dragListView.getRecyclerView();
         row(list, 0).findViewById(R.id.uCheckbox).performClick();
@@ -199,7 +201,7 @@ public class GroupScreensTest {
         entry(2, "Bob", "222", "default", "ACTIVE");
         entry(2, "Bob", "222", "Work", "ACTIVE");
         entry(3, "Cy", "333", "Work", "ACTIVE");
-        open(20);
+        open(R.id.menu_backup);
         RecyclerView list = activity.groupMessageFragment.listView.getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
 
