@@ -19,7 +19,7 @@ public class CallBean implements Serializable {
     private String image = "";
     private String type = "";
     private String groupName = "";
-    private String status = "";
+    private String status = app.calls2.Constants.activeStatus; // a new entry is listed (ACTIVE)
     private String skypeId = "";
     private String emailId = "";
     private String fbUserId = "";

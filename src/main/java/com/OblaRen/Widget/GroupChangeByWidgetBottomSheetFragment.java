@@ -80,7 +80,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
             this.selectedGroup = selectedGroup.getName();
             // The adapter is rebuilt so it receives the newly chosen name.
             populateGroupList(groupList);
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(requireActivity());
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(requireActivity().getApplicationContext());
             // This reuses the bundle captured in onCreateView, so onCreateView must have run with
             // arguments present. Otherwise the put throws, and the catch below swallows it before
             // the widget is touched.
