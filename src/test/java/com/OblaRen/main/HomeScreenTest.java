@@ -273,4 +273,34 @@ public class HomeScreenTest {
         idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.phoneContactsOption));
     }
+
+    @Test
+    public void tapRunsTheSingleTapActionAndDoubleTapTheDoubleTapAction() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        app.theme.SingleTapPrefs.setSingleTapAction(RuntimeEnvironment.getApplication(), 6); // list of actions
+        app.theme.DoubleTapPrefs.setDoubleTapAction(RuntimeEnvironment.getApplication(), 2); // SMS
+        launch();
+        View entry = page().dragListView.getRecyclerView().getChildAt(0).findViewById(R.id.actions_layout);
+        entry.performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.OblaRen.Fragment.ShowActionListDialogBottomSheetFragment));
+
+        entry.performClick();
+        entry.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.app_not_installed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manageGroupsScreenIsFoundAgainAfterRecreation() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().navigateTo(16, null);
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        assertNotNull(activity.manageGroupFragment);
+        activity.refreshManageGroup();
+    }
 }
