@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
+import unnamed.CallDatabaseHelper;
 import unnamed.ContactConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +47,14 @@ public class AddEditContactsTest {
 
     @Before
     public void setUp() {
+        // The database handle is static: each test starts on its own file. Manifest providers
+        // (Picasso's) start with the app on a phone, here only when set up.
+        CallDatabaseHelper.instance = null;
+        CallDatabaseHelper.database = null;
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
