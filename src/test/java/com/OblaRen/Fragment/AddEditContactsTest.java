@@ -111,6 +111,7 @@ public class AddEditContactsTest {
         ComponentName contacts = new ComponentName("com.example.contacts", "com.example.contacts.Pick");
         IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
         filter.addDataScheme("content");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(contacts);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(contacts, filter);
         addFrom(R.id.phoneContactsOption);
