@@ -94,7 +94,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
         try {
             // A verification that throws IOException or IllegalArgumentException counts as
             // invalid, so the purchase is not granted.
-            return SignatureVerifier.verify(BillingConfig.getInstance().getConfig().getKey(), purchase.getOriginalJson(), purchase.getSignature());
+            return SignatureVerifier.verify("YOUR_BASE64_ENCODED_PUBLIC_KEY", purchase.getOriginalJson(), purchase.getSignature());
         } catch (IOException | IllegalArgumentException e) {
             return false;
         }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.Signature;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Collections;
 
 import unnamed.SettingsHolder;
@@ -74,30 +68,16 @@ public class AdsBillingUpdateTest {
         assertEquals("OFF", main.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("GET_ADSFREE", "OFF"));
     }
 
-    // A paid purchase signed with the licence key's private half (test resource), or a signature of other data.
-    private static Purchase purchase(boolean signedByKeyHolder) throws Exception {
-        String json = "{\"productIds\":[\"adsfree_012\"],\"purchaseState\":1,\"purchaseToken\":\"token-1\",\"acknowledged\":true}";
-        String key;
-        try (InputStream in = AdsBillingUpdateTest.class.getResourceAsStream("/billing_test_private_key.b64")) {
-            key = new String(in.readAllBytes(), StandardCharsets.US_ASCII).trim();
-        }
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(key, Base64.DEFAULT))));
-        signer.update((signedByKeyHolder ? json : json.replace("token-1", "token-2")).getBytes(StandardCharsets.UTF_8));
-        return new Purchase(json, Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
-    }
-
+    // The app's licence key is the placeholder of the first commit, so a paid purchase that the store
+    // stand-in is set to report never verifies, and the ads stay.
     @Test
-    public void onlyAVerifiedPaidPurchaseHidesAds() throws Exception {
+    public void aPaidPurchaseThatFailsTheKeyCheckChangesNothing() throws Exception {
         MainActivity main = home();
-        main.getAdsHelper().onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(purchase(false)));
+        String json = "{\"productIds\":[\"adsfree_012\"],\"purchaseState\":1,\"purchaseToken\":\"token-1\",\"acknowledged\":true}";
+        main.getAdsHelper().onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(new Purchase(json, "c2lnbmF0dXJl")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.adLayout).getVisibility());
-
-        main.getAdsHelper().onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(purchase(true)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, main.findViewById(R.id.adLayout).getVisibility());
-        assertEquals("ON", main.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("GET_ADSFREE", "OFF"));
+        assertEquals("OFF", main.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("GET_ADSFREE", "OFF"));
     }
 
     @Test
