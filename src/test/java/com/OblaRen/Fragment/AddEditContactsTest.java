@@ -220,6 +220,7 @@ public class AddEditContactsTest {
         ((CheckBox) cell.findViewById(R.id.uRemoveContactChkbox)).setChecked(true);
         shadowOf(home).clickMenuItem(R.id.actionDelete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ArrayList<CallBean> rows = saved();
         assertEquals(1, rows.size());
