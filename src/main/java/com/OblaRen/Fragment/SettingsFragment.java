@@ -26,10 +26,10 @@ import androidx.fragment.app.Fragment;
 import com.OblaRen.OneTouch.R;
 
 import app.reminder.ReminderScheduler;
+import unnamed.ActionUtils;
 import unnamed.AppUtils;
 import unnamed.BundleKeys;
 import unnamed.ContactConstants;
-import unnamed.ContactHelper;
 import unnamed.ContactIdUtils;
 import unnamed.GridUtils;
 import unnamed.HostCallback;
@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // The SIM choice only applies on a dual-SIM device (callPhone resets it elsewhere).
         rootView.findViewById(R.id.settings_sim_row)
-                .setVisibility(ContactHelper.hasMultipleSims(getActivity()) ? View.VISIBLE : View.GONE);
+                .setVisibility(ActionUtils.isDualSim(getActivity()) ? View.VISIBLE : View.GONE);
         for (int id : ROW_IDS) {
             rootView.findViewById(id).setOnClickListener(this);
         }
