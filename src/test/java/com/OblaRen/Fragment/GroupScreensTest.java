@@ -111,21 +111,23 @@ public class GroupScreensTest {
     public void addGroupFromTheDialogRefusesAnEmptyName() {
         open(R.id.menu_export);
         ManageGroupFragment fragment = activity.manageGroupFragment;
-        int before = groupNames().size();
-        fragment.showAddGroupDialog();
+        // With no group yet the screen offers the add button.
+        assertTrue(fragment.addButton.isShown());
+        fragment.addButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.group_name_input)).setText("   ");
         dialog.findViewById(R.id.add_button).performClick();
-        assertEquals(before, groupNames().size());
+        assertEquals(List.of(), groupNames());
         assertFalse(dialog.isShowing());
 
-        fragment.showAddGroupDialog();
+        fragment.addButton.performClick();
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.group_name_input)).setText(" Family ");
         dialog.findViewById(R.id.add_button).performClick();
         idle();
-        assertTrue(groupNames().contains("Family"));
-        assertEquals(fragment.adapter.getItemCount(), groupNames().size());
+        assertEquals(List.of("Family"), groupNames());
+        assertEquals(1, fragment.adapter.getItemCount());
+        assertFalse(fragment.addButton.isShown());
     }
 
     @Test
