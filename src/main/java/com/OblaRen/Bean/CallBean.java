@@ -157,7 +157,7 @@ public class CallBean implements Serializable {
     public void setChecked(boolean checked) { this.selected = checked; }
     public boolean isSameContact() { return sameContact; }
     public void setSameContact(boolean sameContact) { this.sameContact = sameContact; }
-    public boolean isHidden() { return hidden; }
+    public boolean isHidden() { return hidden || sameContact; }
     public boolean isPlaceholder() { return placeholder; }
 
 }
