@@ -160,6 +160,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
             getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    ChooseActionListDialogBottomSheetFragment.this.onDismiss(dialog); // the fragment's own listener, which this replaces
                     if(activity instanceof WidgetOnDemandActionHandler){
                         WidgetOnDemandActionHandler.finishActivity(activity);
                     }
