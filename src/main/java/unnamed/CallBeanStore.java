@@ -858,7 +858,6 @@ public class CallBeanStore {
 
 	public void deleteCall(String id) { deleteById(id); }
 	public void deleteCallBean(String id) { deleteById(id); }
-	public void deleteByNumber(String id) { deleteById(id); }
 	public void deletePhone(String id) { deleteById(id); }
 	public void deleteFromGroup(String contactId, String groupName) { deleteByContactIdAndGroup(contactId, groupName); }
 }
