@@ -861,7 +861,7 @@ public class ContactHelper {
         return contactEmail;
     }
     public static String getEmail(Context context, String contactId) { return getContactEmail(context, contactId); }
-    public static String findEmailByContactId(Context context, String contactId) { return getContactEmail(context, contactId); }
+    public static String findEmailByContactId(Context context, String contactId) { String email = getContactEmail(context, contactId); return email == null || email.isEmpty() ? null : email; }
 
     /*
     * Returns the avatar path

@@ -164,6 +164,23 @@ public class ContactActionsTest {
         assertEquals("5550199", clip(home));
     }
 
+    @Test
+    public void theEMailActionNeedsTheContactsAddress() {
+        handles(new Intent(Intent.ACTION_SEND).setPackage("com.google.android.gm").setType("message/rfc822"));
+        store(1, "Ann", "5550100", "8");
+        store(2, "Bob", "5550102", "8");
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        // The phone's contacts: Ann (1) has an e-mail, Bob (2) has none.
+        Robolectric.setupContentProvider(com.OblaRen.Fragment.FakeContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
+
+        tap(home, "Bob");
+        assertNull(started(home));
+        assertEquals(app.getString(R.string.email_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        tap(home, "Ann");
+        assertEquals("ann@example.com", started(home).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
     /** Home showing the default group's page, where a contact's numbers are counted. */
     private MainActivity homeWithGroup() {
         app.model.ContactGroup group = new app.model.ContactGroup();
