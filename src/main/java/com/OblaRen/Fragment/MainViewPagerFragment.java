@@ -37,6 +37,7 @@ import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -1112,6 +1113,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             for (CallBean record : calls) {
                 searchNames.add(record.getName());
             }
+            searchView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, searchNames));
 
             // Picking a suggestion keeps only records whose name equals the box text, ignoring
             // case, so two contacts sharing a name both appear.

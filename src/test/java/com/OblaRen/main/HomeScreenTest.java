@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -152,6 +153,18 @@ public class HomeScreenTest {
         }
         idle();
         assertEquals(View.VISIBLE, home().contactListView.getVisibility());
+        assertEquals(Arrays.asList("Anna"), names(home().contactListView.getRecyclerView()));
+
+        // The box offers the matching names; picking one keeps the entries of that name.
+        AutoCompleteTextView box = home().searchView;
+        box.showDropDown();
+        idle();
+        assertEquals(1, box.getAdapter().getCount());
+        assertEquals("Anna", box.getAdapter().getItem(0));
+        box.setListSelection(0);
+        box.performCompletion();
+        idle();
+        assertEquals("Anna", box.getText().toString());
         assertEquals(Arrays.asList("Anna"), names(home().contactListView.getRecyclerView()));
     }
 
