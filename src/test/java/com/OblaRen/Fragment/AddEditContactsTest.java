@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.OneTouch.R;
 import com.OblaRen.main.MainActivity;
+import com.OblaRen.main.StartApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,6 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
-import unnamed.CallDatabaseHelper;
 import unnamed.ContactConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +46,8 @@ public class AddEditContactsTest {
     private MainActivity home;
 
     @Before
-    public void setUp() {
-        // The database handle is static: each test starts on its own file. Manifest providers
-        // (Picasso's) start with the app on a phone, here only when set up.
-        CallDatabaseHelper.instance = null;
-        CallDatabaseHelper.database = null;
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    public void setUp() throws Exception {
+        StartApp.startProcess(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);

@@ -1,7 +1,6 @@
 package com.OblaRen.Reminder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,16 +22,17 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 
 import com.OblaRen.Bean.CallBean;
 import com.OblaRen.Bean.ReminderBean;
 import com.OblaRen.Fragment.ContactReminderBottomSheetFragment;
 import com.OblaRen.Fragment.ContactReminderDetailsBottomSheetFragment;
 import com.OblaRen.OneTouch.R;
+import com.OblaRen.main.StartApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,40 +44,30 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import app.reminder.ReminderScheduler;
-import unnamed.CallDatabaseHelper;
 import unnamed.ReminderDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactRemindersTest {
 
     private static final long HOUR = 3600000L;
+    // WorkManager's database is not to be read on the main thread.
+    private static final ExecutorService DATABASE_READER = Executors.newSingleThreadExecutor();
     private Context ctx;
     private ReminderDao dao;
-    // Workers run only when a test takes them from here.
-    private final LinkedBlockingQueue<Runnable> workerRuns = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        CallDatabaseHelper.instance = null;
-        CallDatabaseHelper.database = null;
+        StartApp.startProcess(ctx);
         dao = new ReminderDao(ctx);
-        // WorkManager keeps its instance in statics, which outlive one test's application.
-        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        // Robolectric's process counts as the default one only when named so; workers then start in it.
-        WorkManager.initialize(ctx, new Configuration.Builder().setExecutor(workerRuns::add)
-                .setDefaultProcessName(ctx.getPackageName()).build());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
@@ -117,6 +107,18 @@ public class ContactRemindersTest {
                 .collect(Collectors.toList());
     }
 
+    /** Scheduling enqueues the recovery work, which runs at once as on a phone: waits for that run's end. */
+    private void recoveryRan() throws Exception {
+        WorkSpecDao specs = WorkManagerImpl.getInstance(ctx).getWorkDatabase().workSpecDao();
+        Callable<Long> runStart = () -> specs.getWorkSpecIdAndStatesForName("REMINDER_RECOVERY_PERIODIC_WORK").stream()
+                .mapToLong(work -> specs.getWorkSpec(work.id).periodStartTime).sum();
+        for (int i = 0; i < 500 && DATABASE_READER.submit(runStart).get() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(DATABASE_READER.submit(runStart).get() > 0);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -138,12 +140,12 @@ public class ContactRemindersTest {
         List<ReminderBean> pending = dao.getPending();
         assertEquals(1, pending.size());
         ReminderBean saved = pending.get(0);
+        assertEquals(ctx.getString(R.string.stringIdReminderSaved), ShadowToast.getTextOfLatestToast());
         assertEquals(ctx.getString(R.string.stringIdCallBackTitle) + " - Ann", saved.getTitle());
         assertEquals("default", saved.getGroupName());
         assertTrue(Math.abs(saved.getDueAt() - System.currentTimeMillis() - HOUR) < 60000);
         assertEquals(saved.getDueAt(), reminderAlarms().get(0).triggerAtTime);
-        assertFalse(WorkManager.getInstance(ctx)
-                .getWorkInfosForUniqueWork("REMINDER_RECOVERY_PERIODIC_WORK").get().isEmpty());
+        recoveryRan();
         // Robolectric's battery optimisation is on, so the reliability hint follows.
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("reminder_reliability"));
     }
@@ -173,6 +175,7 @@ public class ContactRemindersTest {
     public void firingPostsTheNotificationWithFourActionsAndDoneMarksItDone() throws Exception {
         ReminderBean reminder = stored("CALL_BACK", "Call back - Ann", System.currentTimeMillis() + HOUR, "PENDING");
         ReminderScheduler.scheduleReminder(ctx, reminder);
+        recoveryRan();
         reminderAlarms().get(0).operation.send();
         idle();
 
@@ -186,6 +189,23 @@ public class ContactRemindersTest {
         idle();
         assertEquals("DONE", dao.getById(reminder.getId()).getStatus());
         assertNull(shadowOf(nm).getNotification(reminder.getId()));
+    }
+
+    @Test
+    public void aFiredYearlyReminderMovesAYearAheadAndIsArmedAgain() throws Exception {
+        ReminderBean yearly = stored("BIRTHDAY", "Birthday - Ann", System.currentTimeMillis() + HOUR, "PENDING");
+        yearly.setRepeatType("YEARLY");
+        dao.update(yearly);
+        ReminderScheduler.scheduleReminder(ctx, yearly);
+        recoveryRan();
+        reminderAlarms().get(0).operation.send();
+        idle();
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.setTimeInMillis(yearly.getDueAt());
+        nextYear.add(Calendar.YEAR, 1);
+        assertEquals("PENDING", dao.getById(yearly.getId()).getStatus());
+        assertEquals(nextYear.getTimeInMillis(), dao.getById(yearly.getId()).getDueAt());
+        assertEquals(nextYear.getTimeInMillis(), reminderAlarms().get(0).triggerAtTime);
     }
 
     @Test
@@ -204,10 +224,11 @@ public class ContactRemindersTest {
     }
 
     @Test
-    public void detailsSheetDoneAndDeleteChangeOrRemoveTheReminder() {
+    public void detailsSheetDoneAndDeleteChangeOrRemoveTheReminder() throws Exception {
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         ReminderBean done = stored("CALL_BACK", "Call back - Ann", System.currentTimeMillis() + HOUR, "PENDING");
         ReminderScheduler.scheduleReminder(ctx, done);
+        recoveryRan();
         openSheet(host, ContactReminderDetailsBottomSheetFragment.newInstance(contact(), done))
                 .findViewById(R.id.ID_DETAIL_DONE).performClick();
         assertEquals("DONE", dao.getById(done.getId()).getStatus());
@@ -245,13 +266,11 @@ public class ContactRemindersTest {
         ReminderBean pending = stored("CALL_BACK", "Call back - Ann", System.currentTimeMillis() + HOUR, "PENDING");
         ReminderBean missed = stored("PAYMENT", "Payment - Ann", System.currentTimeMillis() - HOUR, "MISSED");
         WorkManager.getInstance(ctx).enqueue(OneTimeWorkRequest.from(ReminderRecoveryWorker.class));
-        // WorkManager starts a worker from the main looper, which then hands doWork to the executor.
-        Runnable doWork = null;
-        for (int i = 0; i < 500 && doWork == null; i++) {
+        // WorkManager runs the worker on its own threads.
+        for (int i = 0; i < 500 && reminderAlarms().isEmpty(); i++) {
+            Thread.sleep(10);
             idle();
-            doWork = workerRuns.poll(10, TimeUnit.MILLISECONDS);
         }
-        doWork.run();
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms = reminderAlarms();
         assertEquals(1, alarms.size());

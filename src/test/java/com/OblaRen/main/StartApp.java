@@ -3,8 +3,13 @@ package com.OblaRen.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.OblaRen.OneTouch.R;
 import com.google.android.material.tabs.TabLayout;
@@ -33,15 +39,33 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // A new process: no database handle is left over from an earlier test of this run.
-        unnamed.CallDatabaseHelper.instance = null;
-        unnamed.CallDatabaseHelper.database = null;
         Context context = RuntimeEnvironment.getApplication();
+        startProcess(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(describe(activity));
+    }
+
+    /**
+     * The host's part of a process start that Robolectric leaves out: the process name (Android's
+     * default is the package name) and every content provider that the manifest declares, created
+     * before any screen. A new process holds none of the statics that an earlier test left.
+     */
+    public static void startProcess(Context context) throws Exception {
+        unnamed.CallDatabaseHelper.instance = null;
+        unnamed.CallDatabaseHelper.database = null;
+        ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
+        ApplicationInfo application = context.getApplicationInfo();
+        if (application.processName == null) application.processName = application.packageName;
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     /** Toolbar title, group tabs (the selected one in brackets) and the entry names on display. */
