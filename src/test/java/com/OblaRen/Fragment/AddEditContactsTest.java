@@ -156,14 +156,19 @@ public class AddEditContactsTest {
         assertTrue(homeShows("Friends"));
     }
 
-    /** Opens the editor on one stored entry through the saved-contacts grid (destination 9). */
-    private AddEditContactInfoFragment editFromGrid(CallBean bean) {
+    /** Opens the saved-contacts grid (destination 9) and ticks its first entry. */
+    private void tickFirstInGrid() {
         home = Robolectric.setupActivity(MainActivity.class);
         home.navigateTo(9, null);
         shadowOf(Looper.getMainLooper()).idle();
         EditContactListFragment grid = home.editContactListFragment;
         View cell = grid.gridView.getAdapter().getView(0, null, grid.gridView);
         ((CheckBox) cell.findViewById(R.id.uRemoveContactChkbox)).setChecked(true);
+    }
+
+    /** Opens the editor on one stored entry through the saved-contacts grid (destination 9). */
+    private AddEditContactInfoFragment editFromGrid(CallBean bean) {
+        tickFirstInGrid();
         shadowOf(home).clickMenuItem(R.id.actionEdit);
         shadowOf(Looper.getMainLooper()).idle();
         return home.addEditContactFragment;
@@ -208,12 +213,7 @@ public class AddEditContactsTest {
     public void theGridDeletesTheTickedEntriesAfterConfirming() {
         store("Ann", "+44 1");
         store("Bob", "+44 2");
-        home = Robolectric.setupActivity(MainActivity.class);
-        home.navigateTo(9, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        EditContactListFragment grid = home.editContactListFragment;
-        View cell = grid.gridView.getAdapter().getView(0, null, grid.gridView);
-        ((CheckBox) cell.findViewById(R.id.uRemoveContactChkbox)).setChecked(true);
+        tickFirstInGrid();
         shadowOf(home).clickMenuItem(R.id.actionDelete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
