@@ -183,6 +183,7 @@ public class CallLogAdapter extends ArrayAdapter<CallBean> {
 					}	
 				} catch (Exception e) {
 					e.printStackTrace();
+					holder.photoView.setImageBitmap(null);
 				}
 				
 			}
