@@ -175,6 +175,7 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
         The edit layout stays hidden; the check box follows the select-all flag
          */
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (allChecked) {
             holder.editLayout.setVisibility(View.GONE);
             holder.checkBox.setChecked(true);
