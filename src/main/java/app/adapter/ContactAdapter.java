@@ -52,6 +52,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 	public static CallBean lastSelected;
 	int imageMode=0;
 	int maxSize;
+	private boolean saveFailed;
 	public ContactAdapter(Activity activity, ArrayList<CallBean> contacts, int layoutId, int dragMode, boolean dragEnabled, int maxSize) {
 		super();
 		this.layoutId = layoutId;
@@ -114,6 +115,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 					.build());
 		}
 
+		saveFailed = false;
 		try {
 			activity.getContentResolver().applyBatch(
 					ContactsContract.AUTHORITY, ops);
@@ -126,10 +128,10 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 			notifyDataSetChanged();
 		} catch (RemoteException e) {
 
-
+			saveFailed = true;
 			e.printStackTrace();
 		} catch (OperationApplicationException e) {
-
+			saveFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -233,6 +235,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 		// field.
 		if(contact.getName().equalsIgnoreCase(contact.getNumber())){
 			holder.nameText.setText(contact.getNumber().trim());
+			holder.phoneText.setText("");
 
 		}
 		else {
@@ -250,6 +253,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 		}
 		else{
 			holder.photo.setVisibility(View.VISIBLE);
+			holder.nameText.setVisibility(View.VISIBLE);
 			holder.addButton.setVisibility(View.VISIBLE);
 
 		}
@@ -335,6 +339,9 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
                                                 // together as one contact.
                                                 ArrayList<CallBean> i = dao.getCallsByContactKey(String.valueOf(contact.getContactKey()));
                                                 saveContacts(i, position);
+                                                if (saveFailed) {
+                                                    return;
+                                                }
                                                 // More than one entry left means others remain;
                                                 // otherwise this was the last one.
                                                 if (contacts.size() > 1) {
