@@ -70,17 +70,19 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
 
                         }
                         notifyDataSetChanged();
-                        listener.onEvent(17, null);
+                        if (listener != null) {
+                            listener.onEvent(17, null);
+                        }
                         // onContactDeleted fires only while rows remain, and onContactsEmpty only
-                        // once the list is empty. For a non-null list, exactly one of them follows
-                        // a delete.
-                        if (contacts != null && contacts.size() > 0) {
+                        // once the list is empty. For a non-null list and listener, exactly one of
+                        // them follows a delete.
+                        if (listener != null && contacts != null && contacts.size() > 0) {
                             listener.onContactDeleted();
                         }
                         // This dialog is the alert's DialogInterface parameter, which shadows the
                         // bottom-sheet field, so only the confirmation alert is dismissed.
                         dialog.dismiss();
-                        if(contacts !=null && contacts.size()==0){
+                        if(listener != null && contacts !=null && contacts.size()==0){
                             listener.onContactsEmpty();
                         }
                     }
@@ -294,6 +296,8 @@ public class ContactAdapter2 extends ArrayAdapter<CallBean> {
                 if(contacts.get(position).getAction()!=null && !contacts.get(position).getAction().equalsIgnoreCase("")){
                    if(getActionIcon(Integer.parseInt(contacts.get(position).getAction()))!=0){
                        holder.actionImage.setImageResource(getActionIcon(Integer.parseInt(contacts.get(position).getAction())));
+                   } else {
+                       holder.actionImage.setImageDrawable(null);
                    }
                    holder.actionImage.setVisibility(View.VISIBLE);
                }else {
