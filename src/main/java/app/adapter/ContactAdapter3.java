@@ -299,10 +299,8 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
                                                 // rebuilt from the contact id and name and saved to
                                                 // the database. notifyDataSetChanged then rebinds
                                                 // the row with the new path.
-                                                String photoPath = AppUtils.getContactAvatarPath(activity, String.valueOf(itemList
-                                                        .get(position)
-                                                        .getContactId()), itemList
-                                                        .get(position)
+                                                String photoPath = AppUtils.getContactAvatarPath(activity, String.valueOf(bean
+                                                        .getContactId()), bean
                                                         .getName());
 
                                                 bean.setImagePath(photoPath);
@@ -319,7 +317,8 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
 
                         Bitmap bitmap = AppUtils.decodeBase64Bitmap(url);
                         // A null return from applyImageEffect's helpers keeps the decoded bitmap
-                        // unshaped. Modes other than 5–7 leave the view untouched.
+                        // unshaped. Modes other than 5–7 show the decoded bitmap unshaped.
+                        holder.photo.setImageBitmap(bitmap);
                         applyImageEffect(holder, imageMode, bitmap);
                     }
 
