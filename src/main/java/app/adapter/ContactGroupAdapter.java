@@ -188,6 +188,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
                     if (groups.get(position).isExpanded()) {
 
                         groups.get(position).setExpanded(false);
+                        holder.childContainer.setVisibility(View.GONE);
                     } else {
 
                         groups.get(position).setExpanded(true);
