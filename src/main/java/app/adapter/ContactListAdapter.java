@@ -222,6 +222,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
             holder.phoneText.setText(number);
         } else {
             holder.nameText.setText(number);
+            holder.phoneText.setText("");
         }
 
         holder.typeText.setText(me);
@@ -243,6 +244,8 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
         if (itemList.get(position).getAction() != null && !itemList.get(position).getAction().equalsIgnoreCase("")) {
             if (getActionIcon(Integer.parseInt(itemList.get(position).getAction())) != 0) {
                 holder.actionImage.setImageResource(getActionIcon(Integer.parseInt(itemList.get(position).getAction())));
+            } else {
+                holder.actionImage.setImageDrawable(null);
             }
             holder.crossIcon.setVisibility(View.VISIBLE);
             holder.chooseActionText.setVisibility(View.GONE);
@@ -276,10 +279,10 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
             public void onClick(View v) {
                 // Clears the action on the bound bean, then on every stored row of the same
                 // contact whose number matches once formatting is removed.
-                itemList.get(position).setAction("");
-                String targetNumber = normalizePhone(itemList.get(position).getNumber());
+                contact.setAction("");
+                String targetNumber = normalizePhone(contact.getNumber());
                 CallBeanStore callDao = new CallBeanStore(context);
-                ArrayList<CallBean> callBeans = callDao.getByContactId(String.valueOf(itemList.get(position).getContactId()));
+                ArrayList<CallBean> callBeans = callDao.getByContactId(String.valueOf(contact.getContactId()));
                 for(CallBean bean :callBeans){
                     // Normalizes the in-memory copies so that "555-1234" and "(555) 1234" both
                     // match the target.
@@ -353,6 +356,7 @@ public class ContactListAdapter extends DragViewAdapter<ArrayList<CallBean>, Con
                                 });
                     } else { // From base64
                         Bitmap bitmap = AppUtils.decodeBase64Bitmap(imagePath);
+                        holder.contactImage.setImageBitmap(bitmap);
                         applyImageFilter(holder, imageMode, bitmap);
                     }
                 } else {
