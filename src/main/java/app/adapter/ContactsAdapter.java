@@ -279,6 +279,7 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
                                 });
                     } else {
                         Bitmap bitmap = AppUtils.decodeBase64Bitmap(image);
+                        holder.contactImage.setImageBitmap(bitmap);
                         applyTypeFilter(holder, imageMode, bitmap);
                     }
 
@@ -290,8 +291,9 @@ public class ContactsAdapter extends DragViewAdapter<ArrayList<CallBean>, Contac
                 }
 
             } catch (Exception e) {
-                // Decode or shaping failures are printed, and the bind goes on.
+                // Decode or shaping failures are printed, the image is cleared, and the bind goes on.
                 e.printStackTrace();
+                holder.contactImage.setImageBitmap(null);
             }
 
         }
