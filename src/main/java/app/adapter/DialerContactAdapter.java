@@ -168,15 +168,15 @@ public class DialerContactAdapter extends ArrayAdapter<ContactInfo> {
 	          // first all items will be converted into upper     
 	                for (int i = 0; i < items.size(); i++) {
 	                    // A number matches when its stripped, upper-cased form contains the
-	                    // stripped query. A name matches on its trimmed upper-case form against
-	                    // the same stripped query, so spaces typed in the query play no part in
-	                    // name matching.
+	                    // stripped query. A name matches on its upper-case form with spaces removed
+	                    // against the same stripped query, so spaces in the query or the name play
+	                    // no part in name matching.
 	                    if (items.get(i).getNumber().replaceAll(" ", "").replaceAll("\\)", "").replaceAll("\\(", "").
 	                   replaceAll("-", "").replaceAll(" -", "").replaceAll(" ", "").
 	                   trim().toUpperCase().contains(constraint.toString().trim().toUpperCase()))
 	                        list.add(items.get(i));
 	                    
-	                    else if(items.get(i).getName().trim().toUpperCase().contains(constraint.toString().trim().toUpperCase()))
+	                    else if(items.get(i).getName().replaceAll(" ", "").trim().toUpperCase().contains(constraint.toString().trim().toUpperCase()))
 	                    	list.add(items.get(i));
 	                }
 
