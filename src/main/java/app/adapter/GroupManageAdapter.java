@@ -218,7 +218,7 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 	}
 
 	@Override
-	public void onBindViewHolder(GroupManageHolder holder, final int position) {
+	public void onBindViewHolder(final GroupManageHolder holder, final int position) {
 		super.onBindViewHolder(holder, position);
 
 		final ContactGroup group = groups.get(position);
@@ -250,8 +250,9 @@ public class GroupManageAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 			public void onClick(View v) {
 				// Checks the current entry at this position. Name taps on the default group are
 				// ignored.
-				if (!groups.get(position).getName().equalsIgnoreCase(Constants.defaultValue)) {
-					showEditGroupDialog(context, group, position);
+				int currentPosition = holder.getAdapterPosition();
+				if (currentPosition >= 0 && !groups.get(currentPosition).getName().equalsIgnoreCase(Constants.defaultValue)) {
+					showEditGroupDialog(context, groups.get(currentPosition), currentPosition);
 				}
 			}
 		});
