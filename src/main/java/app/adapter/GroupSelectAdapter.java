@@ -76,13 +76,19 @@ public class GroupSelectAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 	        holder.nameText.setTextColor(textColor);
 	        // Tags the row with the item the base class holds at this position.
 	        holder.itemView.setTag(items.get(position));
+	        holder.checkBox.setOnCheckedChangeListener(null);
+	        holder.checkBox.setChecked(groups.get(position).isChecked());
 	        
 	        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-					// Captures the bind-time position. Checked state lives in the group object, so
+					// Looks up the holder's current position. Checked state lives in the group object, so
 					// it outlasts view recycling.
-					groups.get(position).setChecked(isChecked);
+					int pos = holder.getAdapterPosition();
+					if (pos < 0) {
+						return;
+					}
+					groups.get(pos).setChecked(isChecked);
 				}
 			});
 	        
@@ -91,11 +97,15 @@ public class GroupSelectAdapter extends DragGroupAdapter<ArrayList<ContactGroup>
 				public void onClick(View v) {
 					// Tapping the row flips the group and the box together. The box's listener
 					// then writes the same value again.
-					if(groups.get(position).isChecked()){
-						groups.get(position).setChecked(false);
+					int pos = holder.getAdapterPosition();
+					if (pos < 0) {
+						return;
+					}
+					if(groups.get(pos).isChecked()){
+						groups.get(pos).setChecked(false);
 						holder.checkBox.setChecked(false);
 					}else{
-						groups.get(position).setChecked(true);
+						groups.get(pos).setChecked(true);
 						holder.checkBox.setChecked(true);
 					}
 				}
