@@ -24,11 +24,12 @@ public class SkypeContactAdapter extends ArrayAdapter<ContactItem> {
     ArrayList<ContactItem> items;
 
     public SkypeContactAdapter(Activity context, ArrayList<ContactItem> items) {
-        super(context, R.layout.skype_contact_listview, items);
+        super(context, R.layout.skype_contact_listview,
+                items = items != null ? items : new ArrayList<ContactItem>());
         this.context = context;
         this.items = items;
         // getView reads this.items, which is never null after this point. The list given to super
-        // is the original argument.
+        // is the same list.
         if (items == null)
             this.items = new ArrayList<>();
     }
