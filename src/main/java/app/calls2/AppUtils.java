@@ -160,6 +160,7 @@ public class AppUtils {
                 contactsList.add(contact);
             }
         }
+        c.close();
         return contactsList;
     }
 
@@ -212,6 +213,7 @@ public class AppUtils {
                 Log.e("No contact", "No contact");
             }
         }
+        c.close();
         return contactsList;
     }
 
@@ -360,6 +362,12 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                photoDataStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -423,8 +431,10 @@ public class AppUtils {
         if (contactsCur == null)
             return null;
 
-        if (contactsCur.getCount() == 0)
+        if (contactsCur.getCount() == 0) {
+            contactsCur.close();
             return null;
+        }
 
         CallGroup contactGroup = new CallGroup();
         contactGroup.setContactId(Integer.parseInt(contactId));
@@ -691,8 +701,10 @@ public class AppUtils {
         if (contactsCur == null)
             return null;
 
-        if (contactsCur.getCount() == 0)
+        if (contactsCur.getCount() == 0) {
+            contactsCur.close();
             return null;
+        }
 
         CallGroup contactGroup = new CallGroup();
         contactGroup.setContactId(Integer.parseInt(contactId));
@@ -916,6 +928,14 @@ public class AppUtils {
 
             e.printStackTrace();
             return null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return mediaFile.getAbsolutePath();
