@@ -119,7 +119,8 @@ public class CallActions {
             String altContactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME_ALTERNATIVE));
             cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
 
-            if (contactName.equalsIgnoreCase(name) || altContactName.equalsIgnoreCase(name)) {
+            if ((contactName != null && contactName.equalsIgnoreCase(name))
+                    || (altContactName != null && altContactName.equalsIgnoreCase(name))) {
                 String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
                 Log.d("username", username);
                 skypeUsername = username;
@@ -289,12 +290,12 @@ public class CallActions {
             if (target != null) {
                 String targetSubId = String.valueOf(target.getSubscriptionId());
                 String iccId = target.getIccId();
-                // The first handle whose id contains either the subscription id as text or the ICC
+                // The first handle whose id equals the subscription id as text or contains the ICC
                 // id wins. Example: slot 1 with subscription id 3 picks the first handle whose id
-                // contains "3".
+                // is "3".
                 for (PhoneAccountHandle handle : accounts) {
                     String id = handle.getId();
-                    if ((targetSubId != null && id != null && id.contains(targetSubId))
+                    if ((targetSubId != null && id != null && id.equals(targetSubId))
                             || (iccId != null && id != null && id.contains(iccId))) {
                         Log.d("CallActions", "SIM resolve: matched handleId=" + id);
                         return handle;
@@ -958,6 +959,7 @@ public class CallActions {
             if (mCountryCode != null && mCountryCode.contains("+")) {
                 String code = mCountryCode + mNumber;
                 params = new String[]{code};
+                cursor.close();
                 cursor = activity.getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
