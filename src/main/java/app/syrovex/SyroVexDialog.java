@@ -28,6 +28,7 @@ import com.OblaRen.OneTouch.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.adapter.SkypeContactAdapter;
@@ -151,6 +152,12 @@ public class SyroVexDialog extends Dialog {
             return BitmapFactory.decodeStream(photoDataStream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                photoDataStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
@@ -178,7 +185,9 @@ public class SyroVexDialog extends Dialog {
         ContactLoader contactLoader = new ContactLoader();
         // Until the loader finishes, contacts is null and both the list and the suggestions are
         // empty.
-        Executors.newSingleThreadExecutor().execute(contactLoader);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(contactLoader);
+        executor.shutdown();
 
         contactList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
