@@ -34,6 +34,7 @@ import com.OblaRen.Bean.CallBean;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.MenuIds;
@@ -253,7 +254,9 @@ public class AddContactsFromGroupsFragment extends Fragment {
         // The task's constructor runs here on the main thread and shows the loading dialog before
         // the load starts on a new single-thread executor.
         GroupLoadTask groupsLoader = new GroupLoadTask(getActivity(), "");
-        Executors.newSingleThreadExecutor().execute(groupsLoader);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(groupsLoader);
+        executor.shutdown();
         return this.rootView;
     }
 
@@ -388,7 +391,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
     public ArrayList<CallGroup> loadGroups(Context context) {
         // Groups titled "My Contacts" or "Starred in Android" are left out; the columns are read
         // below by position, in this projection order.
-        Cursor groupCursor = getActivity().getContentResolver().query(ContactsContract.Groups.CONTENT_URI, new String[]{"_id", "title", "account_name"}, "title != ? AND title != ? ", new String[]{"My Contacts", "Starred in Android"}, (String) null);
+        Cursor groupCursor = context.getContentResolver().query(ContactsContract.Groups.CONTENT_URI, new String[]{"_id", "title", "account_name"}, "title != ? AND title != ? ", new String[]{"My Contacts", "Starred in Android"}, (String) null);
         ArrayList<CallGroup> groupList = new ArrayList<>();
         if (groupCursor != null) {
             while (groupCursor.moveToNext()) {
@@ -398,7 +401,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
                 String[] projection = {"display_name", "contact_id"};
                 // A group's members are the Data rows of the group-membership type whose data1
                 // holds this group's row id.
-                Cursor cursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[]{String.valueOf(groupDataRowId)}, (String) null);
+                Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[]{String.valueOf(groupDataRowId)}, (String) null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // Every member of the group gets the same member count, the number of
                     // membership rows found.
@@ -420,9 +423,12 @@ public class AddContactsFromGroupsFragment extends Fragment {
                             groupList.add(groupBean);
                         }
                     } while (cursor.moveToNext());
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }
+            groupCursor.close();
         }
         return groupList;
     }
