@@ -159,9 +159,8 @@ public class AddEditContactInfoFragment extends Fragment implements OnClickListe
 
 				} catch (IOException e) {
 
-					// A failed image read surfaces as an unchecked exception from inside the
-					// callback, not as a message to the user.
-					throw new RuntimeException(e);
+					// A failed image read is logged and the current photo is kept.
+					Log.e("PhotoPicker", "Could not read selected image", e);
 				}
 
 				Log.d("PhotoPicker", "Selected URI: " + uri);
@@ -1052,6 +1051,9 @@ Menu menu, MenuInflater inflater) {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.close();
 			return true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return false;
 	}
