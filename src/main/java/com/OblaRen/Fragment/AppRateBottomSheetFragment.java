@@ -33,6 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AnimationIds;
@@ -63,6 +64,14 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.getWindow().getAttributes().windowAnimations = AnimationIds.feedbackAnimation;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
 
         ImageView laterButton = (ImageView) dialog.findViewById(FragmentViewIds.closeButton);
         final EditText emailView = (EditText) dialog.findViewById(FragmentViewIds.emailInput);
@@ -103,7 +112,9 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
                             encodeParam(feedbackView.getText().toString()) + "&app_name=" + encodeParam(appDisplayName + "-" + SUBMIT_VERSION);
                     params = params.replaceAll(" ", "%20");
                     SubmitFeedbackTask mTask = new SubmitFeedbackTask(params, activity, feedbackUrl);
-                    Executors.newSingleThreadExecutor().execute(mTask);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(mTask);
+                    executor.shutdown();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("dontshowagain", false);
                     editor.putLong("launch_count", 0);
@@ -283,19 +294,22 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
         @Override
         public void run() {
 
+            boolean failed = false;
             try {
                 new UrlFetcher();
                 this.response = UrlFetcher.post(this.activity, endPointUrl, query);
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
+                failed = true;
             }
+            final boolean sent = !failed;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        if (activity != null) {
+                        if (sent && activity != null) {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
