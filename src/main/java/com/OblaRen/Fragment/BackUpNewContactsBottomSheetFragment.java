@@ -35,6 +35,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.CallBeanStore;
@@ -156,7 +158,9 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 BackupTask mTask = new BackupTask(getActivity());
-                                Executors.newSingleThreadExecutor().execute(mTask);
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                executor.execute(mTask);
+                                executor.shutdown();
                                 dialog.dismiss();
                             }
                         })
@@ -274,7 +278,11 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             if (selectedContacts != null && selectedContacts.size() > 0) {
 
                 ArrayList<CallBean> contactsToAdd = new ArrayList<CallBean>();
+                HashSet<String> doneIds = new HashSet<String>();
                 for (CallBean bean : selectedContacts) {
+                    if (!doneIds.add(String.valueOf(bean.getId()))) {
+                        continue;
+                    }
                     ArrayList<CallBean> results = new CallBeanStore(BackUpNewContactsBottomSheetFragment.this.activity)
                             .getBeansById(String.valueOf(bean.getId()));
                     contactsToAdd.addAll(results);
@@ -292,7 +300,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             handler.post(new Runnable() {
                 public void run() {
                     Toast.makeText(BackUpNewContactsBottomSheetFragment.this.activity,
-                            getActivity().getResources().getString(StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
+                            activity.getResources().getString(StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
                     dismissSheet();
                     if (progressDialog != null) {
                         progressDialog.dismiss();
