@@ -481,6 +481,7 @@ public final class StringIds {
     public static final int whatsapp = R.string.whatsapp;
     public static final int whatsapp_contact_not_found = R.string.whatsapp_contact_not_found;
     public static final int y = R.string.backup_done;
+    public static final int backupFailed = R.string.backup_failed;
     public static final int yes = R.string.yes;
     public static final int yesLabel = R.string.yesLabel;
     public static final int z2 = R.string.choose_backup_file;

@@ -115,6 +115,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      */
     public String pendingPath;
 
+    private volatile boolean backupFailed;
+
     /**
      * Sends the file at filePath through a chooser as a content URI from FileProvider, so the
      * receiving app can read a file in private storage.
@@ -266,11 +268,16 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     }
 
     /** MainActivity runs this when the permissions asked for with requestCode are granted. */
-    public void resumeRestore() { Executors.newSingleThreadExecutor().execute(new RestoreRunnable()); }
+    public void resumeRestore() {
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(new RestoreRunnable());
+        executorService.shutdown();
+    }
 
     /**
-     * Runs on RestoreRunnable's worker thread, so both toasts are posted with runOnUiThread; any
-     * exception is only printed, and the caller goes on to the CallBean pass anyway.
+     * Runs on RestoreRunnable's worker thread, so its toasts are posted with runOnUiThread; any
+     * exception is printed and reported with a toast, and the caller goes on to the CallBean pass
+     * anyway.
      */
     public void restoreDatabase(String fileName) {
         try {
@@ -288,14 +295,20 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 src = new FileInputStream(dbFile).getChannel();
                 // Only files named after the app's backups are copied over the database
                 if (dbFile.getPath().contains(LoadingDialogHolder.e)) {
-                    dst = new FileOutputStream(currentDBPath).getChannel();
-                    Log.e("src.size()", String.valueOf(src.size()));
-                    // transferFrom copies src.size() bytes from position 0, replacing the whole
-                    // database with the chosen file; for a 40960-byte backup the target receives
-                    // those 40960 bytes.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        dst = new FileOutputStream(currentDBPath).getChannel();
+                        try {
+                            Log.e("src.size()", String.valueOf(src.size()));
+                            // transferFrom copies src.size() bytes from position 0, replacing the whole
+                            // database with the chosen file; for a 40960-byte backup the target receives
+                            // those 40960 bytes.
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -303,6 +316,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                         }
                     });
                 } else {
+                    src.close();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -313,6 +327,14 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, context.getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
     }
 
@@ -348,6 +370,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     RestoreRunnable restoreRunnable = new RestoreRunnable();
                     ExecutorService executorService = Executors.newSingleThreadExecutor();
                     executorService.execute(restoreRunnable);
+                    executorService.shutdown();
                 }
             }
         }).setNegativeButton(context.getResources().getString(StringIds.c), new DialogInterface.OnClickListener() {
@@ -362,9 +385,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     /**
      * Writes a copy of the database under filesDir/LoadingDialogHolder.d with a random unused
      * name; if filesDir is not writable, nothing is copied and nothing is reported, and exceptions
-     * are only printed.
+     * are printed and recorded in backupFailed.
      */
     public void backupDatabase(Context context) {
+        backupFailed = false;
         try {
             File sd = context.getFilesDir();
 
@@ -402,22 +426,22 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 // Builds the same path as the loop's final candidate, from backupDir and fileName.
                 backupDB = new File(backupDir, fileName);
                 if (currentDBPath != null) {
-                    FileChannel src = new FileInputStream(currentDBPath).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDBPath).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            backupFailed = true;
         }
     }
 
     /**
      * Confirms completion, and is shown from BackupRunnable even when backupDatabase copied
-     * nothing or failed.
+     * nothing.
      */
     public void showBackupDone() {
         AlertDialog.Builder alertDialog;
@@ -449,6 +473,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             BackupRunnable backupRunnable = new BackupRunnable();
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(backupRunnable);
+            executorService.shutdown();
         } else if (id == ViewIds.r3) {
             pickDocument();
         }
@@ -775,7 +800,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Worker task for backup; the constructor calls ContactHelper.q on the calling thread, and run
-     * always posts ContactHelper.f(), the done dialog and a listing refresh.
+     * always posts ContactHelper.f(), the done dialog or a failure toast, and a listing refresh.
      */
     public class BackupRunnable implements Runnable {
 
@@ -796,7 +821,11 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     ContactHelper.f();
-                    showBackupDone();
+                    if (backupFailed) {
+                        Toast.makeText(context, context.getResources().getString(StringIds.backupFailed), Toast.LENGTH_SHORT).show();
+                    } else {
+                        showBackupDone();
+                    }
                     File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
                     showDirectory(String.valueOf(file), "");
                 }
