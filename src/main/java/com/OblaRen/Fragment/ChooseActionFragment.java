@@ -45,6 +45,8 @@ import com.OblaRen.DragViewLib.DragListView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ContactConstants;
@@ -95,6 +97,13 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        menuSearchItem = null;
+        searchInput = null;
     }
 
 
@@ -237,7 +246,9 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
                                 // constructor shows the progress dialog; only run() moves to the
                                 // executor thread.
                                 ContactImportTask task = new ContactImportTask(getActivity());
-                                Executors.newSingleThreadExecutor().execute(task);
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                executor.execute(task);
+                                executor.shutdown();
                                 dialog.dismiss();
                             }
                         })
@@ -360,9 +371,13 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
         public void run() {
             if(selectedContacts!=null&&selectedContacts.size()>0){
                 ArrayList<CallBean> contacts = new ArrayList<>();
-                // Runs once per selected entry: it loads every stored bean with that entry's
+                HashSet<Integer> importedIds = new HashSet<>();
+                // Runs once per distinct contact id: it loads every stored bean with that
                 // contact id and inserts them together as one new device contact.
                 for(CallBean bean:selectedContacts){
+                    if(!importedIds.add(bean.getContactId())){
+                        continue;
+                    }
                     CallBeanStore store = new CallBeanStore(ChooseActionFragment.this.activity);
                     ArrayList<CallBean> beans = store.getByContactId(String.valueOf(bean.getContactId()));
                     contacts.addAll(beans);
@@ -383,7 +398,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ChooseActionFragment.this.activity, getActivity().getResources().getString(StringIds.import_done), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChooseActionFragment.this.activity, ChooseActionFragment.this.activity.getResources().getString(StringIds.import_done), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
