@@ -59,13 +59,14 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
         String number = data.getNumber().replace("(", "").replace(")", "").replace("-", "").replace(" ", "");
         CallBeanStore store = new CallBeanStore(activity);
         ArrayList<CallBean> contacts = store.getByContactId(String.valueOf(data.getContactId()));
+        ArrayList<String> normalizedNumbers = new ArrayList<>();
         for(CallBean bean : contacts){
-            bean.setNumber(bean.getNumber().replace("(", "").replace(")", "").replace("-", "").replace(" ", ""));
+            normalizedNumbers.add(bean.getNumber().replace("(", "").replace(")", "").replace("-", "").replace(" ", ""));
         }
         ArrayList<CallBean> filteredList = new ArrayList<>();
-        for(CallBean bean : contacts){
-            if(number.equalsIgnoreCase(bean.getNumber())){
-                filteredList.add(bean);
+        for(int i = 0; i < contacts.size(); i++){
+            if(number.equalsIgnoreCase(normalizedNumbers.get(i))){
+                filteredList.add(contacts.get(i));
             }
         }
 
