@@ -173,6 +173,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      * null, but reloadSearchList and the edit/delete handlers do not.
      */
     public AutoCompleteTextView searchView = null;
+    private TextWatcher searchWatcher;
     public ArrayList<String> searchNames;
     public CallBeanStore callDao;
     /**
@@ -1166,7 +1167,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 }
             });
 
-            searchView.addTextChangedListener(new TextWatcher() {
+            if (searchWatcher != null) {
+                searchView.removeTextChangedListener(searchWatcher);
+            }
+            searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1183,7 +1187,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                     // always applies to the latest adapter built by refreshList.
                     contactAdapter.getFilter().filter(s.toString());
                 }
-            });
+            };
+            searchView.addTextChangedListener(searchWatcher);
         }
     }
 
@@ -1528,7 +1533,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             }
 
             // setupSearch is called before refreshList on every reload, so the search listeners
-            // are added to searchView again.
+            // are set on searchView again.
             setupSearch(getActivity(), displayedCalls);
 
             // A stored edit or delete action carries over into the rebuilt adapter as its message.
