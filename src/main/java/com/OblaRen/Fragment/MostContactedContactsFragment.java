@@ -29,6 +29,7 @@ import com.OblaRen.Bean.CallBean;
 import com.OblaRen.main.AnalyticsApplication;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.CallBeanStore;
@@ -110,7 +111,9 @@ public class MostContactedContactsFragment extends Fragment
         // The loader's constructor runs here on the main thread and opens a progress dialog; the
         // loading work then moves to the executor.
         ContactLoader loader = new ContactLoader(getActivity(), contactType);
-        Executors.newSingleThreadExecutor().execute(loader);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(loader);
+        executor.shutdown();
 
         return rootView;
     }
