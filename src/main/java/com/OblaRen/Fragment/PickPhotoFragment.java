@@ -1,6 +1,7 @@
 package com.OblaRen.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -188,7 +189,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
      */
     public void startGalleryPick() {
         try {
-            timeStamp = DateFormat.getDateTimeInstance().format(new Date());
+            timeStamp = DateFormat.getDateTimeInstance().format(new Date()).replace('/', '_');
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -291,6 +292,11 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 }
 
             }catch (OutOfMemoryError e){e.printStackTrace();}
+            finally {
+                if (inputStream != null) {
+                    try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+                }
+            }
 
         }
         return path;
@@ -322,8 +328,11 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
                 }
                 return;
             case 55: // photo taken by the camera
+                if (resultCode != Activity.RESULT_OK) {
+                    return;
+                }
                 try {
-                    timeStamp = DateFormat.getDateTimeInstance().format(new Date());
+                    timeStamp = DateFormat.getDateTimeInstance().format(new Date()).replace('/', '_');
                 }catch (Exception e){
                     e.printStackTrace();
                 }
