@@ -92,11 +92,12 @@ public class MyGcmListenerService extends GcmListenerService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // An "Update" button always points at this app's store page, replacing any URL sent in
             // the payload.
-            if (redirectButtonName.equalsIgnoreCase("Update")) {
+            if ("Update".equalsIgnoreCase(redirectButtonName)) {
                 redirectUrl = "market://details?id=com.OblaRen.OneTouch";
             }
             notificationBundle = new Bundle();
@@ -112,7 +113,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
 
             // Only notify when the installed version differs from the one announced by the server
-            if (versionCheck.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(versionCheck)) {
                 try {
                     packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
                     int verCode = packageInfo.versionCode;
@@ -133,7 +134,11 @@ public class MyGcmListenerService extends GcmListenerService {
         } else {
             // Without an XML payload the message is treated as an event; only type 100 is acted on
             // and any other type is ignored.
-            int type = Integer.parseInt(hundle.getString("NotificationEventType"));
+            String eventType = hundle.getString("NotificationEventType");
+            if (eventType == null) {
+                return;
+            }
+            int type = Integer.parseInt(eventType);
             switch (type) {
                 case 100: {
                     PolicyHandler.handlePolicyVersion(this, hundle.getString("policy_version"));
