@@ -193,6 +193,9 @@ public class ContactDetailsFetchWidgetActivity extends RuntimePermissionsActivit
                 }
 
 
+                if (contactRemember.equalsIgnoreCase(getResources().getString(StringIds.defaultGroupLabel))) {
+                    contactRemember = ContactConstants.defaultGroup;
+                }
                 CallBeanStore groupSpeedDial = new CallBeanStore(this);
                 String pid = new String();
                 // Existing entries with the same trimmed number decide two things. isAdd is set if
