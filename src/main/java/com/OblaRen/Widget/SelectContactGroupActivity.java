@@ -50,7 +50,10 @@ public class SelectContactGroupActivity extends AppCompatActivity
                 groupName = ContactConstants.defaultGroupName;
             }
 
-            showGroupSheet(extras);
+            if (savedInstanceState == null)
+            {
+                showGroupSheet(extras);
+            }
         }
     }
 
