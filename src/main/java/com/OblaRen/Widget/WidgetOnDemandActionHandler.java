@@ -63,7 +63,7 @@ public class WidgetOnDemandActionHandler extends AppCompatActivity
         // bean and TAP_ACTION.
         if (tapAction == 6)
         {
-            showActionListSheet(b);
+            if (savedInstanceState == null) showActionListSheet(b);
             return;
         }
         // Any code other than 6, 50, 51, 52, 18 and 19 returns without dispatching or finishing
