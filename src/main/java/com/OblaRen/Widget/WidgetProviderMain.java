@@ -103,6 +103,10 @@ public class WidgetProviderMain extends AppWidgetProvider
                 }
             }
         }
+        primaryColor.recycle();
+        accentColor.recycle();
+        primaryDarkColor.recycle();
+        primaryDarkColorPosition.recycle();
         // Recording the installed version afterwards makes onUpdate run the migration only once
         // per upgrade.
         prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
