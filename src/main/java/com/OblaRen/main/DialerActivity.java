@@ -158,7 +158,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
         @Override
         public void run() {
             try {
-                // readContacts replaces the static contacts list first, so if it fails part-way
+                // readContacts replaces the static contacts list even when it fails part-way, so
                 // the entries already added are kept and the main-thread step below still saves
                 // and shows them.
                 readContacts();
@@ -205,48 +205,55 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
      */
     private void readContacts() {
         names = new ArrayList<>();
-        contacts = new ArrayList<>();
+        ArrayList<ContactInfo> loaded = new ArrayList<>();
         ContentResolver resolver = getContentResolver();
-        Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-        // With no rows, the loop is skipped and contacts stays the empty list assigned above.
-        if (cursor.getCount() > 0) {
-            while (cursor.moveToNext()) {
-                // HAS_PHONE_NUMBER is read as text and parsed; a value of zero means the contact
-                // has no phone rows, so its second query is skipped.
-                int hasPhone = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)));
-                if (hasPhone <= 0) {
-                    continue;
-                }
-                String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        "contact_id = ?", new String[]{id}, null);
-
-                if (phone.moveToFirst()) {
-                    String previousNumber = "";
-                    int phoneIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    String number;
-                    // Skips a number that repeats the one just read
-                    while (true) {
-                        number = phone.getString(phoneIndex);
-                        // Only back-to-back repeats are dropped, ignoring case: rows "555", "555",
-                        // "777" give two entries, but "555", "777", "555" give three.
-                        if (!previousNumber.equalsIgnoreCase(number)) {
-                            ContactInfo contact = new ContactInfo();
-                            contact.setName(name);
-                            contact.setNumber(number);
-                            contacts.add(contact);
-                        }
-                        if (!phone.moveToNext())
-                            break;
-                        // previousNumber is advanced only after moveToNext succeeds, so each row
-                        // is compared with the row read just before it.
-                        previousNumber = number;
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
+            // With no rows, the loop is skipped and contacts becomes an empty list.
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    // HAS_PHONE_NUMBER is read as text and parsed; a value of zero means the contact
+                    // has no phone rows, so its second query is skipped.
+                    int hasPhone = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)));
+                    if (hasPhone <= 0) {
+                        continue;
                     }
-                    phone.close();
+                    String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                    Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            "contact_id = ?", new String[]{id}, null);
+
+                    if (phone.moveToFirst()) {
+                        String previousNumber = "";
+                        int phoneIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        String number;
+                        // Skips a number that repeats the one just read
+                        while (true) {
+                            number = phone.getString(phoneIndex);
+                            // Only back-to-back repeats are dropped, ignoring case: rows "555", "555",
+                            // "777" give two entries, but "555", "777", "555" give three.
+                            if (!previousNumber.equalsIgnoreCase(number)) {
+                                ContactInfo contact = new ContactInfo();
+                                contact.setName(name);
+                                contact.setNumber(number);
+                                loaded.add(contact);
+                            }
+                            if (!phone.moveToNext())
+                                break;
+                            // previousNumber is advanced only after moveToNext succeeds, so each row
+                            // is compared with the row read just before it.
+                            previousNumber = number;
+                        }
+                        phone.close();
+                    }
                 }
             }
-            cursor.close();
+        } finally {
+            contacts = loaded;
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -406,11 +413,15 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
      * step, including that write.
      */
     public void applyThemeColor(ThemeColorBean themeColor, int oldAppVersionId) {
+        TypedArray tarrColor = null;
+        TypedArray tarrTexture = null;
+        TypedArray tarrContrast = null;
+        TypedArray tas = null;
         try {
-            TypedArray tarrColor = getResources().obtainTypedArray(ArrayIds.themeColorIds);
-            TypedArray tarrTexture = getResources().obtainTypedArray(ArrayIds.themeDrawableIds);
-            TypedArray tarrContrast = getResources().obtainTypedArray(ArrayIds.themeStyleIds);
-            TypedArray tas = getResources().obtainTypedArray(ArrayIds.themeTypeValues);
+            tarrColor = getResources().obtainTypedArray(ArrayIds.themeColorIds);
+            tarrTexture = getResources().obtainTypedArray(ArrayIds.themeDrawableIds);
+            tarrContrast = getResources().obtainTypedArray(ArrayIds.themeStyleIds);
+            tas = getResources().obtainTypedArray(ArrayIds.themeTypeValues);
 
             ArrayList<ThemeColorBean> themeColors = new ArrayList<>();
             for (int i = 0; i < tarrColor.length(); i++) {
@@ -452,6 +463,11 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (tarrColor != null) tarrColor.recycle();
+            if (tarrTexture != null) tarrTexture.recycle();
+            if (tarrContrast != null) tarrContrast.recycle();
+            if (tas != null) tas.recycle();
         }
     }
 
