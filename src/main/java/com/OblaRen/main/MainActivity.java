@@ -84,6 +84,7 @@ import com.google.android.play.core.install.InstallState;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -228,15 +229,18 @@ public class MainActivity extends RuntimePermissionsActivity
      * cleared when the task runs.
      */
     public boolean adRefreshScheduled = false;
+    // Set when the user cancels the update flow, so silent checks do not start it again.
+    private boolean updateDeclined = false;
 
     /**
      * Clears the pending flag first so a later scheduleAdRefresh can post again, then runs a
-     * silent update check (no toasts, no store redirect) only while isAlive holds.
+     * silent update check (no toasts, no store redirect) only while isAlive holds and the user
+     * has not cancelled the update flow.
      */
     public final Runnable adRefreshTask = new Runnable() {
         @Override public void run() {
             adRefreshScheduled = false;
-            if (isAlive()) checkForUpdates(false);
+            if (isAlive() && !updateDeclined) checkForUpdates(false);
         }
     };
     /**
@@ -248,6 +252,7 @@ public class MainActivity extends RuntimePermissionsActivity
             registerForActivityResult(new StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == RESULT_CANCELED) updateDeclined = true;
                     if (result.getResultCode() != RESULT_OK && result.getResultCode() != RESULT_CANCELED)
                         Toast.makeText(MainActivity.this, getString(StringIds.updateFailed), Toast.LENGTH_LONG).show();
                 }
@@ -388,7 +393,7 @@ public class MainActivity extends RuntimePermissionsActivity
         ContentResolver cr   = getContentResolver();
         Cursor          cur  = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
         // With no contacts the method returns at once and phoneContacts stays empty.
-        if (cur.getCount() <= 0) return;
+        if (cur.getCount() <= 0) { cur.close(); return; }
         while (cur.moveToNext()) {
             // HAS_PHONE_NUMBER is read as a string and parsed; only contacts whose value is above
             // 0 get a second query for their phone rows.
@@ -416,8 +421,8 @@ public class MainActivity extends RuntimePermissionsActivity
                         }
                         lastNumber = number;
                     } while (cursorPhone.moveToNext());
-                    cursorPhone.close();
                 }
+                cursorPhone.close();
             }
         }
         cur.close();
@@ -1175,7 +1180,9 @@ public class MainActivity extends RuntimePermissionsActivity
     @Override public void loadContactsInBackground() {
         // Each call creates its own single-thread executor. The task's constructor runs here on
         // the calling thread, so the progress dialog appears before the read begins.
-        Executors.newSingleThreadExecutor().execute(new LoadContactsTask(this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new LoadContactsTask(this));
+        executor.shutdown();
     }
 
     @Override public void navigateTo(int destination, Bundle bundle) {
@@ -1468,6 +1475,10 @@ public class MainActivity extends RuntimePermissionsActivity
                     }
                 }
             }
+            colors.recycle();
+            bgIds.recycle();
+            ids.recycle();
+            values.recycle();
             SharedPreferences.Editor ed = preferences.edit();
             ed.putInt(PrefKeys.themeColorKey, ContactHelper.getVersionCode(this));
             ed.apply();
