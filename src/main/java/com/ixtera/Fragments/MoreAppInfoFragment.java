@@ -21,6 +21,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AppInfo;
@@ -60,7 +61,9 @@ public class MoreAppInfoFragment extends Fragment {
             // The loader is constructed here on the calling thread, so its progress dialog is
             // shown before the background work starts.
             AppInfoLoader myTask = new AppInfoLoader(data,appPackage);
-            Executors.newSingleThreadExecutor().execute(myTask);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(myTask);
+            executor.shutdown();
         }
 
         return rootView;
