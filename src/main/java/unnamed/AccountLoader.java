@@ -63,9 +63,10 @@ public class AccountLoader {
         try {
             if (!groupExists(callSettings.getName())){
                 SQLiteStatement stmt = ColorHolder.database.compileStatement("INSERT OR IGNORE into GROUP_TABLE (name,status) values (?,?)");
-                stmt.bindString(1, callSettings.getName());
+                stmt.bindString(1, callSettings.getName().trim());
                 stmt.bindString(2, callSettings.getStatus());
                 id = stmt.executeInsert();
+                stmt.close();
             }else
                 Toast.makeText(context, context.getResources().getString(R.string.group_exist),Toast.LENGTH_SHORT).show();
             ColorHolder.database.setTransactionSuccessful();
