@@ -23,7 +23,7 @@ public final class ByteArrayInputReader extends InputDecoder {
      */
     public final int pushLimit(int limit) {
         int oldLimit = currentLimit;
-        currentLimit = 0;
+        currentLimit = limit;
         int i = bufferPos + bufferSizeAfterLimit;
         bufferPos = i;
         if (i > 0) {
