@@ -263,6 +263,12 @@ public class CallActionHelper {
                     activity.overridePendingTransition(AnimRes.enter, AnimRes.exit);
                 }
             }
+        } else if ((callMode == 10 || callMode == 11) && contactIdStr == null) {
+            String message = callMode == 10
+                    ? activity.getString(StringIds.contact_not_on_app, bean.getName(), activity.getResources().getString(StringIds.app_label))
+                    : activity.getString(StringIds.contact_not_on_apps, bean.getName(), activity.getResources().getString(StringIds.app_label), activity.getResources().getString(StringIds.app_telegram));
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            finishIfWidget(activity);
         }
     }
 
@@ -723,11 +729,11 @@ public class CallActionHelper {
                         "SIM resolve: slot=" + simSlot + " subId=" + target.getSubscriptionId() + " iccId=" + target.getIccId());
                 String subIdStr = String.valueOf(target.getSubscriptionId());
                 String iccId = target.getIccId();
-                // A handle is taken when its id contains the subscription id as text or the SIM's
-                // ICC id; the first such handle in the account list wins.
+                // A handle is taken when its id equals the subscription id as text or contains the
+                // SIM's ICC id; the first such handle in the account list wins.
                 for (PhoneAccountHandle handle : accounts) {
                     String handleId = handle.getId();
-                    if ((subIdStr != null && handleId != null && handleId.contains(subIdStr))
+                    if ((subIdStr != null && handleId != null && handleId.equals(subIdStr))
                             || (iccId != null && handleId != null && handleId.contains(iccId))) {
                         Log.d("CallActions", "SIM resolve: matched handleId=" + handleId);
                         return handle;
@@ -822,7 +828,7 @@ public class CallActionHelper {
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(intent);
             } else {
-                String message = activity.getString(StringIds.contact_not_on_app, activity.getResources().getString(StringIds.app_not_installed), activity.getResources().getString(StringIds.app_telegram));
+                String message = activity.getResources().getString(StringIds.app_not_installed);
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
             finishIfWidget(activity);
