@@ -606,8 +606,9 @@ public class CallBeanStore {
 		// endTransaction in the finally block rolls the insert back.
 		CallDatabase.database.beginTransaction();
 		long id = 0;
+		SQLiteStatement insert = null;
 		try {
-			SQLiteStatement insert = CallDatabase.database.compileStatement("INSERT OR IGNORE into Call (contactid,name,phone_number,image,type,group_name,status,skype_id,email_id,fb_userid,country_code,call_action,is_contact_remember) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
+			insert = CallDatabase.database.compileStatement("INSERT OR IGNORE into Call (contactid,name,phone_number,image,type,group_name,status,skype_id,email_id,fb_userid,country_code,call_action,is_contact_remember) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 			// contactid is widened to a double for binding. The other twelve fields go through
 			// bindString, which on Android throws on a null value. Any null field therefore aborts
@@ -634,6 +635,8 @@ public class CallBeanStore {
 		} finally {
 			// Always runs, so the transaction is closed even after an exception. This leaves the
 			// shared handle usable for the next call.
+			if (insert != null)
+				insert.close();
 			CallDatabase.database.endTransaction();
 		}
 		return id;
