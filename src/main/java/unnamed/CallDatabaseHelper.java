@@ -109,14 +109,16 @@ public class CallDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public synchronized void close() {
-        try {
-            if (instance != null) {
-                database.close();
-                instance = null;
+    public void close() {
+        synchronized (CallDatabaseHelper.class) {
+            try {
+                if (instance != null) {
+                    database.close();
+                    instance = null;
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
-        } catch (NullPointerException e) {
-            e.printStackTrace();
         }
     }
 
