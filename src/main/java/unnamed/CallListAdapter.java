@@ -493,7 +493,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                                     {
 
                                         // Image not found, lets regenerate it
-                                        String generatedAvatar = ContactHelper.getContactAvatarPath(activity, String.valueOf(itemList.get(position).getContactId()), itemList.get(position).getName());
+                                        String generatedAvatar = ContactHelper.getContactAvatarPath(activity, String.valueOf(bean.getContactId()), bean.getName());
                                         // The new avatar path is saved on the bean and persisted,
                                         // then notifyDataSetChanged rebinds rows so the next load
                                         // uses it.
@@ -506,6 +506,7 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                         // The value is passed to ContactHelper.decodeBase64Bitmap as data rather
                         // than loaded as a file, and it is reshaped synchronously.
                         Bitmap cachedBitmap = ContactHelper.decodeBase64Bitmap(imagePath);
+                        holder.photoView.setImageBitmap(cachedBitmap);
                         setTransformedImage(holder, imageStyle, cachedBitmap);
                     }
                 } else {
@@ -515,9 +516,10 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                             .into(holder.photoView);
                 }
             } catch (Exception e) {
-                // A failed load or decode is printed, and the photo view keeps what it already
-                // had.
+                // A failed load or decode is printed, and the photo view shows the default
+                // contact drawable.
                 e.printStackTrace();
+                holder.photoView.setImageResource(DrawableIds.default_contact);
             }
         } else {
             // Rows without an image path show the default contact drawable.
