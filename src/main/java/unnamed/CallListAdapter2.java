@@ -231,7 +231,9 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
         final String number = nullToEmpty(callBean.getNumber()).trim();
 
         // Example: nickname "" with number "555" shows "555" as the name, and nickname "Mom" shows
-        // "Mom" with "555" on the number line. numberText is written only in the last branch.
+        // "Mom" with "555" on the number line. numberText is emptied first and filled only in the
+        // last branch.
+        holder.numberText.setText("");
         if (nickname.isEmpty()) {
             holder.nameText.setText(number);
         } else if (nickname.equalsIgnoreCase(number)) {
@@ -325,19 +327,15 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
                 ArrayList<CallBean> savedCalls;
 
                 // The in-memory bean is cleared first, then the saved copies below.
-                list.get(position).setActionType("");
+                callBean.setActionType("");
 
                 // Formatting is stripped from both sides, so "(555) 123-4567" and "555-123-4567"
                 // both compare as "5551234567".
-                String normalized = stripPhoneFormatting(list.get(position).getNumber());
+                String normalized = stripPhoneFormatting(callBean.getNumber());
                 final CallBeanStore callHelper = new CallBeanStore(activity);
 
                 // Only entries in the clicked bean's folder are considered.
-                savedCalls = callHelper.getCallsInFolder(String.valueOf(list.get(position).getFolderId()));
-
-                for (CallBean callItem : savedCalls) {
-                    callItem.setNumber(stripPhoneFormatting(callItem.getNumber()));
-                }
+                savedCalls = callHelper.getCallsInFolder(String.valueOf(callBean.getFolderId()));
 
                 //finds all of this number in that folder
 
@@ -346,13 +344,13 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
                 //there might be multiple items for this number
 
                 for (CallBean callItem : savedCalls) {
-                    if (normalized.equalsIgnoreCase(callItem.getNumber())) {
+                    if (normalized.equalsIgnoreCase(stripPhoneFormatting(callItem.getNumber()))) {
                         finalCalls.add(callItem);
                     }
                 }
 
-                // Each match is saved with an empty action type. Its number was replaced above, so
-                // the stripped number is saved as well.
+                // Each match is saved with an empty action type. Its stored number is kept as it
+                // was.
                 for (CallBean callItem : finalCalls) {
                     callItem.setActionType("");
                     callHelper.updateCall(callItem, callItem.getId());
@@ -450,9 +448,10 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
             }
             catch (Exception e){
 
-                // A failure in loading or decoding is printed, and the view keeps whatever it
-                // showed before.
+                // A failure in loading or decoding is printed, and the view shows the default
+                // photo.
                 e.printStackTrace();
+                holder.photoView.setImageResource(DrawableIds.defaultPhoto);
 
             }
 
