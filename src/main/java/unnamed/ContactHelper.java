@@ -134,6 +134,7 @@ public class ContactHelper {
                 finalList.add(cont);
             }
         }
+        cursor.close();
         return finalList;
 
 
@@ -201,6 +202,7 @@ public class ContactHelper {
                 Log.e("No contact", "No contact");
             }
         }
+        cursor.close();
         return frequentContacts;
 
     }
@@ -336,6 +338,12 @@ public class ContactHelper {
             photo = null;
         }
 
+        try {
+            photoInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
         return photo;
     }
 
@@ -399,8 +407,10 @@ public class ContactHelper {
         if (phones == null) {
             return null;
         } else {
-            if (phones.getCount() == 0)
+            if (phones.getCount() == 0) {
+                phones.close();
                 return null;
+            }
         }
         CallGroup callGroup = new CallGroup();
         callGroup.setContactId(Integer.parseInt(contactId));
@@ -699,8 +709,10 @@ public class ContactHelper {
         if (phones == null) {
             return null;
         } else {
-            if (phones.getCount() == 0)
+            if (phones.getCount() == 0) {
+                phones.close();
                 return null;
+            }
         }
 
         CallGroup callGroup = new CallGroup();
@@ -948,6 +960,14 @@ public class ContactHelper {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mypath.getAbsolutePath();
     }
