@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -39,6 +43,8 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.theme.ColumnsPrefs;
@@ -269,11 +275,12 @@ public class SettingsScreenTest {
     @Test
     public void chooseActionSetsClearsFiltersAndImportsEntries() throws Exception {
         CallBeanStore store = new CallBeanStore(app);
-        store.insertContact(entry(7, "Ann", "555"));
+        store.insertContact(entry(7, "Ann", "555-01"));
+        store.insertContact(entry(7, "Ann", "557"));
         store.insertContact(entry(8, "Bob", "556"));
         click(openSettings(), R.id.settings_choose_action_row);
         ChooseActionFragment chooser = screen(ChooseActionFragment.class);
-        assertEquals(2, chooser.adapter.getItemCount());
+        assertEquals(3, chooser.adapter.getItemCount());
 
         // The row's "no action" text opens the action sheet; its SMS row stores code 2.
         RecyclerView list = chooser.contactList.getRecyclerView();
@@ -281,10 +288,13 @@ public class SettingsScreenTest {
         idle();
         click(sheet(ChooseActionListDialogBottomSheetFragment.class).getView(), R.id.action_message);
         assertEquals("2", store.getByContactId("7").get(0).getCallAction());
+        // Setting and clearing an action keep the number as it was stored.
+        assertEquals("555-01", store.getByContactId("7").get(0).getNumber());
         list = screen(ChooseActionFragment.class).contactList.getRecyclerView();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clearAction).performClick();
         idle();
         assertEquals("", store.getByContactId("7").get(0).getCallAction());
+        assertEquals("555-01", store.getByContactId("7").get(0).getNumber());
 
         chooser = screen(ChooseActionFragment.class);
         shadowOf(activity).clickMenuItem(R.id.action_search);
@@ -292,14 +302,30 @@ public class SettingsScreenTest {
         final ChooseActionFragment shown = chooser;
         await(() -> shown.adapter.getItemCount() == 1);
         ChooseActionFragment.searchInput.setText("");
-        await(() -> shown.adapter.getItemCount() == 2);
+        await(() -> shown.adapter.getItemCount() == 3);
 
-        // Import: after the confirmation each entry becomes a device contact.
+        // Import: after the confirmation each contact becomes one device contact.
+        Robolectric.setupContentProvider(RecordingContactsProvider.class, ContactsContract.AUTHORITY);
+        RecordingContactsProvider.written.clear();
         click(chooser.getView(), R.id.import_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> app.getString(R.string.import_done).equals(ShadowToast.getTextOfLatestToast()));
-        // The last contact written: a raw contact, its name and its number.
-        assertTrue(shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY)
-                .toString().matches("(?s).*data1=Bob.*data1=556.*"));
+        // Two raw contacts; the last one written has Bob's name and number.
+        assertEquals(2, RecordingContactsProvider.written.stream().filter(w -> w.startsWith("/raw_contacts")).count());
+        assertTrue(RecordingContactsProvider.written.toString().matches("(?s).*data1=Bob.*data1=556.*"));
+    }
+
+    // Stands for the phone's contacts provider: keeps what is written to it and finds nothing.
+    public static class RecordingContactsProvider extends ContentProvider {
+        static final List<String> written = new ArrayList<>();
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            written.add(uri.getPath() + " " + values);
+            return ContentUris.withAppendedId(uri, written.size());
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
