@@ -344,10 +344,11 @@ public class ContactActionsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setDisplayName("Alpha").buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setDisplayName("Beta").buildSubscriptionInfo());
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setDisplayName("Alpha").setIccId("89441000300123456789").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setDisplayName("Beta").setIccId("89441000300198765431").buildSubscriptionInfo());
         TelecomManager telecom = app.getSystemService(TelecomManager.class);
-        for (String id : new String[]{"1", "2"}) {
+        // The phone accounts are named by the SIMs' ICC ids; the first one also holds a "2".
+        for (String id : new String[]{"89441000300123456789", "89441000300198765431"}) {
             PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName("com.android.phone", "Sim"), id);
             PhoneAccount.Builder account = PhoneAccount.builder(handle, id);
             ReflectionHelpers.callInstanceMethod(account, "setIsEnabled", ClassParameter.from(boolean.class, true));
@@ -360,6 +361,6 @@ public class ContactActionsTest {
         assertEquals("Call with SIM 2 (Beta)", second.getText().toString());
         second.performClick();
         Bundle extras = shadowOf(telecom).getLastOutgoingCall().extras;
-        assertEquals("2", extras.<PhoneAccountHandle>getParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE).getId());
+        assertEquals("89441000300198765431", extras.<PhoneAccountHandle>getParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE).getId());
     }
 }
