@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,6 +148,7 @@ public class ContactActionsTest {
         store(1, "Ann", "5550100", "2");
         CallBean bob = store(2, "Bob", "5550100", "3");
         store(3, "Cid", "5550199", "12");
+        store(4, "Dee", "5550142", "10");
         bob.setCountryCode("+44");
         new CallBeanStore(app).saveCountryAndNumber(bob);
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
@@ -162,6 +164,10 @@ public class ContactActionsTest {
 
         tap(home, "Cid");
         assertEquals("5550199", clip(home));
+
+        // A Duo call for a number that no phone contact has says so.
+        tap(home, "Dee");
+        assertEquals("Dee is not on Duo", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
