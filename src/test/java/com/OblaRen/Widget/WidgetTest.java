@@ -243,5 +243,14 @@ public class WidgetTest {
         assertEquals(1, stored.size());
         assertEquals("Work", stored.get(0).getGroupName());
         assertEquals("[Bob, Cy]", rows(id).toString());
+
+        // A widget with no group stores the contact once, in the default group.
+        int plain = widgets.createWidget(WidgetProviderMain.class, R.layout.layout_widget_default);
+        new WidgetProviderMain().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{plain});
+        addFromWidget(plain);
+        addFromWidget(plain);
+        stored = new CallBeanStore(app).findByNumber("557");
+        assertEquals(2, stored.size());
+        assertEquals(ContactConstants.DEFAULT_GROUP, stored.get(1).getGroupName());
     }
 }
