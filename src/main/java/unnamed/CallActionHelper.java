@@ -283,9 +283,6 @@ public class CallActionHelper {
         return bean.getName().trim();
     }
 
-    // After a restore: is the entry still that contact's number (D), else look it up again (A).
-    public static boolean D(Activity activity, CallBean bean) { return isContactExists(activity, bean); }
-    public static void A(Activity activity, CallBean bean) { resolveContactId(activity, bean); }
     public static boolean isContactExists(Activity activity, CallBean bean) {
         boolean exists = false;
         // Both the number and the contact id must match on the same phone row. The id is passed as

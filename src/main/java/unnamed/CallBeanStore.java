@@ -758,11 +758,9 @@ public class CallBeanStore {
 	public ArrayList<CallBean> getAllCallBeans() { return getAll(); }
 	public ArrayList<CallBean> getSavedCalls() { return getAll(); }
 	public ArrayList<CallBean> loadAll() { return getAll(); }
-	public ArrayList<CallBean> c() { return getAll(); }
 
 	/** Numbers not matched to a saved contact (status deactive). */
 	public ArrayList<CallBean> getAllBeans() { return getByAlternateStatus(); }
-	public ArrayList<CallBean> m() { return getByAlternateStatus(); }
 
 	public ArrayList<CallBean> getContactsByType(String status) { return getByStatus(status); }
 

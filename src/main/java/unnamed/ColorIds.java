@@ -13,7 +13,7 @@ public final class ColorIds {
     public static final int COLOR_TOOLBAR = R.color.COLOR_TOOLBAR;
     public static final int DEFAULT_THEME_COLOR = R.color.DEFAULT_THEME_COLOR;
     public static final int appColorNew = R.color.appColorNew;
-    public static final int c = R.color.backup_background;
+    public static final int backup_background = R.color.backup_background;
     public static final int colorBlack = R.color.colorBlack;
     public static final int colorIdTextPrimary = R.color.colorIdTextPrimary;
     public static final int colorIdToolbar = R.color.colorIdToolbar;

@@ -67,5 +67,5 @@ public class ContactConstants {
     // Process-wide state: 1 single tap, 2 double tap on a widget entry (ActionBroadcastReciever).
     public static int callMode = 0;
     public static boolean isTablet = false;
-    public static boolean s = Constants.disabledFlag;
+    public static boolean disabledFlag = Constants.disabledFlag;
 }

@@ -615,7 +615,6 @@ public class ContactHelper {
         }
     }
     public static void dismissProgressDialog() { dismissLoadingDialog(); }
-    public static void f() { dismissLoadingDialog(); }
 
     /**
      * Draws a 200x200 avatar with white text on a palette color. An empty name draws the
@@ -1034,7 +1033,6 @@ public class ContactHelper {
         });
     }
     public static void showProgressDialog(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
-    public static void q(Activity activity, String loadingMessage) { showDialogOnUiThread(activity, loadingMessage); }
 
     /**
      * Shows a full-screen, title-less help dialog whose message text embeds helpLabel. The layout
@@ -1226,7 +1224,6 @@ public class ContactHelper {
     // Widgets list the entries in the stored order; saved or restored entries show there too.
     public static void onOrderChanged(Context context) { updateWidgets(context); }
     public static void notifyContactsSaved(Context context) { updateWidgets(context); }
-    public static void c(Context context) { updateWidgets(context); }
 
     // Colours the status bar with the saved theme's colour.
     public static void applyWindowStyle(Activity activity) {
@@ -1330,7 +1327,6 @@ public class ContactHelper {
         return color;
     }
     public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
-    public static int y(Context context, int colorId) { return getColorCompat(context, colorId); }
     public static int getThemeColor(Context context, int colorId) { return getColorCompat(context, colorId); }
     public static void hideKeyboard(Activity activity) { KeyboardHelper.hide(activity); }
 

@@ -4,5 +4,5 @@ import com.OblaRen.OneTouch.R;
 
 /** Alert dialog styles. */
 public final class DialogStyles {
-    public static final int a = R.style.dialogTheme;
+    public static final int dialogTheme = R.style.dialogTheme;
 }

@@ -16,7 +16,7 @@ public final class DrawableIds {
     public static final int defaultPhoto = R.drawable.default_photo;
     public static final int default_contact = R.drawable.default_contact;
     public static final int drawableIdHomeUp = R.drawable.drawable_id_home_up;
-    public static final int f = R.drawable.ic_backup;
+    public static final int ic_backup = R.drawable.ic_backup;
     public static final int ic_call = R.drawable.ic_call;
     public static final int ic_email = R.drawable.ic_email;
     public static final int ic_line = R.drawable.ic_line;

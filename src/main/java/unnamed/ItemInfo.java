@@ -28,12 +28,9 @@ public class ItemInfo implements Comparable<ItemInfo>, Serializable {
 
     public String getFileName() { return fileName; }
     public String getLabel() { return label; }
-    public String f() { return label; }
     public String getPath() { return path; }
-    public String j() { return path; }
     public String getType() { return type; }
     public Long getLastModified() { return lastModified; }
-    public Long g() { return lastModified; }
 
     @Override
     public int compareTo(ItemInfo other) {

@@ -4,7 +4,7 @@ import com.OblaRen.OneTouch.R;
 
 /** Layout ids. */
 public final class LayoutIds2 {
-    public static final int L = R.layout.fragment_backup;
+    public static final int fragment_backup = R.layout.fragment_backup;
     public static final int LAYOUT_CONTACT_ITEM = R.layout.layout_contact_item;
     public static final int LAYOUT_CONTACT_REMINDER = R.layout.layout_contact_reminder;
     public static final int LAYOUT_REMINDER_DETAILS = R.layout.layout_reminder_details;
@@ -35,7 +35,7 @@ public final class LayoutIds2 {
     public static final int dialog_view_mode = R.layout.dialog_view_mode;
     public static final int doubleTabSheet = R.layout.double_tab_sheet;
     public static final int dualSimSheet = R.layout.dual_sim_sheet;
-    public static final int e0 = R.layout.popup_backup_file;
+    public static final int popup_backup_file = R.layout.popup_backup_file;
     public static final int editContactItem = R.layout.edit_contact_item;
     public static final int editContactList = R.layout.edit_contact_list;
     public static final int fragment_add_contacts_from_groups = R.layout.fragment_add_contacts_from_groups;

@@ -13,9 +13,9 @@ public class LoadingDialogHolder {
     // The one tracked loading dialog (ContactHelper.showDialogOnUiThread / dismissLoadingDialog).
     public static AlertDialog dialog;
     // Backup folder under filesDir.
-    public static String d = AppConfig.speedDialFolder;
+    public static String speedDialFolder = AppConfig.speedDialFolder;
     // Base name of backup files; also the share subject and restore dialog title.
-    public static String e = AppConfig.databaseName;
+    public static String databaseName = AppConfig.databaseName;
     // FileProvider authority suffix appended to the package name.
-    public static String g = AppConfig.providerSuffix;
+    public static String providerSuffix = AppConfig.providerSuffix;
 }

@@ -245,17 +245,16 @@ public final class StringIds {
     public static int stringIdLowerZ0 = 2131820748;
     public static int stringIdLowerZ1 = 2131820971;
     public static int stringIdLowerZ2 = 2131821078;
-    public static final int A1 = R.string.restore_failed;
-    public static final int D1 = R.string.ok;
+    public static final int restore_failed = R.string.restore_failed;
     public static final int DEFAULT_GROUP_LABEL = R.string.DEFAULT_GROUP_LABEL;
     public static final int DEFAULT_NAME_TEXT = R.string.DEFAULT_NAME_TEXT;
     public static final int FAVORITES_GROUP_LABEL = R.string.FAVORITES_GROUP_LABEL;
     public static final int FeedbackInvalidPhoneNumber = R.string.FeedbackInvalidPhoneNumber;
-    public static final int I2 = R.string.share_backup_via;
+    public static final int share_backup_via = R.string.share_backup_via;
     public static final int PERMISSION_RATIONALE = R.string.PERMISSION_RATIONALE;
-    public static final int R1 = R.string.restoring_backup;
+    public static final int restoring_backup = R.string.restoring_backup;
     public static final int TITLE_THEME_PREVIEW = R.string.TITLE_THEME_PREVIEW;
-    public static final int W2 = R.string.delete_backup_confirm;
+    public static final int delete_backup_confirm = R.string.delete_backup_confirm;
     public static final int action_share_with_contact = R.string.action_share_with_contact;
     public static final int action_sms = R.string.action_sms;
     public static final int action_whatsapp = R.string.action_whatsapp;
@@ -275,7 +274,6 @@ public final class StringIds {
     public static final int backup = R.string.backup;
     public static final int backupCompleteMessage = R.string.backupCompleteMessage;
     public static final int backupConfirmMessage = R.string.backupConfirmMessage;
-    public static final int c = R.string.cancel;
     public static final int call = R.string.call;
     public static final int callDescription = R.string.callDescription;
     public static final int callPermissionRationale = R.string.callPermissionRationale;
@@ -293,7 +291,7 @@ public final class StringIds {
     public static final int contact_not_on_app = R.string.contact_not_on_app;
     public static final int contact_not_on_apps = R.string.contact_not_on_apps;
     public static final int contactsPermissionMessage = R.string.contactsPermissionMessage;
-    public static final int d = R.string.restore_backup_confirm;
+    public static final int restore_backup_confirm = R.string.restore_backup_confirm;
     public static final int defaultAction = R.string.defaultAction;
     public static final int defaultGroupLabel = R.string.defaultGroupLabel;
     public static final int defaultGroupTitle = R.string.defaultGroupTitle;
@@ -304,7 +302,7 @@ public final class StringIds {
     public static final int default_group_title = R.string.default_group_title;
     public static final int deleteConfirmation = R.string.deleteConfirmation;
     public static final int dismiss = R.string.dismiss;
-    public static final int e0 = R.string.backup_folder_title;
+    public static final int backup_folder_title = R.string.backup_folder_title;
     public static final int edit_contact = R.string.edit_contact;
     public static final int edit_group = R.string.edit_group;
     public static final int emailDescription = R.string.emailDescription;
@@ -322,7 +320,7 @@ public final class StringIds {
     public static final int firstExtraAction = R.string.firstExtraAction;
     public static final int fiveColumns = R.string.fiveColumns;
     public static final int fourColumns = R.string.fourColumns;
-    public static final int g = R.string.restore;
+    public static final int restore = R.string.restore;
     public static final int gmail_not_installed = R.string.gmail_not_installed;
     public static final int googleDuo = R.string.googleDuo;
     public static final int googleMessages = R.string.googleMessages;
@@ -383,8 +381,7 @@ public final class StringIds {
     public static final int permission_message = R.string.permission_message;
     public static final int pluralDeleteMessage = R.string.pluralDeleteMessage;
     public static final int quick_contact = R.string.quick_contact;
-    public static final int r1 = R.string.no;
-    public static final int r3 = R.string.delete;
+    public static final int delete = R.string.delete;
     public static final int reminderDescription = R.string.reminderDescription;
     public static final int reminderTitle = R.string.reminderTitle;
     public static final int reminder_dialog_default_title = R.string.reminder_dialog_default_title;
@@ -466,7 +463,7 @@ public final class StringIds {
     public static final int title_single_tab = R.string.title_single_tab;
     public static final int title_suffix = R.string.title_suffix;
     public static final int twoColumns = R.string.twoColumns;
-    public static final int u2 = R.string.restore_done;
+    public static final int restore_done = R.string.restore_done;
     public static final int updateCheckFailed = R.string.updateCheckFailed;
     public static final int updateFailed = R.string.updateFailed;
     public static final int updateLaunchFailed = R.string.updateLaunchFailed;
@@ -480,9 +477,9 @@ public final class StringIds {
     public static final int whatsAppWeb = R.string.whatsAppWeb;
     public static final int whatsapp = R.string.whatsapp;
     public static final int whatsapp_contact_not_found = R.string.whatsapp_contact_not_found;
-    public static final int y = R.string.backup_done;
-    public static final int backupFailed = R.string.backup_failed;
+    public static final int backup_done = R.string.backup_done;
+    public static final int backup_failed = R.string.backup_failed;
     public static final int yes = R.string.yes;
     public static final int yesLabel = R.string.yesLabel;
-    public static final int z2 = R.string.choose_backup_file;
+    public static final int choose_backup_file = R.string.choose_backup_file;
 }

@@ -17,7 +17,6 @@ public class ThemeManager {
     public static ThemeColorBean getThemeColors(Context context) { return getSavedTheme(context); }
     public static ThemeColorBean getSelectedTheme(Context context) { return getSavedTheme(context); }
     public static ThemeColorBean getInstance(Context context) { return getSavedTheme(context); }
-    public static ThemeColorBean b(Context context) { return getSavedTheme(context); }
 
     public static void saveTheme(Context context, ThemeColorBean theme) { ThemeStore.saveTheme(context, theme); }
     public static void applyTheme(Context context, ThemeColorBean theme) { saveTheme(context, theme); }

@@ -7,5 +7,4 @@ package unnamed;
 public class ThemeType {
     public static final int defaultTheme = 14;
     public static final int themeTypeNoToolbar = defaultTheme;
-    public static final int i = defaultTheme;
 }

@@ -64,7 +64,6 @@ public class ThemeColorBean implements Serializable {
     public int getTypeValue() { return themeId; }
     public int getId() { return themeId; }
     public int getThemeRes() { return themeId; }
-    public int b() { return themeId; }
 
     public int getIndex() { return index; }
     public void setIndex(int index) { this.index = index; }

@@ -57,7 +57,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ZipExtractor;
+import app.calls2.ZipExtractor;
 import unnamed.DrawableIds;
 import unnamed.ViewIds;
 import androidx.core.content.ContextCompat;
@@ -126,7 +126,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         File fileWithinMyDir = new File(filePath);
         // FileProvider.getUriForFile needs this package-name-based string to equal the authority
         // of a registered provider, or it throws.
-        String authority = context.getApplicationContext().getPackageName() + LoadingDialogHolder.g;
+        String authority = context.getApplicationContext().getPackageName() + LoadingDialogHolder.providerSuffix;
         Uri fileUri = FileProvider.getUriForFile(context, authority, fileWithinMyDir);
 
         // The URI is built before this check, but the chooser is started only for an existing
@@ -134,8 +134,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         if (fileWithinMyDir.exists()) {
             intentShareFile.setType("text/plain");
             intentShareFile.putExtra(Intent.EXTRA_STREAM, fileUri);
-            intentShareFile.putExtra(Intent.EXTRA_SUBJECT, LoadingDialogHolder.e);
-            context.startActivity(Intent.createChooser(intentShareFile, context.getString(StringIds.I2)));
+            intentShareFile.putExtra(Intent.EXTRA_SUBJECT, LoadingDialogHolder.databaseName);
+            context.startActivity(Intent.createChooser(intentShareFile, context.getString(StringIds.share_backup_via)));
         }
     }
 
@@ -153,20 +153,20 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Binds the list, the empty view and both buttons, then shows the files under the SpeedDial
-     * folder in filesDir; the background colour is set for every theme except ThemeType.i.
+     * folder in filesDir; the background colour is set for every theme except ThemeType.defaultTheme.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.L, container, false);
+        rootView = inflater.inflate(LayoutIds2.fragment_backup, container, false);
         context = getActivity();
         prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
-        fileListView = (ListView) rootView.findViewById(ViewIds.h0);
-        emptyView = (LinearLayout) rootView.findViewById(ViewIds.t1);
+        fileListView = (ListView) rootView.findViewById(ViewIds.backup_file_list);
+        emptyView = (LinearLayout) rootView.findViewById(ViewIds.backup_empty_view);
 
-        rootLayout = rootView.findViewById(ViewIds.s3);
-        backupButton = (TextView) rootView.findViewById(ViewIds.i4);
+        rootLayout = rootView.findViewById(ViewIds.backup_root);
+        backupButton = (TextView) rootView.findViewById(ViewIds.backup_button);
         backupButton.setOnClickListener(this);
-        restoreButton = (TextView) rootView.findViewById(ViewIds.r3);
+        restoreButton = (TextView) rootView.findViewById(ViewIds.restore_button);
         restoreButton.setOnClickListener(this);
         backupButton.setVisibility(View.VISIBLE);
         restoreButton.setVisibility(View.VISIBLE);
@@ -174,8 +174,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         lastDirName = "";
         File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
         showDirectory(String.valueOf(file), "");
-        if (ThemeManager.b(getActivity()).b() != ThemeType.i) {
-            rootLayout.setBackgroundColor(ContactHelper.y(getActivity(), ColorIds.c));
+        if (ThemeManager.getSavedTheme(getActivity()).getThemeId() != ThemeType.defaultTheme) {
+            rootLayout.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ColorIds.backup_background));
         }
         return rootView;
     }
@@ -192,11 +192,11 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Builds a new popup for the tapped row each time; the restore, share and delete actions all
-     * act on the path from item.j().
+     * act on the path from item.getPath().
      */
     public void showFileMenu(View view, ItemInfo item) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popUp = layoutInflater.inflate(LayoutIds2.e0, null);
+        View popUp = layoutInflater.inflate(LayoutIds2.popup_backup_file, null);
         fileMenu = new PopupWindow(popUp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A 1x1 bitmap gives the popup a background drawable, which PopupWindow needs before
         // outside touches and back presses dismiss it.
@@ -204,22 +204,22 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         fileMenu.setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), mBitmap));
         fileMenu.setOutsideTouchable(true);
 
-        TextView restoreOption = (TextView) popUp.findViewById(ViewIds.q3);
-        TextView sharefiles = (TextView) popUp.findViewById(ViewIds.N3);
-        TextView deleteOption = (TextView) popUp.findViewById(ViewIds.X0);
+        TextView restoreOption = (TextView) popUp.findViewById(ViewIds.backup_option_restore);
+        TextView sharefiles = (TextView) popUp.findViewById(ViewIds.backup_option_share);
+        TextView deleteOption = (TextView) popUp.findViewById(ViewIds.backup_option_delete);
 
         restoreOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // restoreFile
-                confirmRestore(item.j());
+                confirmRestore(item.getPath());
                 fileMenu.dismiss();
             }
         });
         sharefiles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareFile(getActivity(), item.j());
+                shareFile(getActivity(), item.getPath());
                 fileMenu.dismiss();
             }
         });
@@ -230,20 +230,20 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 // deleteFile
                 fileMenu.dismiss();
                 AlertDialog.Builder alertDialog;
-                if (ContactConstants.s) {
+                if (ContactConstants.disabledFlag) {
                     alertDialog = new AlertDialog.Builder(context);
                 } else {
-                    alertDialog = new AlertDialog.Builder(context, DialogStyles.a);
+                    alertDialog = new AlertDialog.Builder(context, DialogStyles.dialogTheme);
                 }
 
-                alertDialog.setTitle(LoadingDialogHolder.e);
-                alertDialog.setIcon(DrawableIds.f);
-                alertDialog.setMessage(context.getResources().getString(StringIds.W2)).setCancelable(false).setPositiveButton(context.getResources().getString(StringIds.r3), new DialogInterface.OnClickListener() {
+                alertDialog.setTitle(LoadingDialogHolder.databaseName);
+                alertDialog.setIcon(DrawableIds.ic_backup);
+                alertDialog.setMessage(context.getResources().getString(StringIds.delete_backup_confirm)).setCancelable(false).setPositiveButton(context.getResources().getString(StringIds.delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The boolean from delete() is ignored, so a failed delete still refreshes
                         // the list the same way.
-                        File file = new File(item.j());
+                        File file = new File(item.getPath());
                         file.delete();
                         fileMenu.dismiss();
                         backupButton.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                         File file2 = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
                         showDirectory(String.valueOf(file2), "");
                     }
-                }).setNegativeButton(context.getResources().getString(StringIds.r1), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(context.getResources().getString(StringIds.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
@@ -294,7 +294,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             if (currentDBPath != null) {
                 src = new FileInputStream(dbFile).getChannel();
                 // Only files named after the app's backups are copied over the database
-                if (dbFile.getPath().contains(LoadingDialogHolder.e)) {
+                if (dbFile.getPath().contains(LoadingDialogHolder.databaseName)) {
                     try {
                         dst = new FileOutputStream(currentDBPath).getChannel();
                         try {
@@ -312,7 +312,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(context, context.getResources().getString(StringIds.u2), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(StringIds.restore_done), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -320,7 +320,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(context, context.getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(StringIds.restore_failed), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -331,7 +331,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(context, context.getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(StringIds.restore_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -346,14 +346,14 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         Log.e("filePath", filePath);
 
         AlertDialog.Builder alertDialog;
-        if (ContactConstants.s) {
+        if (ContactConstants.disabledFlag) {
             alertDialog = new AlertDialog.Builder(context);
         } else {
-            alertDialog = new AlertDialog.Builder(context, DialogStyles.a);
+            alertDialog = new AlertDialog.Builder(context, DialogStyles.dialogTheme);
         }
-        alertDialog.setTitle(LoadingDialogHolder.e);
-        alertDialog.setIcon(DrawableIds.f);
-        alertDialog.setMessage(context.getResources().getString(StringIds.d)).setCancelable(false).setPositiveButton(context.getResources().getString(StringIds.g), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(LoadingDialogHolder.databaseName);
+        alertDialog.setIcon(DrawableIds.ic_backup);
+        alertDialog.setMessage(context.getResources().getString(StringIds.restore_backup_confirm)).setCancelable(false).setPositiveButton(context.getResources().getString(StringIds.restore), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Saved before branching, so pendingPath holds the chosen file on both paths,
@@ -366,14 +366,14 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     host.M(requests, requestCode);
                 } else {
                     // The RestoreRunnable constructor runs here on the calling thread, so its
-                    // ContactHelper.q call happens before the worker starts.
+                    // ContactHelper.showDialogOnUiThread call happens before the worker starts.
                     RestoreRunnable restoreRunnable = new RestoreRunnable();
                     ExecutorService executorService = Executors.newSingleThreadExecutor();
                     executorService.execute(restoreRunnable);
                     executorService.shutdown();
                 }
             }
-        }).setNegativeButton(context.getResources().getString(StringIds.c), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(context.getResources().getString(StringIds.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
@@ -383,16 +383,16 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Writes a copy of the database under filesDir/LoadingDialogHolder.d with a random unused
-     * name; if filesDir is not writable, nothing is copied and nothing is reported, and exceptions
-     * are printed and recorded in backupFailed.
+     * Writes a copy of the database under filesDir/LoadingDialogHolder.speedDialFolder with a random
+     * unused name; if filesDir is not writable, nothing is copied and nothing is reported, and
+     * exceptions are printed and recorded in backupFailed.
      */
     public void backupDatabase(Context context) {
         backupFailed = false;
         try {
             File sd = context.getFilesDir();
 
-            File backupDir = new File(sd.getAbsolutePath() + "/" + LoadingDialogHolder.d);
+            File backupDir = new File(sd.getAbsolutePath() + "/" + LoadingDialogHolder.speedDialFolder);
             if (!backupDir.exists()) {
                 backupDir.mkdirs();
             }
@@ -404,16 +404,16 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             // copy is made.
             if (sd.canWrite()) {
                 Random generator = new Random();
-                // nextInt(1000) gives 0 to 999, so the name is LoadingDialogHolder.e + "_" + n +
-                // ".db"; for example n = 427 ends in "_427.db", and the loop draws again while
+                // nextInt(1000) gives 0 to 999, so the name is LoadingDialogHolder.databaseName + "_"
+                // + n + ".db"; for example n = 427 ends in "_427.db", and the loop draws again while
                 // that name exists.
                 int n = 1000;
                 n = generator.nextInt(n);
-                fileName = LoadingDialogHolder.e + "_" + n + ".db";
+                fileName = LoadingDialogHolder.databaseName + "_" + n + ".db";
                 backupDB = new File(backupDir.getAbsolutePath() + "/" + fileName);
                 while (backupDB.exists()) {
                     n = generator.nextInt(1000);
-                    fileName = LoadingDialogHolder.e + "_" + n + ".db";
+                    fileName = LoadingDialogHolder.databaseName + "_" + n + ".db";
                     backupDB = new File(backupDir.getAbsolutePath() + "/" + fileName);
 
                 }
@@ -445,13 +445,13 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      */
     public void showBackupDone() {
         AlertDialog.Builder alertDialog;
-        if (ContactConstants.s) {
+        if (ContactConstants.disabledFlag) {
             alertDialog = new AlertDialog.Builder(context);
         } else {
-            alertDialog = new AlertDialog.Builder(context, DialogStyles.a);
+            alertDialog = new AlertDialog.Builder(context, DialogStyles.dialogTheme);
         }
-        alertDialog.setMessage(getActivity().getResources().getString(StringIds.y)).setCancelable(false)
-                .setPositiveButton(getActivity().getResources().getString(StringIds.D1), new DialogInterface.OnClickListener() {
+        alertDialog.setMessage(getActivity().getResources().getString(StringIds.backup_done)).setCancelable(false)
+                .setPositiveButton(getActivity().getResources().getString(StringIds.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
 
@@ -469,12 +469,12 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.i4) {
+        if (id == ViewIds.backup_button) {
             BackupRunnable backupRunnable = new BackupRunnable();
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(backupRunnable);
             executorService.shutdown();
-        } else if (id == ViewIds.r3) {
+        } else if (id == ViewIds.restore_button) {
             pickDocument();
         }
     }
@@ -506,7 +506,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             // With no display name, a timestamped name ending in ".db" is used, so the copy always
             // has a name.
             if (displayName == null) {
-                displayName = LoadingDialogHolder.e + "_" + System.currentTimeMillis() + ".db";
+                displayName = LoadingDialogHolder.databaseName + "_" + System.currentTimeMillis() + ".db";
             }
             // Keep only the file name so the copy stays inside the cache directory
             displayName = new File(displayName).getName();
@@ -541,7 +541,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         // listFiles returns null for a missing or unreadable directory; the for loop then throws
         // inside the try, both lists stay empty, and the empty view is shown.
         File[] files = dir.listFiles();
-        getActivity().setTitle(getActivity().getResources().getString(StringIds.e0, dir.getName()));
+        getActivity().setTitle(getActivity().getResources().getString(StringIds.backup_folder_title, dir.getName()));
 
         ArrayList<ItemInfo> DirectoryFile = new ArrayList<ItemInfo>();
         ArrayList<ItemInfo> normalFile = new ArrayList<ItemInfo>();
@@ -583,7 +583,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             Collections.sort(normalFile, new Comparator<ItemInfo>() {
                 @Override
                 public int compare(ItemInfo o1, ItemInfo o2) {
-                    return o2.g().compareTo(o1.g());
+                    return o2.getLastModified().compareTo(o1.getLastModified());
                 }
             });
             DirectoryFile.addAll(normalFile);
@@ -608,17 +608,17 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
                 // Only folder and parent-directory rows react to taps; taps on file rows do
                 // nothing here, since file actions come from showFileMenu.
-                if (info != null && (info.f().equalsIgnoreCase("folder") || info.f().equalsIgnoreCase("parent directory"))) {
-                    String path = info.j();
+                if (info != null && (info.getLabel().equalsIgnoreCase("folder") || info.getLabel().equalsIgnoreCase("parent directory"))) {
+                    String path = info.getPath();
                     if (path != null) {
                         // Navigating through openDirectory does not change dirMode, so the
                         // ordering of the previous listing carries over.
-                        currentDir = new File(info.j());
+                        currentDir = new File(info.getPath());
                         openDirectory(BackupFragment.this, currentDir);
                     } else {
                         // No parent directory: fall back to the backup folder
                         dirMode = "BACKUP_DIR";
-                        showDirectory(getActivity().getFilesDir() + "/" + LoadingDialogHolder.d + "/", dirMode);
+                        showDirectory(getActivity().getFilesDir() + "/" + LoadingDialogHolder.speedDialFolder + "/", dirMode);
                     }
                 }
             }
@@ -665,12 +665,12 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     Uri uri = data.getData();
                     if (uri != null) {
                         // The picked document is copied into the cache first, so the restore works
-                        // on a local file path; a failed copy shows the StringIds.A1 toast.
+                        // on a local file path; a failed copy shows the StringIds.restore_failed toast.
                         File f = importUri(BackupFragment.this, uri);
                         if (f != null) {
                             confirmRestore(f.getPath());
                         } else {
-                            Toast.makeText(getActivity(), getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(StringIds.restore_failed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -690,7 +690,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        pickerLauncher.launch(Intent.createChooser(intent, getString(StringIds.z2)));
+        pickerLauncher.launch(Intent.createChooser(intent, getString(StringIds.choose_backup_file)));
     }
 
     /**
@@ -713,11 +713,11 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     outDir.mkdirs();
                 }
 
-                // 50 × 1024 × 1024 = 52,428,800 bytes, passed to ZipExtractor.b together with a
+                // 50 × 1024 × 1024 = 52,428,800 bytes, passed to ZipExtractor.unzip together with a
                 // ".db" filter.
                 final long MAX_TOTAL_UNCOMPRESSED = 50L * 1024L * 1024L;
 
-                ArrayList<File> extracted = ZipExtractor.b(f.getAbsolutePath(), outDir.getAbsolutePath(), MAX_TOTAL_UNCOMPRESSED, new String[]{".db"});
+                ArrayList<File> extracted = ZipExtractor.unzip(f.getAbsolutePath(), outDir.getAbsolutePath(), MAX_TOTAL_UNCOMPRESSED, new String[]{".db"});
 
                 // When several .db files come back, only the first in the returned order is
                 // restored.
@@ -736,16 +736,16 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Worker task for restore; it relies on pendingPath being set before it is built, and every
-     * exit path posts ContactHelper.f() to the main thread.
+     * exit path posts ContactHelper.dismissLoadingDialog() to the main thread.
      */
     public class RestoreRunnable implements Runnable {
 
         /**
-         * Runs on the thread that builds it, not on the worker, so ContactHelper.q is called
-         * before the work starts.
+         * Runs on the thread that builds it, not on the worker, so
+         * ContactHelper.showDialogOnUiThread is called before the work starts.
          */
         public RestoreRunnable() {
-            ContactHelper.q(getActivity(), getActivity().getResources().getString(StringIds.R1));
+            ContactHelper.showDialogOnUiThread(getActivity(), getActivity().getResources().getString(StringIds.restoring_backup));
         }
 
         @Override
@@ -757,8 +757,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        ContactHelper.f();
-                        Toast.makeText(context, context.getResources().getString(StringIds.A1), Toast.LENGTH_SHORT).show();
+                        ContactHelper.dismissLoadingDialog();
+                        Toast.makeText(context, context.getResources().getString(StringIds.restore_failed), Toast.LENGTH_SHORT).show();
                         backupButton.setVisibility(View.VISIBLE);
                         restoreButton.setVisibility(View.VISIBLE);
                     }
@@ -768,12 +768,13 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
             restoreDatabase(resolvedPath);
 
-            // Runs after the database has been replaced, so c() returns the restored rows, and
-            // CallActionHelper.A is called for each item where CallActionHelper.D is false.
-            ArrayList<CallBean> callBeans = new CallBeanStore(getActivity()).c();
+            // Runs after the database has been replaced, so getAll() returns the restored rows, and
+            // CallActionHelper.resolveContactId is called for each item where
+            // CallActionHelper.isContactExists is false.
+            ArrayList<CallBean> callBeans = new CallBeanStore(getActivity()).getAll();
             for (CallBean item : callBeans) {
-                if (!CallActionHelper.D(getActivity(), item)) {
-                    CallActionHelper.A(getActivity(), item);
+                if (!CallActionHelper.isContactExists(getActivity(), item)) {
+                    CallActionHelper.resolveContactId(getActivity(), item);
                 }
             }
 
@@ -782,13 +783,13 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ContactHelper.f();
+                    ContactHelper.dismissLoadingDialog();
                     backupButton.setVisibility(View.VISIBLE);
                     restoreButton.setVisibility(View.VISIBLE);
                     File file = new File(getActivity().getFilesDir().getAbsolutePath() + "/SpeedDial/");
                     showDirectory(String.valueOf(file), "");
-                    ContactHelper.c(getActivity());
-                    ArrayList<CallBean> AllCallBeans = new CallBeanStore(getActivity()).m();
+                    ContactHelper.updateWidgets(getActivity());
+                    ArrayList<CallBean> AllCallBeans = new CallBeanStore(getActivity()).getAllBeans();
                     // host.v(null) is called only when m() returns a non-null, non-empty list.
                     if (AllCallBeans != null && AllCallBeans.size() > 0) {
                         host.v(null);
@@ -799,13 +800,14 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Worker task for backup; the constructor calls ContactHelper.q on the calling thread, and run
-     * always posts ContactHelper.f(), the done dialog or a failure toast, and a listing refresh.
+     * Worker task for backup; the constructor calls ContactHelper.showDialogOnUiThread on the
+     * calling thread, and run always posts ContactHelper.dismissLoadingDialog(), the done dialog or
+     * a failure toast, and a listing refresh.
      */
     public class BackupRunnable implements Runnable {
 
         public BackupRunnable() {
-            ContactHelper.q(getActivity(), getActivity().getResources().getString(StringIds.R1));
+            ContactHelper.showDialogOnUiThread(getActivity(), getActivity().getResources().getString(StringIds.restoring_backup));
         }
 
         @Override
@@ -820,9 +822,9 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ContactHelper.f();
+                    ContactHelper.dismissLoadingDialog();
                     if (backupFailed) {
-                        Toast.makeText(context, context.getResources().getString(StringIds.backupFailed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(StringIds.backup_failed), Toast.LENGTH_SHORT).show();
                     } else {
                         showBackupDone();
                     }

@@ -64,10 +64,10 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
         if (storageDir == null){
             storageDir = getActivity().getApplicationContext().getFilesDir();
         }
-        File file = new File(storageDir,LoadingDialogHolder.d);
+        File file = new File(storageDir,LoadingDialogHolder.speedDialFolder);
         // createTempFile inserts a random part between prefix and suffix, so two photos taken in
-        // the same second get different names. It throws IOException if the LoadingDialogHolder.d folder does
-        // not exist.
+        // the same second get different names. It throws IOException if the
+        // LoadingDialogHolder.speedDialFolder folder does not exist.
         File image = File.createTempFile(
                 imageFileName,
                 ".jpg",
@@ -221,7 +221,7 @@ public class PickPhotoFragment extends DialogFragment implements View.OnClickLis
             // The authority must equal the provider authority declared for this package, and
             // tempFile must lie under one of its configured paths, or getUriForFile throws
             // IllegalArgumentException.
-            Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + LoadingDialogHolder.g, tempFile);
+            Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + LoadingDialogHolder.providerSuffix, tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivityForResult(intent, requestcode);
