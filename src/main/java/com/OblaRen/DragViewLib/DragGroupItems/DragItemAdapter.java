@@ -77,12 +77,12 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
                             return false;
                         }
                         // Action 0 is ACTION_DOWN, so a drag can start only at the first touch;
-                        // later events of the gesture reach onItemTouch only when dragging is not
-                        // disabled and the row is its own handle.
+                        // later events of the gesture reach onItemTouch only while no drag is in
+                        // progress and the row is its own handle.
                         if (event.getAction() == 0 && listener.onDragStart(itemView, itemId)) {
                             return true;
                         }
-                        if (!listener.isDragDisabled() && itemView == dragHandle) {
+                        if (!listener.isDragging() && itemView == dragHandle) {
                             return onItemTouch(view, event);
                         }
                         return false;
@@ -131,7 +131,7 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
     public interface DragListener {
         boolean onDragStart(View view, long itemId);
 
-        boolean isDragDisabled();
+        boolean isDragging();
     }
 
     public void setDraggingId(long id) {
