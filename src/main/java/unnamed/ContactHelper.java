@@ -1298,7 +1298,7 @@ public class ContactHelper {
      * Draws text centered on a width x height bitmap filled with the next palette color, so
      * successive avatars get different backgrounds.
      */
-    public static Bitmap createTextBitmap(String text, float textSize, int textColor, int width, int height, Boolean isBold) {
+    public static Bitmap createTextBitmap(String text, float textSize, int textColor, int width, int height, Boolean reqSizeAdj) {
         int backgroundColor = ThemeColors.palette.nextColor();
         Paint textPaint = new Paint();
         textPaint.setColor(textColor);
