@@ -45,7 +45,7 @@ public class ServiceProxy implements IInterface {
             try {
                 // Flag 1 is FLAG_ONEWAY, so no reply is read and the caller does not wait. Any
                 // Throwable, including RemoteException, leaves unchecked through sneakyThrow.
-                binder.transact(code, data, (Parcel) null, 1);
+                binder.transact(code, data, null, 1);
             } finally {
                 data.recycle();
             }

@@ -157,7 +157,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
         }
         ContactHelper.addDefaultEntry(getActivity());
         ContactHelper.updateWidgets(getActivity());
-        this.host.openFragment(17, (Bundle) null);
+        this.host.openFragment(17, null);
     }
 
     /**
@@ -391,7 +391,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
     public ArrayList<CallGroup> loadGroups(Context context) {
         // Groups titled "My Contacts" or "Starred in Android" are left out; the columns are read
         // below by position, in this projection order.
-        Cursor groupCursor = context.getContentResolver().query(ContactsContract.Groups.CONTENT_URI, new String[]{"_id", "title", "account_name"}, "title != ? AND title != ? ", new String[]{"My Contacts", "Starred in Android"}, (String) null);
+        Cursor groupCursor = context.getContentResolver().query(ContactsContract.Groups.CONTENT_URI, new String[]{"_id", "title", "account_name"}, "title != ? AND title != ? ", new String[]{"My Contacts", "Starred in Android"}, null);
         ArrayList<CallGroup> groupList = new ArrayList<>();
         if (groupCursor != null) {
             while (groupCursor.moveToNext()) {
@@ -401,7 +401,7 @@ public class AddContactsFromGroupsFragment extends Fragment {
                 String[] projection = {"display_name", "contact_id"};
                 // A group's members are the Data rows of the group-membership type whose data1
                 // holds this group's row id.
-                Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[]{String.valueOf(groupDataRowId)}, (String) null);
+                Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "data1= ? AND mimetype='vnd.android.cursor.item/group_membership'", new String[]{String.valueOf(groupDataRowId)}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // Every member of the group gets the same member count, the number of
                     // membership rows found.

@@ -296,7 +296,6 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
 
             boolean failed = false;
             try {
-                new UrlFetcher();
                 this.response = UrlFetcher.post(this.activity, endPointUrl, query);
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
