@@ -948,13 +948,13 @@ public class CallActionHelper {
         Intent messengerIntent = new Intent();
         messengerIntent.setAction(Intent.ACTION_VIEW);
         // Builds the web-link form of the messenger id and restricts it to the Messenger package;
-        // without that package a toast is shown, and duration 1 is LENGTH_LONG.
+        // without that package a long toast is shown.
         messengerIntent.setPackage("com.facebook.orca");
         messengerIntent.setData(Uri.parse("https://m.me/" + messengerId));
         if (messengerIntent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(messengerIntent);
         } else {
-            Toast.makeText(activity, activity.getResources().getString(StringIds.messenger_not_installed), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(StringIds.messenger_not_installed), Toast.LENGTH_LONG).show();
         }
         finishIfWidget(activity);
     }

@@ -11,6 +11,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -216,9 +217,9 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
 
         callBack = (HostCallback) activity;
 
-        // Mode 0 is MODE_PRIVATE. Because preferences are reread on each bind, a changed image
-        // mode applies to rows bound afterwards. The mode defaults to 5 when it was never saved.
-        prefs = activity.getSharedPreferences("pref", 0);
+        // Because preferences are reread on each bind, a changed image mode applies to rows bound
+        // afterwards. The mode defaults to 5 when it was never saved.
+        prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         prefValue = prefs.getString(Keys.PREF_VALUE, "");
         imageMode = prefs.getInt(Keys.IMAGE_MODE, 5);
 

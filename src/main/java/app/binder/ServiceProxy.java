@@ -43,9 +43,9 @@ public class ServiceProxy implements IInterface {
     protected final void transactOneWay(int code, Parcel data) {
         try {
             try {
-                // Flag 1 is FLAG_ONEWAY, so no reply is read and the caller does not wait. Any
-                // Throwable, including RemoteException, leaves unchecked through sneakyThrow.
-                binder.transact(code, data, null, 1);
+                // One-way: no reply is read and the caller does not wait. Any Throwable, including
+                // RemoteException, leaves unchecked through sneakyThrow.
+                binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
             }

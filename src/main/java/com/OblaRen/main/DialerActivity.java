@@ -15,6 +15,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.net.Uri;
@@ -973,9 +974,8 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (this.pendingCall) {
             this.pendingCall = false;
-            // A result of 0 is PERMISSION_GRANTED. A denial only clears pendingCall, and the
-            // blocked call is dropped.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // A denial only clears pendingCall, and the blocked call is dropped.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CallBean callData = new CallBean();
                 callData.setNumber(enteredText);
                 CallActionHelper.callPhone(this, callData);

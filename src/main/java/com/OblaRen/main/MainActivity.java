@@ -81,6 +81,9 @@ import com.ixtera.Fragments.ReportbugFragment;
 import com.ixtera.Fragments.ShareAppFragment;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -889,13 +892,13 @@ public class MainActivity extends RuntimePermissionsActivity
     }
 
     public final void registerUpdateListener() {
-        // Install status 11 brings up the restart prompt, and statuses 5 and 6 show the failure
-        // toast; every other status is ignored.
+        // A downloaded update brings up the restart prompt, and a failed or cancelled install
+        // shows the failure toast; every other status is ignored.
         appUpdateManager = AppUpdateManagerFactory.create(this);
         updateInstallListener = new InstallStateUpdatedListener() {
             @Override public void onStateUpdate(InstallState state) {
-                if (state.installStatus() == 11) showRestartDialog();
-                else if (state.installStatus() == 5 || state.installStatus() == 6)
+                if (state.installStatus() == InstallStatus.DOWNLOADED) showRestartDialog();
+                else if (state.installStatus() == InstallStatus.FAILED || state.installStatus() == InstallStatus.CANCELED)
                     Toast.makeText(MainActivity.this, getString(StringIds.updateFailed), Toast.LENGTH_LONG).show();
             }
         };
@@ -914,14 +917,14 @@ public class MainActivity extends RuntimePermissionsActivity
 
     /**
      * showFeedback separates a check asked for by the user (toasts and a fallback to the store
-     * page) from the silent periodic check. Only availability 2 goes on to pick an update type; -1
+     * page) from the silent periodic check. Only an available update goes on to pick its type; -1
      * from getUpdateAvailability leads to the store page.
      */
     @Override public void checkForUpdates(boolean showFeedback) {
         if (appUpdateManager == null) { if (showFeedback) openStoreListing(); return; }
         appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(appUpdateInfo -> {
-                    if (appUpdateInfo.updateAvailability() != 2) {
+                    if (appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) {
                         if (showFeedback) Toast.makeText(this, getString(StringIds.noUpdateAvailable), Toast.LENGTH_LONG).show();
                     } else {
                         int updateType = getUpdateAvailability(appUpdateInfo);
@@ -935,9 +938,9 @@ public class MainActivity extends RuntimePermissionsActivity
                 });
     }
     public final int getUpdateAvailability(AppUpdateInfo info) {
-        // Prefers type 1 over type 0 and returns -1 when neither is allowed.
-        if (info.isUpdateTypeAllowed(1)) return 1;
-        if (info.isUpdateTypeAllowed(0)) return 0;
+        // Prefers an immediate update over a flexible one and returns -1 when neither is allowed.
+        if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) return AppUpdateType.IMMEDIATE;
+        if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) return AppUpdateType.FLEXIBLE;
         return -1;
     }
     public final void startUpdateFlow(AppUpdateInfo appUpdateInfo, int updateType, boolean showFeedback) {
@@ -959,14 +962,14 @@ public class MainActivity extends RuntimePermissionsActivity
         }
     }
     public final void resumeUpdateFlow() {
-        // Called from onResume. Status 11 brings up the restart prompt; availability 3 restarts
-        // the flow with type 1 and no feedback.
+        // Called from onResume. A downloaded update brings up the restart prompt; an immediate
+        // update the app had started is restarted with no feedback.
         if (appUpdateManager == null) return;
         appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(appUpdateInfo -> {
-                    if (appUpdateInfo.installStatus() == 11) showRestartDialog();
-                    else if (appUpdateInfo.updateAvailability() == 3)
-                        startUpdateFlow(appUpdateInfo, 1, false);
+                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) showRestartDialog();
+                    else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
+                        startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE, false);
                 })
                 .addOnFailureListener(exception -> Log.e("MainActivity", "Unable to resume app update flow", exception));
     }

@@ -65,9 +65,9 @@ public abstract class DragGroupAdapter<T, VH extends DragGroupAdapter.DragViewHo
                         if (listener == null) {
                             return false;
                         }
-                        // A drag starts only on the initial press (action 0, ACTION_DOWN). While a
-                        // drag is running, later touch events are not forwarded to onItemTouch.
-                        if (event.getAction() == 0 && listener.startDrag(itemView, itemId)) {
+                        // A drag starts only on the initial press. While a drag is running, later
+                        // touch events are not forwarded to onItemTouch.
+                        if (event.getAction() == MotionEvent.ACTION_DOWN && listener.startDrag(itemView, itemId)) {
                             return true;
                         }
                         if (!listener.isDragging() && itemView == handleView) {
@@ -180,9 +180,8 @@ public abstract class DragGroupAdapter<T, VH extends DragGroupAdapter.DragViewHo
     public void onBindViewHolder(VH holder, int position) {
         long itemId = getItemId(position);
         holder.itemId = itemId;
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the dragged row keeps its slot but is not
-        // drawn.
-        holder.itemView.setVisibility(this.draggedId == itemId ? 4 : 0);
+        // The dragged row keeps its slot but is not drawn.
+        holder.itemView.setVisibility(this.draggedId == itemId ? View.INVISIBLE : View.VISIBLE);
         // This is set on every bind because holders are reused across positions.
         holder.setListener(dragListener);
     }

@@ -76,10 +76,10 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.DragItemView
                         if (listener == null) {
                             return false;
                         }
-                        // Action 0 is ACTION_DOWN, so a drag can start only at the first touch;
-                        // later events of the gesture reach onItemTouch only while no drag is in
-                        // progress and the row is its own handle.
-                        if (event.getAction() == 0 && listener.onDragStart(itemView, itemId)) {
+                        // A drag can start only at the first touch; later events of the gesture
+                        // reach onItemTouch only while no drag is in progress and the row is its
+                        // own handle.
+                        if (event.getAction() == MotionEvent.ACTION_DOWN && listener.onDragStart(itemView, itemId)) {
                             return true;
                         }
                         if (!listener.isDragging() && itemView == dragHandle) {
