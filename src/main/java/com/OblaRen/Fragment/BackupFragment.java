@@ -88,8 +88,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     public BackupListAdapter fileAdapter;
     /**
      * Listing mode read by loadFiles: "ROOT_DIR" prepends a parent-directory row and keeps the
-     * natural file order, while any other value sorts files descending by g(); showDirectory
-     * overwrites it on every call.
+     * natural file order, while any other value sorts files descending by getLastModified();
+     * showDirectory overwrites it on every call.
      */
     public String dirMode = "";
     public File currentDir = null;
@@ -140,9 +140,9 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Calls S1(true) and casts t() to HostCallback for host; the cast throws ClassCastException if
-     * that object does not implement HostCallback, and confirmRestore and RestoreRunnable depend
-     * on host.
+     * Calls setHasOptionsMenu(true) and casts getActivity() to HostCallback for host; the cast
+     * throws ClassCastException if that object does not implement HostCallback, and confirmRestore
+     * and RestoreRunnable depend on host.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -494,8 +494,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Copies a picked document into the cache directory and returns the copy, or null when t() is
-     * null, the stream cannot be opened or any step throws.
+     * Copies a picked document into the cache directory and returns the copy, or null when
+     * getActivity() is null, the stream cannot be opened or any step throws.
      */
     public final File copyUriToCache(Uri uri) {
         Context c = getActivity();
@@ -578,8 +578,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
             }
             DirectoryFile.addAll(normalFile);
         } else {
-            // Outside ROOT_DIR mode, files are sorted again in descending order of g(), replacing
-            // the natural order from the earlier sort.
+            // Outside ROOT_DIR mode, files are sorted again in descending order of
+            // getLastModified(), replacing the natural order from the earlier sort.
             Collections.sort(normalFile, new Comparator<ItemInfo>() {
                 @Override
                 public int compare(ItemInfo o1, ItemInfo o2) {
@@ -630,8 +630,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Reads the DISPLAY_NAME column from the first row of the URI's query; returns null when t()
-     * is null, there are no rows, the column is missing or the query throws.
+     * Reads the DISPLAY_NAME column from the first row of the URI's query; returns null when
+     * getActivity() is null, there are no rows, the column is missing or the query throws.
      */
     public final String queryDisplayName(Uri uri) {
         Context c = getActivity();
@@ -790,7 +790,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     showDirectory(String.valueOf(file), "");
                     ContactHelper.updateWidgets(getActivity());
                     ArrayList<CallBean> AllCallBeans = new CallBeanStore(getActivity()).getAllBeans();
-                    // host.v(null) is called only when m() returns a non-null, non-empty list.
+                    // host.v(null) is called only when getAllBeans() returns a non-null, non-empty
+                    // list.
                     if (AllCallBeans != null && AllCallBeans.size() > 0) {
                         host.v(null);
                     }

@@ -4,8 +4,9 @@
  * video and audio rows are shown only when ActionUtils.isAvailable holds. onClick puts an action
  * code string on the bean and calls saveActionForNumber. That method writes the code to every
  * stored entry of the same contact whose normalized number matches, clears ChooseActionFragment's
- * static search, and asks the host to refresh. p2 opens the sheet expanded. When the activity is a
- * WidgetOnDemandActionHandler, both the m2() dismiss listener and I0 finish it.
+ * static search, and asks the host to refresh. onCreateDialog opens the sheet expanded. When the
+ * activity is a WidgetOnDemandActionHandler, both the getDialog() dismiss listener and onDestroy
+ * finish it.
  */
 package com.OblaRen.Fragment;
 
@@ -100,7 +101,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
     {
         rootView = inflater.inflate(LayoutIds2.bottom_sheet_choose_action, container, false);
         try{
-            // Left null if the object from t() does not implement HostCallback.
+            // Left null if the object from getActivity() does not implement HostCallback.
             host = (HostCallback)getActivity();
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +126,8 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
         TextView callTv = (TextView) rootView.findViewById(ViewIds.action_call);
         callTv.setOnClickListener(this);
         // Video and audio rows get visibility, style and listeners only when
-        // ActionUtils.isAvailable(I1()) holds; otherwise their clicks are never delivered.
+        // ActionUtils.isAvailable(requireContext()) holds; otherwise their clicks are never
+        // delivered.
         if(ActionUtils.isAvailable(requireContext())){
             rootView.findViewById(ViewIds.video_audio_layout).setVisibility(View.VISIBLE);
             TextView videoTv = (TextView) rootView.findViewById(ViewIds.action_video);
@@ -191,7 +193,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
     public void onClick(View v) {
         int id = v.getId();
         // Each branch stores a fixed code string, saves it for the matching numbers and calls
-        // j2(). These branches assume selectedBean is non-null.
+        // dismiss(). These branches assume selectedBean is non-null.
         if(id==ViewIds.action_none){
             selectedBean.setAction("1");
             saveActionForNumber(selectedBean);
@@ -205,8 +207,8 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
             saveActionForNumber(selectedBean);
             dismiss();
         }else if(id==ViewIds.action_video||id==ViewIds.action_audio){
-            // When video and audio are unavailable or there is no bean, nothing is saved, but j2()
-            // still runs.
+            // When video and audio are unavailable or there is no bean, nothing is saved, but
+            // dismiss() still runs.
             if(selectedBean!=null&& ActionUtils.isAvailable(requireContext())){
                 int actionType = 0;
 

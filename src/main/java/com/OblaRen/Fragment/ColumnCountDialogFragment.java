@@ -3,8 +3,8 @@
  * On creation it reads the stored count through GridUtils, checks the matching radio button and
  * tints the close button, colour bar, title and OK text with the theme colour. Each change of
  * radio selection is saved through GridUtils at once and shown in SettingsFragment.countLabel. The
- * OK button saves columnCount again and calls j2, while reset saves zero (automatic) before
- * calling j2.
+ * OK button saves columnCount again and calls dismiss, while reset saves zero (automatic) before
+ * calling dismiss.
  */
 package com.OblaRen.Fragment;
 
@@ -165,7 +165,7 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The sheet frame is looked up on the shown dialog by ViewIds2.bottomSheet, and its
-        // behaviour's B0 is given STATE_EXPANDED each time the dialog is shown.
+        // behaviour's setState is given STATE_EXPANDED each time the dialog is shown.
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

@@ -4,8 +4,9 @@
  * onCreateView reads it back, builds the title, labels every row through setRowLabels and hides
  * rows that have no data behind them, keeping any pending reminder in reminderBean. onClick then
  * sends the tapped row either to CallActionHelper.dispatchAction or to one of the two reminder
- * sheets, and always ends by calling k2(). Both I0() and onDismiss call notifyHandlerDismissed,
- * and handlerPending limits the WidgetOnDemandActionHandler callback to at most one per instance.
+ * sheets, and always ends by calling dismissAllowingStateLoss(). Both onDestroy() and onDismiss
+ * call notifyHandlerDismissed, and handlerPending limits the WidgetOnDemandActionHandler callback
+ * to at most one per instance.
  */
 package com.OblaRen.Fragment;
 
@@ -44,7 +45,7 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
     public CallBean callBean;
     /**
      * Starts true and is cleared just before the handler callback runs, so a later call from
-     * either I0() or onDismiss finds it false and does nothing.
+     * either onDestroy() or onDismiss finds it false and does nothing.
      */
     public boolean handlerPending = true;
 
@@ -101,12 +102,12 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
 
     /**
      * Tells the hosting {@link WidgetOnDemandActionHandler} that the sheet is gone.
-     * Called from {@link #I0()} and {@link #onDismiss}; the {@link #handlerPending} flag
+     * Called from {@link #onDestroy()} and {@link #onDismiss}; the {@link #handlerPending} flag
      * makes sure this happens only once.
      */
     public final void notifyHandlerDismissed() {
-        // The flag is cleared only when t() is a WidgetOnDemandActionHandler, so with any other
-        // host it stays true and each later call checks again.
+        // The flag is cleared only when getActivity() is a WidgetOnDemandActionHandler, so with any
+        // other host it stays true and each later call checks again.
         if (handlerPending && getActivity() instanceof WidgetOnDemandActionHandler) {
             handlerPending = false;
             WidgetOnDemandActionHandler.onSheetDismissed(getActivity());
@@ -208,7 +209,8 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
         voicemailRow.setOnClickListener(this);
         reminderRow.setOnClickListener(this);
 
-        // With no contact nothing is hidden or looked up, and k2() is called right away.
+        // With no contact nothing is hidden or looked up, and dismissAllowingStateLoss() is called
+        // right away.
         if (callBean == null) {
             dismissAllowingStateLoss();
         } else {
@@ -263,14 +265,14 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
     @Override
     public void onClick(View v) {
         // Both values feed the calls below; if either is missing, no action is dispatched and the
-        // method returns after k2().
+        // method returns after dismissAllowingStateLoss().
         if (getActivity() == null || callBean == null) {
             dismissAllowingStateLoss();
             return;
         }
         int id = v.getId();
         // Each row maps to its own action code for dispatchAction; a view id that matches no
-        // branch goes straight to the closing k2() with no action.
+        // branch goes straight to the closing dismissAllowingStateLoss() with no action.
         if (id == IdResources.callAction) {
             CallActionHelper.dispatchAction(getActivity(),
                     12,
@@ -295,7 +297,7 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
             // The row is hidden when reminderBean is null, so this check only matters if a tap
             // still arrives.
             if (reminderBean != null) {
-                // Each reminder sheet is passed its own tag string as the second argument to x2.
+                // Each reminder sheet is passed its own tag string as the second argument to show.
                 ContactReminderDetailsBottomSheetFragment.newInstance(callBean, reminderBean)
                         .show(getParentFragmentManager(), "view_contact_reminder");
             }
@@ -304,8 +306,8 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
                     .show(getParentFragmentManager(), "contact_reminder");
         }
 
-        // Runs after every branch, so for the reminder rows the new sheet is opened before k2() is
-        // called on this one.
+        // Runs after every branch, so for the reminder rows the new sheet is opened before
+        // dismissAllowingStateLoss() is called on this one.
         dismissAllowingStateLoss();
     }
 
@@ -331,8 +333,8 @@ public class ContactUtilityActionsBottomSheetFragment extends BottomSheetDialogF
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
-                // The container is looked up only once the dialog is shown; if it is not found, B0
-                // is not called and the sheet keeps its default state.
+                // The container is looked up only once the dialog is shown; if it is not found,
+                // setState is not called and the sheet keeps its default state.
                 FrameLayout bottomSheet = bottomSheetDialog.findViewById(ViewIds.designBottomSheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -333,9 +333,9 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Uses the same layout resource that onCreateView inflates.
         dialog.setContentView(LayoutIds2.doubleTabSheet);
-        // In landscape, when the sheet is shown, STATE_EXPANDED is passed to B0 for the design
-        // bottom sheet's behaviour. A callback is also passed to S; its onStateChanged passes
-        // STATE_EXPANDED to B0 again on every STATE_DRAGGING.
+        // In landscape, when the sheet is shown, STATE_EXPANDED is passed to setState for the
+        // design bottom sheet's behaviour. A callback is also passed to addBottomSheetCallback; its
+        // onStateChanged passes STATE_EXPANDED to setState again on every STATE_DRAGGING.
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             try {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -365,8 +365,8 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
             return dialog;
         }
 
-        // Outside landscape, only the initial show passes STATE_EXPANDED to B0; no drag callback
-        // is added.
+        // Outside landscape, only the initial show passes STATE_EXPANDED to setState; no drag
+        // callback is added.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

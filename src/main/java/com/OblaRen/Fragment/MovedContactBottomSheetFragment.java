@@ -4,7 +4,7 @@
  * contact list from the fragment arguments into contacts, sets the title by how many are selected,
  * and builds the group list. Tapping a group calls showMoveConfirmDialog, whose positive button
  * rewrites group names through CallBeanStore and skips numbers the destination already holds.
- * After the move, confirmDialog is dismissed, j2() is called, and the host is told through
+ * After the move, confirmDialog is dismissed, dismiss() is called, and the host is told through
  * callback whether the source list was emptied.
  */
 package com.OblaRen.Fragment;
@@ -228,8 +228,8 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Casts the value from t() to HostCallback; if that fails the trace is printed and callback
-     * stays null.
+     * Casts the value from getActivity() to HostCallback; if that fails the trace is printed and
+     * callback stays null.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -349,7 +349,8 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * On every show, finds the sheet container and passes STATE_EXPANDED to its behaviour's B0.
+     * On every show, finds the sheet container and passes STATE_EXPANDED to its behaviour's
+     * setState.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,12 +1,12 @@
 /*
  * Shows a bottom sheet of contact actions for one CallBean and turns each tap into a numbered
- * CallActionHelper.dispatchAction call. H0 reads the bean from the y() bundle into a static field,
- * wires every action view to onClick, and reveals the per-SIM call rows only on dual-SIM devices.
- * p2 decides how far the sheet opens and whether it may be dragged down. The notifyOnDismiss flag
- * ties the pieces together: while it is true, both the dismiss listener and I0 finish a
- * WidgetOnDemandActionHandler host, and onClick clears it when it hands off to
- * ContactUtilityActionsBottomSheetFragment. Because callBean is static, every instance and
- * updateCallBean share the same bean.
+ * CallActionHelper.dispatchAction call. onCreateView reads the bean from the getArguments() bundle
+ * into a static field, wires every action view to onClick, and reveals the per-SIM call rows only
+ * on dual-SIM devices. onCreateDialog decides how far the sheet opens and whether it may be dragged
+ * down. The notifyOnDismiss flag ties the pieces together: while it is true, both the dismiss
+ * listener and onDestroy finish a WidgetOnDemandActionHandler host, and onClick clears it when it
+ * hands off to ContactUtilityActionsBottomSheetFragment. Because callBean is static, every instance
+ * and updateCallBean share the same bean.
  */
 package com.OblaRen.Fragment;
 
@@ -40,20 +40,20 @@ import unnamed.ViewIds;
 public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     /**
-     * Shared by all instances and replaced on each H0 that finds arguments; when no arguments
-     * exist it keeps whatever bean an earlier instance loaded.
+     * Shared by all instances and replaced on each onCreateView that finds arguments; when no
+     * arguments exist it keeps whatever bean an earlier instance loaded.
      */
     public static CallBean callBean;
     public View rootView;
     /**
      * Also static, so it holds the bundle of the most recently created view, and becomes null
-     * whenever y() returned null.
+     * whenever getArguments() returned null.
      */
     public static Bundle sharedArguments;
     public Activity activity;
     /**
-     * While true, dismissal or I0 finishes a WidgetOnDemandActionHandler host; onClick clears it
-     * only for the hand-off to the contact utility sheet.
+     * While true, dismissal or onDestroy finishes a WidgetOnDemandActionHandler host; onClick
+     * clears it only for the hand-off to the contact utility sheet.
      */
     public boolean notifyOnDismiss = true;
 
@@ -75,8 +75,8 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
 
 
     /**
-     * param1 is ignored and no arguments are set here; H0 looks for the bean under
-     * PrefKeys.CALL_BEAN in the bundle from y().
+     * param1 is ignored and no arguments are set here; onCreateView looks for the bean under
+     * PrefKeys.CALL_BEAN in the bundle from getArguments().
      */
     public static ShowActionListDialogBottomSheetFragment newInstance(String param1) {
         ShowActionListDialogBottomSheetFragment fragment = new ShowActionListDialogBottomSheetFragment();
@@ -103,7 +103,7 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
         if (sharedArguments != null)
             callBean = (CallBean) sharedArguments.getSerializable(PrefKeys.CALL_BEAN);
 
-        // Kept in a field so that the dismiss listener and I0 both test the same host object
+        // Kept in a field so that the dismiss listener and onDestroy both test the same host object
         // captured at view creation.
         activity = getActivity();
         ImageView closeBtn = (ImageView) rootView.findViewById(ViewIds.iv_entry_header);
@@ -196,7 +196,7 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
     /**
      * Each branch sends a fixed action code with the shared bean to
      * CallActionHelper.dispatchAction. Failures inside dispatch are caught and printed, so the
-     * j2() call after them still runs. Only the via-SMS and Facebook branches call j2()
+     * dismiss() call after them still runs. Only the via-SMS and Facebook branches call dismiss()
      * conditionally.
      */
     @Override
@@ -223,10 +223,10 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
             return;
         }
 
-        // j2() is called only when the alternative number contains '+', or when the alternative
-        // exists without '+' but the main number has one. Example: number "+100" with alternative
-        // "100" passes the first test; an alternative of null passes neither, so the sheet stays.
-        // If dispatch throws, both number checks are skipped.
+        // dismiss() is called only when the alternative number contains '+', or when the
+        // alternative exists without '+' but the main number has one. Example: number "+100" with
+        // alternative "100" passes the first test; an alternative of null passes neither, so the
+        // sheet stays. If dispatch throws, both number checks are skipped.
         if (id == ViewIds.tv_via_sms_app) {
             try {
 
@@ -250,7 +250,7 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
         }
 
         // This branch has no try, so a dispatch failure propagates. Code 19 is sent for the second
-        // SIM view and 18 for the first; a null bean skips dispatch but still reaches j2().
+        // SIM view and 18 for the first; a null bean skips dispatch but still reaches dismiss().
         if (id == ViewIds.tv_sim1_call || id == ViewIds.tv_sim2_call) {
             if (callBean != null) {
                 int simId = (id == ViewIds.tv_sim2_call ? 19 : 18);
@@ -298,8 +298,8 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
                 e.printStackTrace();
             }
 
-            // This check runs even if dispatch threw; j2() follows only for a non-null, non-empty
-            // Facebook id.
+            // This check runs even if dispatch threw; dismiss() follows only for a non-null,
+            // non-empty Facebook id.
             if (callBean.getFacebookId() != null && !callBean.getFacebookId().equalsIgnoreCase("")) {
                 dismiss();
             }
@@ -317,9 +317,9 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
         }
 
         if (id == ViewIds.tv_contact_actions) {
-            // The flag is cleared before j2() below, so any callback run from j2() and the later
-            // I0 read false and leave the host running under the new sheet. Without t() or a bean,
-            // nothing is shown and the flag stays true.
+            // The flag is cleared before dismiss() below, so any callback run from dismiss() and
+            // the later onDestroy read false and leave the host running under the new sheet.
+            // Without getActivity() or a bean, nothing is shown and the flag stays true.
             if (getActivity() != null && callBean != null) {
 
                 ContactUtilityActionsBottomSheetFragment.newInstance(callBean)

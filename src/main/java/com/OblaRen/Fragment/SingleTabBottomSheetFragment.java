@@ -1,6 +1,6 @@
 /*
  * Lets the user choose, from a radio group in a bottom sheet, which numbered action the single-tab
- * setting performs. H0 loads the stored code through ContactIdUtils and
+ * setting performs. onCreateView loads the stored code through ContactIdUtils and
  * ActionUtils.resolveActionType, checks the matching radio button, and then listens for changes.
  * Each change maps the chosen button back to a code in selectedType and calls applySelection.
  * applySelection gates the code on availability and on a required package, then stores it,
@@ -49,8 +49,8 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Holds the current action code: it starts at 0, is set from storage in H0 and by the radio
-     * listener, and is read by applySelection.
+     * Holds the current action code: it starts at 0, is set from storage in onCreateView and by the
+     * radio listener, and is read by applySelection.
      */
     public int selectedType=0;
     public HostCallback host;
@@ -66,8 +66,8 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
     public RelativeLayout contentLayout;
     /**
      * Translates an action code to display text, and any code not listed gives an empty string.
-     * Code 5 shares the sim1 text with code 1, and codes 18 and 19 are read through d0 rather than
-     * X().getString.
+     * Code 5 shares the sim1 text with code 1, and codes 18 and 19 are read through getString
+     * rather than getResources().getString.
      */
     public String getLabel(int id) {
 
@@ -125,7 +125,8 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * If t() is not a HostCallback, the cast throws, the trace is printed, and host stays null.
+     * If getActivity() is not a HostCallback, the cast throws, the trace is printed, and host stays
+     * null.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -175,7 +176,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The order of checks matters. An unavailable code calls j2() and returns first; then a
+     * The order of checks matters. An unavailable code calls dismiss() and returns first; then a
      * missing required package shows the install prompt and returns. In both cases nothing is
      * stored, summarized or logged. Codes 3, 4 and 7 need one package, while 9 and 10 each need
      * their own; other codes skip the package check. Example: choosing 9 without its package shows
@@ -422,9 +423,9 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Follows the same expansion rules as ShowActionListDialogBottomSheetFragment.p2 but looks up
-     * ViewIds2.bottom_sheet. The sheet is expanded on show, and in landscape it is pushed back to
-     * expanded whenever a drag starts.
+     * Follows the same expansion rules as ShowActionListDialogBottomSheetFragment.onCreateDialog
+     * but looks up ViewIds2.bottom_sheet. The sheet is expanded on show, and in landscape it is
+     * pushed back to expanded whenever a drag starts.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
