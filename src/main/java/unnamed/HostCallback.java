@@ -71,7 +71,6 @@ public interface HostCallback {
     default void askPermissions(String[] permissions, int requestCode) { requestAppPermissions(permissions, requestCode); }
     // In an Activity, Activity.requestPermissions (final) answers this name.
     default void requestPermissions(String[] permissions, int requestCode) { requestAppPermissions(permissions, requestCode); }
-    default void M(String[] permissions, int requestCode) { requestAppPermissions(permissions, requestCode); }
 
     default void refresh() { refreshChooseAction(); }
     default void onActionCleared() { refreshChooseAction(); }
@@ -88,8 +87,6 @@ public interface HostCallback {
     default void openChooseAction(Bundle bundle) { showChooseActionSheet(bundle); }
     default void onContactAction(Bundle bundle) { showActionListSheet(bundle); }
     default void refreshSearch(Activity activity) { refreshViewPager(activity); }
-    // After a restore, entries missing from the phone contacts are offered for adding (BackupFragment).
-    default void v(Bundle bundle) { showBackupSheet(bundle); }
     default void showBackupOptions(View view, ItemInfo item) { onBackupItemClick(view, item); }
     default void refreshGroups() { refreshManageGroup(); }
     default void onContactDeleted() { refreshContactList(); }

@@ -359,11 +359,12 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 // Saved before branching, so pendingPath holds the chosen file on both paths,
                 // including when permissions are requested instead.
                 pendingPath = filePath;
-                // Without READ_CONTACTS, both READ_CONTACTS and CALL_PHONE go to host.M with
-                // requestCode, and the restore starts once they are granted (resumeRestore).
+                // Without READ_CONTACTS, both READ_CONTACTS and CALL_PHONE go to
+                // host.requestAppPermissions with requestCode, and the restore starts once they are
+                // granted (resumeRestore).
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     String[] requests = {Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
-                    host.M(requests, requestCode);
+                    host.requestAppPermissions(requests, requestCode);
                 } else {
                     // The RestoreRunnable constructor runs here on the calling thread, so its
                     // ContactHelper.showDialogOnUiThread call happens before the worker starts.
@@ -790,10 +791,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                     showDirectory(String.valueOf(file), "");
                     ContactHelper.updateWidgets(getActivity());
                     ArrayList<CallBean> AllCallBeans = new CallBeanStore(getActivity()).getAllBeans();
-                    // host.v(null) is called only when getAllBeans() returns a non-null, non-empty
-                    // list.
+                    // host.showBackupSheet(null) is called only when getAllBeans() returns a non-null,
+                    // non-empty list.
                     if (AllCallBeans != null && AllCallBeans.size() > 0) {
-                        host.v(null);
+                        host.showBackupSheet(null);
                     }
                 }
             });
