@@ -1,5 +1,5 @@
 /*
- * Builds the first line of an HTTP/1.1 request from a RequestInfo: the method, a space, then
+ * Builds the first line of an HTTP/1.1 request from an okhttp3.Request: the method, a space, then
  * either the full URL when useProxy holds or only requestPath's path and query, then " HTTP/1.1".
  */
 package unnamed;
@@ -42,7 +42,8 @@ public final class RequestLines {
    * the query component if it exists.
    */
   public static String requestPath(HttpUrl url) {
-    // Joins g() with '?' and i() only when i() is non-null: "/foo" and "a=1" give "/foo?a=1".
+    // Joins encodedPath() with '?' and encodedQuery() only when encodedQuery() is non-null: "/foo"
+    // and "a=1" give "/foo?a=1".
     String path = url.encodedPath();
     String query = url.encodedQuery();
     return (query != null) ? (path + '?' + query) : path;

@@ -62,7 +62,7 @@ import unnamed.ViewIds;
 
 public class ChooseActionFragment extends Fragment implements View.OnClickListener {
     /**
-     * Set in D0 by casting the result of t(); stays null if that cast throws.
+     * Set in onCreate by casting the result of getActivity(); stays null if that cast throws.
      */
     public HostCallback host;
     /**

@@ -1,11 +1,12 @@
 /*
  * Lets the user choose when and why to be reminded about one contact, then stores the reminder
- * through ReminderDao and schedules it with ReminderScheduler. H0 reads the contact and, when
- * editing, an existing reminder from y(), labels six preset rows and routes every click to
- * onClick. Presets, the date and time pickers and loadReminder all end in applyReminderTime, which
- * sets the shared fields reminderTime, reminderType and reminderLabel and shows the chosen moment.
- * Saving runs validateAndSave and then persistReminder. It can stop to ask for the notification or
- * exact alarm permission, and X0 or Y0 later call validateAndSave again.
+ * through ReminderDao and schedules it with ReminderScheduler. onCreateView reads the contact
+ * and, when editing, an existing reminder from getArguments(), labels six preset rows and routes
+ * every click to onClick. Presets, the date and time pickers and loadReminder all end in
+ * applyReminderTime, which sets the shared fields reminderTime, reminderType and reminderLabel and
+ * shows the chosen moment. Saving runs validateAndSave and then persistReminder. It can stop to ask
+ * for the notification or exact alarm permission, and onRequestPermissionsResult or onResume later
+ * call validateAndSave again.
  */
 package com.OblaRen.Fragment;
 
@@ -49,14 +50,14 @@ import androidx.core.content.ContextCompat;
 import app.calls2.BatteryUtils;
 
 /**
- * One instance handles both creating and editing. A null reminderBean after H0 means a new
- * reminder; otherwise that bean is changed in place and keeps its id.
+ * One instance handles both creating and editing. A null reminderBean after onCreateView means a
+ * new reminder; otherwise that bean is changed in place and keeps its id.
  */
 public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment implements View.OnClickListener {
 
     /**
-     * Every contact-derived string here reads this bean, so it must be non-null once H0 is past
-     * its early return.
+     * Every contact-derived string here reads this bean, so it must be non-null once onCreateView
+     * is past its early return.
      */
     public CallBean callBean;
     /**
@@ -83,8 +84,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
      */
     public String reminderLabel = "";
     /**
-     * Set only when validateAndSave has opened the exact alarm settings screen, so that Y0 knows a
-     * save is waiting to be retried.
+     * Set only when validateAndSave has opened the exact alarm settings screen, so that onResume
+     * knows a save is waiting to be retried.
      */
     public boolean awaitingAlarmPermission = false;
 
@@ -109,8 +110,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
     }
 
     /**
-     * Creation mode: only the contact goes into the bundle passed to Q1, so H0 finds no reminder
-     * bean and every field keeps its default.
+     * Creation mode: only the contact goes into the bundle passed to setArguments, so onCreateView
+     * finds no reminder bean and every field keeps its default.
      */
     public static ContactReminderBottomSheetFragment newCallInstance(CallBean callBean) {
 
@@ -130,8 +131,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
     }
 
     /**
-     * Edit mode: the reminder is added under "REMINDER_BEAN", the same key that H0 reads back,
-     * next to the contact.
+     * Edit mode: the reminder is added under "REMINDER_BEAN", the same key that onCreateView reads
+     * back, next to the contact.
      */
     public static ContactReminderBottomSheetFragment newEditInstance(
             CallBean callBean,
@@ -169,7 +170,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 false
         );
 
-        // If y() returns null, both beans stay null and the check below ends the setup.
+        // If getArguments() returns null, both beans stay null and the check below ends the setup.
         Bundle bundle = getArguments();
 
         if (bundle != null) {
@@ -182,8 +183,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         }
 
-        // Without a contact no name or title can be built, so k2 is called and the inflated view
-        // is returned with nothing bound.
+        // Without a contact no name or title can be built, so dismissAllowingStateLoss is called
+        // and the inflated view is returned with nothing bound.
         if (callBean == null) {
 
             dismissAllowingStateLoss();
@@ -194,8 +195,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         TextView contactHeaderText = view.findViewById(ViewIds.ID_CONTACT_HEADER);
 
-        // The name falls back to d0(stringIdNoContactName). The trimmed number may be an empty
-        // string; both are passed to e0 with stringIdContactTitleFormat.
+        // The name falls back to getString(stringIdNoContactName). The trimmed number may be an
+        // empty string; both are passed to getString with stringIdContactTitleFormat.
         contactHeaderText.setText(
                 getString(
                         StringIds.stringIdContactTitleFormat,
@@ -340,7 +341,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
     /**
      * Label handed to the pickers when the schedule is edited. A birthday always gets
-     * d0(stringIdBirthdayTitle), and a blank or null label falls back to d0(stringIdCustomTitle).
+     * getString(stringIdBirthdayTitle), and a blank or null label falls back to
+     * getString(stringIdCustomTitle).
      */
     public final String getReminderLabel() {
 
@@ -381,8 +383,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
     }
 
     /**
-     * Returns the trimmed name, or d0(stringIdNoContactName) when the name is null or blank. The
-     * same value is the suffix that buildReminderTitle adds and stripContactSuffix removes, so
+     * Returns the trimmed name, or getString(stringIdNoContactName) when the name is null or blank.
+     * The same value is the suffix that buildReminderTitle adds and stripContactSuffix removes, so
      * both must see the same contact.
      */
     public final String getContactName() {
@@ -474,7 +476,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
     }
 
     /**
-     * Skips the keyboard calls entirely when t() returns null.
+     * Skips the keyboard calls entirely when getActivity() returns null.
      */
     public final void hideKeyboard() {
 
@@ -705,7 +707,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
     /**
      * Every change of the form state ends here. It writes to scheduleText, so it must not run
-     * before H0 has found the views.
+     * before onCreateView has found the views.
      */
     public final void applyReminderTime(
             long time,
@@ -724,7 +726,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         updateCustomLabelVisibility();
 
         // The date uses the medium style and the time the short style of the default locale. Both
-        // are passed to e0 with stringIdScheduledFormat.
+        // are passed to getString with stringIdScheduledFormat.
         String dateText =
                 DateFormat.getDateInstance(
                         DateFormat.MEDIUM
@@ -809,7 +811,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
     /**
      * Before Build.VERSION_CODES.S there is nothing to request. From S on, the exact alarm
-     * settings intent for this app's package gets NEW_TASK and is passed to c2.
+     * settings intent for this app's package gets NEW_TASK and is passed to startActivity.
      */
     public final void requestExactAlarmPermission() {
 
@@ -835,8 +837,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
     }
 
     /**
-     * True only on TIRAMISU or later when fj.a does not return PERMISSION_GRANTED for
-     * POST_NOTIFICATIONS. On older releases the request is never made.
+     * True only on TIRAMISU or later when ContextCompat.checkSelfPermission does not return
+     * PERMISSION_GRANTED for POST_NOTIFICATIONS. On older releases the request is never made.
      */
     public final boolean needsNotificationPermission() {
 
@@ -870,9 +872,9 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
     /**
      * The checks run in order, and each failure shows a toast and stops: no time, a time not in
-     * the future, CUSTOM with a blank label, then the two permissions. X0 and Y0 call this method
-     * again, so every check repeats after a permission round trip, and a time that passed in the
-     * meantime is then rejected as past.
+     * the future, CUSTOM with a blank label, then the two permissions. onRequestPermissionsResult
+     * and onResume call this method again, so every check repeats after a permission round trip,
+     * and a time that passed in the meantime is then rejected as past.
      */
     public final void validateAndSave() {
 
@@ -929,8 +931,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         // 904 is the request code for the notification permission
         if (needsNotificationPermission()) {
 
-            // Returns without saving. X0 calls validateAndSave again only for request code 904
-            // with a granted first result.
+            // Returns without saving. onRequestPermissionsResult calls validateAndSave again only
+            // for request code 904 with a granted first result.
             requestPermissions(
                     new String[]{
                             Manifest.permission.POST_NOTIFICATIONS
@@ -942,11 +944,11 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
 
         }
 
-        // Saving resumes in Y0 once the exact alarm permission is granted
+        // Saving resumes in onResume once the exact alarm permission is granted
         if (needsExactAlarmPermission()) {
 
-            // The flag is set before the settings screen opens, so Y0 can tell this wait apart
-            // from any other return to the fragment.
+            // The flag is set before the settings screen opens, so onResume can tell this wait
+            // apart from any other return to the fragment.
             awaitingAlarmPermission = true;
 
             requestExactAlarmPermission();
@@ -985,8 +987,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
         saveBean.setGroupName(callBean.getGroupName());
         saveBean.setType(reminderType);
         saveBean.setTitle(buildReminderTitle());
-        // noteInput is dereferenced without a null check here; H0 finds it together with the other
-        // views.
+        // noteInput is dereferenced without a null check here; onCreateView finds it together
+        // with the other views.
         saveBean.setNote(noteInput.getText().toString().trim());
         saveBean.setReminderTime(reminderTime);
 
@@ -1070,8 +1072,8 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
                 Toast.LENGTH_SHORT
         ).show();
 
-        // An empty Bundle goes to R().o1 under "REMINDER_CHANGED_RESULT_KEY"; only the key carries
-        // meaning.
+        // An empty Bundle goes to getParentFragmentManager().setFragmentResult under
+        // "REMINDER_CHANGED_RESULT_KEY"; only the key carries meaning.
         getParentFragmentManager().setFragmentResult(
                 "REMINDER_CHANGED_RESULT_KEY",
                 new Bundle()

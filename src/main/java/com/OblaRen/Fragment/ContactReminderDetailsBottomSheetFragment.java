@@ -1,9 +1,10 @@
 /*
- * Shows one saved reminder for a contact and offers edit, done and delete. H0 reads both beans
- * from y() and fills the contact, title, time and note views; onClick then acts on the reminder
- * through ReminderScheduler and ReminderDao. Done and delete cancel the reminder by id first, then
- * change the stored record and pass "REMINDER_CHANGED_RESULT_KEY" to R().o1. Edit hands both beans
- * to ContactReminderBottomSheetFragment. Every click ends with k2.
+ * Shows one saved reminder for a contact and offers edit, done and delete. onCreateView reads both
+ * beans from getArguments() and fills the contact, title, time and note views; onClick then acts on
+ * the reminder through ReminderScheduler and ReminderDao. Done and delete cancel the reminder by id
+ * first, then change the stored record and pass "REMINDER_CHANGED_RESULT_KEY" to
+ * getParentFragmentManager().setFragmentResult. Edit hands both beans to
+ * ContactReminderBottomSheetFragment. Every click ends with dismissAllowingStateLoss.
  */
 package com.OblaRen.Fragment;
 
@@ -34,8 +35,8 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
     public ReminderBean reminderBean;
 
     /**
-     * Both beans are put under the keys that H0 reads; the editor fragment reads "REMINDER_BEAN"
-     * as well.
+     * Both beans are put under the keys that onCreateView reads; the editor fragment reads
+     * "REMINDER_BEAN" as well.
      */
     public static ContactReminderDetailsBottomSheetFragment newInstance(
             CallBean callBean,
@@ -119,8 +120,8 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
 
         }
 
-        // Both beans are needed. If either is missing, k2 is called and the view is returned with
-        // nothing bound.
+        // Both beans are needed. If either is missing, dismissAllowingStateLoss is called and the
+        // view is returned with nothing bound.
         if (
                 callBean == null ||
                         reminderBean == null
@@ -197,7 +198,8 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
     @Override
     public void onClick(View view) {
 
-        // When t() returns null or a bean is missing, k2 is called without touching the store.
+        // When getActivity() returns null or a bean is missing, dismissAllowingStateLoss is called
+        // without touching the store.
         if (
                 getActivity() == null ||
                         reminderBean == null ||

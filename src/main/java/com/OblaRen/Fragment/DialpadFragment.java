@@ -1,12 +1,12 @@
 /*
  * Runs a phone dialpad. Key taps append characters to digitsText and redraw digitsField, either
- * through the stateful PhoneFormatter or as raw text, while the delete key trims both together and
- * a long press clears both. A TextWatcher on digitsField copies the shown text into dialedNumber
- * and filters the contact suggestions, which loadContacts builds from a serialized cache in
- * SharedPreferences or, failing that, by asking the host to refresh. The call, SMS and action
- * buttons first notify an optional DialRequestListener picked up in onAttach and then act on
+ * through the stateful AsYouTypeFormatter or as raw text, while the delete key trims both together
+ * and a long press clears both. A TextWatcher on digitsField copies the shown text into
+ * dialedNumber and filters the contact suggestions, which loadContacts builds from a serialized
+ * cache in SharedPreferences or, failing that, by asking the host to refresh. The call, SMS and
+ * action buttons first notify an optional DialRequestListener picked up in onAttach and then act on
  * dialedNumber. Dialpad options are read from the saved state or the arguments bundle in
- * onCreateView and written back in Z0.
+ * onCreateView and written back in onSaveInstanceState.
  */
 package com.OblaRen.Fragment;
 
@@ -62,8 +62,8 @@ import unnamed.StringIds;
 
 public class DialpadFragment extends Fragment {
     /**
-     * Set by casting t() in onCreateView; the action button, the menu and loadContacts call it, so
-     * the cast throws unless t() implements HostCallback.
+     * Set by casting getActivity() in onCreateView; the action button, the menu and loadContacts
+     * call it, so the cast throws unless getActivity() implements HostCallback.
      */
     public HostCallback hostActivity;
     /**
@@ -197,8 +197,8 @@ public class DialpadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        // Saved state wins; the y() arguments supply the options only when there is no saved
-        // state.
+        // Saved state wins; the getArguments() arguments supply the options only when there is no
+        // saved state.
         if (savedInstanceState == null) {
             savedInstanceState = getArguments();
         }

@@ -157,8 +157,8 @@ public class DualSimSelectionBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        // On every show, STATE_EXPANDED is passed to B0 for the design bottom sheet's behaviour;
-        // unlike the double-tap sheet, there is no landscape branch.
+        // On every show, STATE_EXPANDED is passed to setState for the design bottom sheet's
+        // behaviour; unlike the double-tap sheet, there is no landscape branch.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

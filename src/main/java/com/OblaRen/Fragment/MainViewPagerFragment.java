@@ -1,13 +1,14 @@
 /*
  * Shows the speed-dial screen: one pager tab per contact group and a draggable list or grid of
- * stored call entries, with search, group, view-mode and sort dialogs. H0 reads preferences and
- * loads the groups. c1 builds the pager and tabs from those groups. G0 captures the menu items,
- * wires search expand and collapse, and ends with reloadCallList. reloadCallList removes duplicate
- * contact ids from the stored calls and hands them to refreshList, which builds the adapter.
- * Shared fields such as displayedCalls, callDao, searchView and the static searchMenuItem are
- * written by these steps and read by the click handlers, so G0 must run before reloadCallList,
- * onEditClick or onDeleteClick. Most user choices are saved to preferences and then passed to
- * activityCallback.navigate, usually with code 17.
+ * stored call entries, with search, group, view-mode and sort dialogs. onCreateView reads
+ * preferences and loads the groups. onViewCreated builds the pager and tabs from those groups.
+ * onCreateOptionsMenu captures the menu items, wires search expand and collapse, and ends with
+ * reloadCallList. reloadCallList removes duplicate contact ids from the stored calls and hands them
+ * to refreshList, which builds the adapter. Shared fields such as displayedCalls, callDao,
+ * searchView and the static searchMenuItem are written by these steps and read by the click
+ * handlers, so onCreateOptionsMenu must run before reloadCallList, onEditClick or onDeleteClick.
+ * Most user choices are saved to preferences and then passed to activityCallback.navigate, usually
+ * with code 17.
  */
 package com.OblaRen.Fragment;
 
@@ -102,8 +103,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public HostCallback activityCallback;
     /**
      * Static, so it is shared by every instance of this fragment. backPressCallback,
-     * reloadCallList, onEditClick and onDeleteClick all dereference it, so they assume G0 has
-     * already assigned it.
+     * reloadCallList, onEditClick and onDeleteClick all dereference it, so they assume
+     * onCreateOptionsMenu has already assigned it.
      */
     public static MenuItem searchMenuItem;
     public final int requestCode = 88;
@@ -128,8 +129,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public int longPressIndex = 0;
     public PagerFragmentAdapter pagerAdapter;
     /**
-     * Filled from y() in H0 and read by setupPager: a non-empty "Add_Group" string selects the
-     * last tab, and a null bundle restores the saved group.
+     * Filled from getArguments() in onCreateView and read by setupPager: a non-empty "Add_Group"
+     * string selects the last tab, and a null bundle restores the saved group.
      */
     public Bundle arguments = null;
     public TextView tipAction;
@@ -141,8 +142,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      */
     public Boolean actionFlag = false;
     /**
-     * Both runnables are posted on mainHandler and kept in fields so K0 can remove them and drop
-     * the references.
+     * Both runnables are posted on mainHandler and kept in fields so onDestroyView can remove them
+     * and drop the references.
      */
     public Runnable tabInitRunnable;
     public Runnable keyboardRunnable;
@@ -157,8 +158,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public ArrayList<ContactGroup> groupList = null;
     /**
      * Starts disabled and is enabled only while the search action view is expanded, so a back
-     * press then collapses the search instead of leaving the screen. c1 registers it with the
-     * dispatcher.
+     * press then collapses the search instead of leaving the screen. onViewCreated registers it
+     * with the dispatcher.
      */
     public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(false) {
         @Override
@@ -169,8 +170,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public LinearLayout addContactLayout;
 
     /**
-     * Stays null until G0 takes the search item's action view. The edit branch of R0 tests for
-     * null, but reloadSearchList and the edit/delete handlers do not.
+     * Stays null until onCreateOptionsMenu takes the search item's action view. The edit branch of
+     * onOptionsItemSelected tests for null, but reloadSearchList and the edit/delete handlers do
+     * not.
      */
     public AutoCompleteTextView searchView = null;
     private TextWatcher searchWatcher;
@@ -185,8 +187,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public DragListView contactListView;
     public ThemeColorBean themeColor;
     /**
-     * Both are created by showRateDialog. I0 removes rateRunnable only when delayHandler exists,
-     * so a rate prompt that was never scheduled needs no cleanup.
+     * Both are created by showRateDialog. onDestroy removes rateRunnable only when delayHandler
+     * exists, so a rate prompt that was never scheduled needs no cleanup.
      */
     public Handler delayHandler = null;
     public Runnable rateRunnable = null;
@@ -238,7 +240,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 });
 
     /**
-     * Static bridge so the anonymous fragment-result listener in D0 can reach the refresh logic.
+     * Static bridge so the anonymous fragment-result listener in onCreate can reach the refresh
+     * logic.
      */
     public static void refreshAfterResult(MainViewPagerFragment fragment) {
         fragment.refreshAll();
@@ -280,9 +283,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Needs tabLayout to be assigned already and a non-empty groups list; c1 guarantees both
-     * before calling it. Each group becomes a ContactListFragment whose only argument is its name
-     * under the "Name" key.
+     * Needs tabLayout to be assigned already and a non-empty groups list; onViewCreated guarantees
+     * both before calling it. Each group becomes a ContactListFragment whose only argument is its
+     * name under the "Name" key.
      */
     public final void setupPager(ViewPager2 viewPager, ArrayList<ContactGroup> groups) {
         this.viewPager = viewPager;
@@ -316,8 +319,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         viewPager.setAdapter(pagerAdapter);
 
         // Uses the group count, so with N groups every page is kept alive on either side of the
-        // current one. The call is safe only because c1 never calls setupPager with an empty list,
-        // and ViewPager2 rejects a limit of 0.
+        // current one. The call is safe only because onViewCreated never calls setupPager with an
+        // empty list, and ViewPager2 rejects a limit of 0.
         viewPager.setOffscreenPageLimit(groupList.size());
 
         // Reads the method parameter rather than groupList; both hold the same order, so tab
@@ -394,8 +397,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     /**
      * Field names do not follow the menu ids (shareItem holds menu_delete, refreshItem holds
      * menu_add_group, cancelItem holds menu_voice_search, callItem holds menu_add_contact), so go
-     * by the ids when changing visibility. Reads contactListView and mainLayout, so H0 must
-     * already have run.
+     * by the ids when changing visibility. Reads contactListView and mainLayout, so onCreateView
+     * must already have run.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -527,8 +530,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Builds the view hierarchy, the toolbar title and the tip card, loads the groups that c1
-     * later feeds to setupPager, and may schedule the rate prompt.
+     * Builds the view hierarchy, the toolbar title and the tip card, loads the groups that
+     * onViewCreated later feeds to setupPager, and may schedule the rate prompt.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -597,7 +600,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        // Stored for setupPager, which runs later from c1.
+        // Stored for setupPager, which runs later from onViewCreated.
         arguments = getArguments();
 
         groups = new ArrayList<>();
@@ -726,9 +729,10 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Registers backPressCallback through G1().c().b with i0() as owner, then builds the pager and
-     * tabs only when H0 found at least one group. With no groups, tabLayout stays null and no tab
-     * listeners are attached.
+     * Registers backPressCallback through
+     * requireActivity().getOnBackPressedDispatcher().addCallback with getViewLifecycleOwner() as
+     * owner, then builds the pager and tabs only when onCreateView found at least one group. With
+     * no groups, tabLayout stays null and no tab listeners are attached.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -796,9 +800,9 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
 
-            // Of the three callbacks only onTabSelected does work. For a position inside groupList it records
-            // SettingsHolder.currentPosition and saves that group's name, which setupPager, H0 and
-            // V0 later read back.
+            // Of the three callbacks only onTabSelected does work. For a position inside groupList
+            // it records SettingsHolder.currentPosition and saves that group's name, which
+            // setupPager, onCreateView and onPrepareOptionsMenu later read back.
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
@@ -822,7 +826,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             });
 
             // The theme is read again here; a non-default theme colours the tab bar with the
-            // primary colour, matching the title colour set in H0.
+            // primary colour, matching the title colour set in onCreateView.
             themeColor = ThemeManager.getTheme(getActivity());
             if (themeColor.getThemeId() != DrawableIds2.default_theme) {
                 tabLayout.setBackgroundColor(ContactHelper.getColor(getActivity(), ColorIds.primary_color));
@@ -941,16 +945,17 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             }
         };
 
-        // Posted before dialog.show(), so the delay covers the dialog's attachment; K0 removes
-        // this runnable if the view goes away first.
+        // Posted before dialog.show(), so the delay covers the dialog's attachment; onDestroyView
+        // removes this runnable if the view goes away first.
         mainHandler.postDelayed(keyboardRunnable, 500);
 
         dialog.show();
     }
 
     /**
-     * Creates a new Handler on each call and fires navigate(7) after 2000 ms, but only if getActivity() is
-     * still non-null then. I0 cancels it if the view is torn down before the delay ends.
+     * Creates a new Handler on each call and fires navigate(7) after 2000 ms, but only if
+     * getActivity() is still non-null then. onDestroy cancels it if the view is torn down before
+     * the delay ends.
      */
     public void showRateDialog() {
         delayHandler = new Handler();
@@ -1003,8 +1008,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             searchView.setText(searchView.getText().toString());
             searchView.setSelection(searchView.getText().length());
         } else {
-            // With search closed, the host is sent code 17 and the stored action is left for H0
-            // and reloadCallList to read.
+            // With search closed, the host is sent code 17 and the stored action is left for
+            // onCreateView and reloadCallList to read.
             activityCallback.navigate(17, null);
             actionFlag = true;
         }
@@ -1072,8 +1077,8 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Clears SHOW_TIP_CARD in the same "pref" file H0 reads, so the card stays hidden on later
-     * launches. apply writes asynchronously.
+     * Clears SHOW_TIP_CARD in the same "pref" file onCreateView reads, so the card stays hidden on
+     * later launches. apply writes asynchronously.
      */
     public void saveDontShowAgain() {
         SharedPreferences.Editor editor = prefs.edit();

@@ -39,8 +39,8 @@ public class MoreAppInfoFragment extends Fragment {
     public View rootView;
     public ListView listView;
     /**
-     * Shared by the loader and T0. T0 sets it to null, so the posted callback's null check skips a
-     * dialog that was already dismissed.
+     * Shared by the loader and onPause. onPause sets it to null, so the posted callback's null
+     * check skips a dialog that was already dismissed.
      */
     public ProgressDialog progressDialog;
     public String appPackage;
