@@ -277,7 +277,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
                         File f = new File(url);
                         Picasso.get()
                                 .load(f)
-                                .f(R.mipmap.placeholder)
+                                .placeholder(R.mipmap.placeholder)
                                 .into(holder.photo,
                                         new PicassoCallback() {
 
@@ -324,7 +324,7 @@ public class ContactAdapter3 extends DragViewAdapter<ArrayList<CallBean>, Contac
 
                 } else {
 
-                    Picasso.get().load(bean.getImagePath()).f(R.mipmap.placeholder).into(holder.photo);
+                    Picasso.get().load(bean.getImagePath()).placeholder(R.mipmap.placeholder).into(holder.photo);
                 }
 
             } catch (Exception e) {

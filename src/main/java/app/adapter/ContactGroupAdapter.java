@@ -280,7 +280,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
                     File f = new File(bean.getImagePath());
                     Picasso.get()
                             .load(f)
-                            .f(R.mipmap.placeholder)
+                            .placeholder(R.mipmap.placeholder)
                             .into(holder.photo,
                                     new PicassoCallback() {
 
@@ -297,7 +297,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
 
                                             // If the file fails to load, the same path is tried
                                             // again as a plain Picasso path string.
-                                            Picasso.get().load(bean.getImagePath()).f(R.mipmap.placeholder).into(holder.photo);
+                                            Picasso.get().load(bean.getImagePath()).placeholder(R.mipmap.placeholder).into(holder.photo);
                                         }
                                     });
 
