@@ -764,7 +764,7 @@ public class CallActionHelper {
     public static void showEditNumberDialog(Activity activity, CallBean bean, NumberConfirmListener onConfirm, Runnable onCancel) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_edit_number);
+        dialog.setContentView(LayoutIds.dialog_edit_number);
         // Touches outside do not close the dialog; only the cancel button, back or a confirmed
         // entry close it.
         dialog.setCanceledOnTouchOutside(false);
@@ -1118,7 +1118,7 @@ public class CallActionHelper {
     public static void showMessengerDialog(Activity activity, CallBean bean) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_messenger_id);
+        dialog.setContentView(LayoutIds.dialog_messenger_id);
         dialog.setCanceledOnTouchOutside(false);
 
         EditText messengerId = (EditText) dialog.findViewById(ViewIds.edit_messenger_id);
@@ -1174,7 +1174,7 @@ public class CallActionHelper {
     public static void showCopyDialog(Activity activity, CallBean bean) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_skype_username);
+        dialog.setContentView(LayoutIds.dialog_skype_username);
         dialog.setCanceledOnTouchOutside(false);
 
         EditText getUsername = (EditText) dialog.findViewById(ViewIds.edit_skype_username);

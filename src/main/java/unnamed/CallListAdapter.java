@@ -267,10 +267,10 @@ public class CallListAdapter extends DragAdapter<ArrayList<CallBean>, CallListAd
                 resource = DrawableIds.ic_whatsapp;
                 break;
             case 19:
-                resource = DrawableIds2.ic_whatsapp_voice;
+                resource = DrawableIds.ic_whatsapp_voice;
                 break;
             case 18:
-                resource = DrawableIds2.ic_whatsapp_video;
+                resource = DrawableIds.ic_whatsapp_video;
                 break;
             case 2:
                 resource = DrawableIds.ic_text;

@@ -160,10 +160,10 @@ public class CallListAdapter2 extends DragItemAdapter<ArrayList<CallBean>, CallL
             return DrawableIds.callIcon;
         }
         else if (actionType == 18){
-            return DrawableIds2.launchAppIcon;
+            return DrawableIds.launchAppIcon;
         }
         else if (actionType == 19){
-            return DrawableIds2.openUrlIcon;
+            return DrawableIds.openUrlIcon;
         }
         else if (actionType == 7){
             return DrawableIds.reminderIcon;

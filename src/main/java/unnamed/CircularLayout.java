@@ -2,7 +2,7 @@
  * Arranges its children on a circle around one center child, with a white rounded background drawn
  * by a shape drawable. Adding or removing a child posts one relayout task, and inflation or a
  * radius change lays out at once. The center child is the one whose id equals
- * ViewIds2.viewIdLowerB, and children tagged "skip" are left where they are.
+ * ViewIds.viewIdLowerB, and children tagged "skip" are left where they are.
  */
 package unnamed;
 
@@ -124,8 +124,8 @@ public class CircularLayout extends ConstraintLayout {
             View childAt = getChildAt(i3);
 
             // Spread every child except the center view and skipped views evenly on a circle around the center view.
-            if (childAt.getId() != ViewIds2.viewIdLowerB && !isSkipView(childAt)) {
-                constraintSet.constrainCircle(childAt.getId(), ViewIds2.viewIdLowerB, radius, f);
+            if (childAt.getId() != ViewIds.viewIdLowerB && !isSkipView(childAt)) {
+                constraintSet.constrainCircle(childAt.getId(), ViewIds.viewIdLowerB, radius, f);
                 f += 360.0f / ((float) (childCount - i));
             }
         }

@@ -48,10 +48,10 @@ import unnamed.ThemeManager;
 import unnamed.HostCallback;
 import unnamed.ContactConstants;
 import unnamed.CallGroup;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import app.model.ContactGroup;
 import unnamed.AccountLoader;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 
 public class AddContactsFromGroupsFragment extends Fragment {
     /**
@@ -242,13 +242,13 @@ public class AddContactsFromGroupsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(LayoutIds2.fragment_add_contacts_from_groups, viewGroup, false);
+        this.rootView = layoutInflater.inflate(LayoutIds.fragment_add_contacts_from_groups, viewGroup, false);
         // The hosting activity must implement HostCallback, since the cast throws otherwise.
         this.host = (HostCallback) getActivity();
         this.emptyText = (TextView) rootView.findViewById(ViewIds.empty_text);
         this.recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
         this.host.setToolbarTitle(getResources().getString(StringIds.add_from_groups_title));
-        if (ThemeManager.getInstance(getActivity()).getCurrentTheme() != DrawableIds2.default_theme) {
+        if (ThemeManager.getInstance(getActivity()).getCurrentTheme() != DrawableIds.default_theme) {
             this.emptyText.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
         }
         // The task's constructor runs here on the main thread and shows the loading dialog before

@@ -78,7 +78,7 @@ import unnamed.ContactConstants;
 import androidx.activity.result.ActivityResultLauncher;
 import app.model.ContactItem;
 import androidx.activity.result.contract.ActivityResultContracts;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import app.syrovex.SyroVexDialog;
 import app.model.ContactGroup;
 import unnamed.AccountLoader;
@@ -298,7 +298,7 @@ Menu menu, MenuInflater inflater) {
 
 		rootView = inflater.inflate(
 
-			LayoutIds2.layoutContactInfo,
+			LayoutIds.layoutContactInfo,
 			container,
 			false
 				);
@@ -456,7 +456,7 @@ Menu menu, MenuInflater inflater) {
 			if(contact.getPrimary() != null && contact.getPrimary().equalsIgnoreCase("1")){
 					//primary phone
 					LayoutInflater inflater = getActivity().getLayoutInflater();
-					View row = inflater.inflate(LayoutIds2.layoutCheckbox, null);
+					View row = inflater.inflate(LayoutIds.layoutCheckbox, null);
 
 					primaryPhoneCheckBox = (CheckBox) row.findViewById(ViewIds.viewIdPrimaryCheckBox);
 
@@ -498,7 +498,7 @@ Menu menu, MenuInflater inflater) {
 	 */
 	public void addPhoneRow(final CallBean contact, int removeShow){
 		LayoutInflater inflater = getActivity().getLayoutInflater();
-		View row = inflater.inflate(LayoutIds2.layoutPhoneRow, null);
+		View row = inflater.inflate(LayoutIds.layoutPhoneRow, null);
 
 		final EditText rowName = (EditText) row.findViewById(ViewIds.viewIdRowName);
 		final EditText rowPhone = (EditText) row.findViewById(ViewIds.viewIdRowPhone);
@@ -666,7 +666,7 @@ Menu menu, MenuInflater inflater) {
 
 				
 				LayoutInflater inflater = getActivity().getLayoutInflater();
-				View row = inflater.inflate(LayoutIds2.layoutCheckbox, null);
+				View row = inflater.inflate(LayoutIds.layoutCheckbox, null);
 
 				primaryPhoneCheckBox = (CheckBox) row.findViewById(ViewIds.viewIdPrimaryCheckBox);
 
@@ -1101,7 +1101,7 @@ Menu menu, MenuInflater inflater) {
 		 // be chosen or the dialog cancelled with back.
 		 final Dialog dialog = new Dialog(getActivity());
 		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		 dialog.setContentView(LayoutIds2.layoutPhotoSource);
+		 dialog.setContentView(LayoutIds.layoutPhotoSource);
 		 dialog.setCanceledOnTouchOutside(false);
 
 		 LinearLayout cameraOption = (LinearLayout) dialog.findViewById(

@@ -42,7 +42,7 @@ import unnamed.FragmentLayoutIds;
 import unnamed.FragmentStringIds;
 import unnamed.FragmentViewIds;
 import unnamed.UrlFetcher;
-import unnamed.ViewIds2;
+import unnamed.ViewIds;
 
 public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -244,7 +244,7 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(ViewIds2.bottomSheetFrame);
+                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(ViewIds.bottomSheetFrame);
                         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                         BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
@@ -268,7 +268,7 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface d) {
-                    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(ViewIds2.bottomSheetFrame);
+                    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(ViewIds.bottomSheetFrame);
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });

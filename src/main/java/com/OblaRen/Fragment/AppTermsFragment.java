@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.NetworkUtils;
 import unnamed.ViewIds;
 
@@ -34,7 +34,7 @@ public class AppTermsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds2.termsLayout, container, false);
+        View rootView = inflater.inflate(LayoutIds.termsLayout, container, false);
         host = (HostCallback) getActivity();
         webView = (WebView) rootView.findViewById(ViewIds.webView);
         final ProgressBar progressBar = (ProgressBar) rootView.findViewById(ViewIds.progressBar);

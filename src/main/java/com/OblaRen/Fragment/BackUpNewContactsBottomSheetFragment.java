@@ -44,11 +44,10 @@ import unnamed.ContactConstants;
 import unnamed.ContactHelper;
 import app.adapter.ContactListAdapter;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 
 public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -192,7 +191,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             e.printStackTrace();
         }
 
-        rootView = inflater.inflate(LayoutIds2.backupSheetLayout, container, false);
+        rootView = inflater.inflate(LayoutIds.backupSheetLayout, container, false);
 
         this.container = (RelativeLayout) rootView.findViewById(ViewIds.contentContainer);
         TextView titleView = (TextView) rootView.findViewById(ViewIds.titleView);
@@ -258,7 +257,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
 
         contactList.setLayoutManager(new GridLayoutManager(getContext(), 1));
         adapter = new ContactListAdapter(getActivity(), selectedContacts,
-                LayoutIds2.contactItemLayout, ViewIds.contactSelectorId, true, ContactHelper.getThemeTextColor(getActivity()));
+                LayoutIds.contactItemLayout, ViewIds.contactSelectorId, true, ContactHelper.getThemeTextColor(getActivity()));
         contactList.setAdapter(adapter, true);
     }
 
@@ -353,7 +352,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
                 @Override
                 public void onShow(DialogInterface dialog) {
                     FrameLayout bottomSheet =
-                            (FrameLayout) ((BottomSheetDialog) dialog).findViewById(ViewIds2.bottomSheetFrame);
+                            (FrameLayout) ((BottomSheetDialog) dialog).findViewById(ViewIds.bottomSheetFrame);
 
                     final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);

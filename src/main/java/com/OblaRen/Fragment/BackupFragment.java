@@ -76,7 +76,7 @@ import unnamed.HostCallback;
 import androidx.activity.result.ActivityResult;
 import unnamed.ContactConstants;
 import androidx.activity.result.ActivityResultCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ThemeType;
@@ -157,7 +157,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.fragment_backup, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_backup, container, false);
         context = getActivity();
         prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         fileListView = (ListView) rootView.findViewById(ViewIds.backup_file_list);
@@ -196,7 +196,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      */
     public void showFileMenu(View view, ItemInfo item) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popUp = layoutInflater.inflate(LayoutIds2.popup_backup_file, null);
+        View popUp = layoutInflater.inflate(LayoutIds.popup_backup_file, null);
         fileMenu = new PopupWindow(popUp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A 1x1 bitmap gives the popup a background drawable, which PopupWindow needs before
         // outside touches and back presses dismiss it.

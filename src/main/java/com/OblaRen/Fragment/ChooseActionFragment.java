@@ -54,7 +54,7 @@ import unnamed.ContactHelper;
 import unnamed.CallBeanStore;
 import unnamed.CallListAdapter2;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
@@ -180,7 +180,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rootView = inflater.inflate(LayoutIds2.fragment_choose_action, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_choose_action, container, false);
         this.activity = getActivity();
         contactList = (DragListView) rootView.findViewById(ViewIds.drag_list_view);
         emptyView = (TextView) rootView.findViewById(ViewIds.empty_text);
@@ -340,7 +340,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
 
             // A one-column grid, so entries appear as a single vertical list.
             contactList.setLayoutManager(new GridLayoutManager(getContext(), 1));
-            adapter = new CallListAdapter2(getActivity(), selectedContacts, LayoutIds2.item_call, ViewIds.item_handle, true, ContactHelper.getThemeTextColor(getActivity()));
+            adapter = new CallListAdapter2(getActivity(), selectedContacts, LayoutIds.item_call, ViewIds.item_handle, true, ContactHelper.getThemeTextColor(getActivity()));
             contactList.setAdapter(adapter, true);
             // Items are shown for selection only, not reordering.
             contactList.setDragEnabled(false);

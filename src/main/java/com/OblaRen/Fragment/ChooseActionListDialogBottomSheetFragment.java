@@ -35,7 +35,7 @@ import unnamed.ActionUtils;
 import unnamed.CallBeanStore;
 import unnamed.ContactHelper;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
@@ -99,7 +99,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = inflater.inflate(LayoutIds2.bottom_sheet_choose_action, container, false);
+        rootView = inflater.inflate(LayoutIds.bottom_sheet_choose_action, container, false);
         try{
             // Left null if the object from getActivity() does not implement HostCallback.
             host = (HostCallback)getActivity();
@@ -256,7 +256,7 @@ public class ChooseActionListDialogBottomSheetFragment extends BottomSheetDialog
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        dialog.setContentView(LayoutIds2.bottom_sheet_choose_action);
+        dialog.setContentView(LayoutIds.bottom_sheet_choose_action);
 
         // Orientation is read once, when the dialog is created.
         int orientation = getActivity().getResources().getConfiguration().orientation;

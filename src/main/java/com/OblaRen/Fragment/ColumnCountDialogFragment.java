@@ -28,9 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import unnamed.GridUtils;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 import unnamed.StringIds;
 import unnamed.ContactHelper;
 import unnamed.ThemeManager;
@@ -53,7 +52,7 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.columnCountDialog, container, false);
+        rootView = inflater.inflate(LayoutIds.columnCountDialog, container, false);
         RadioGroup group = (RadioGroup) rootView.findViewById(ViewIds.columnRadioGroup);
         TextView reset = (TextView) rootView.findViewById(ViewIds.resetButton);
         TextView ok = (TextView) rootView.findViewById(ViewIds.okButton);
@@ -164,14 +163,14 @@ public class ColumnCountDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The sheet frame is looked up on the shown dialog by ViewIds2.bottomSheet, and its
+        // The sheet frame is looked up on the shown dialog by ViewIds.bottomSheet, and its
         // behaviour's setState is given STATE_EXPANDED each time the dialog is shown.
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds2.bottomSheet);
+                FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds.bottomSheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });

@@ -45,9 +45,9 @@ import unnamed.ThemeManager;
 import unnamed.ColorIds;
 import unnamed.HostCallback;
 import unnamed.ContactConstants;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 
 public class ContactListFragment extends Fragment {
     public View rootView;
@@ -77,7 +77,7 @@ public class ContactListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.contactListFragment, container, false);
+        rootView = inflater.inflate(LayoutIds.contactListFragment, container, false);
 
         // The private "pref" file also stores the one-time hint flag written in loadCallBeans.
         preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class ContactListFragment extends Fragment {
 
         // The default theme keeps the layout's own colours; any other theme gets the list
         // background colour and the theme text colour on the title and hint.
-        if (ThemeManager.getInstance(getActivity()).getThemeRes() != DrawableIds2.defaultTheme) {
+        if (ThemeManager.getInstance(getActivity()).getThemeRes() != DrawableIds.defaultTheme) {
             dragListView.setBackgroundColor(ContactHelper.getColorCompat(getActivity(), ColorIds.listBackground));
             titleText.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
             hintText.setTextColor(ContactHelper.getThemeTextColor(getActivity()));
@@ -355,14 +355,14 @@ public class ContactListFragment extends Fragment {
         if (contactStyle != null && contactStyle.equalsIgnoreCase(ContactConstants.listStyle)) {
             dragListView.setLayoutManager(new GridLayoutManager(getContext(), 1));
             adapter = new CallListAdapter(getActivity(), callBeans,
-                    LayoutIds2.contactListItem, ViewIds.dragHandle, true, ContactHelper.getThemeTextColor(getActivity()), isSearch, searchText);
+                    LayoutIds.contactListItem, ViewIds.dragHandle, true, ContactHelper.getThemeTextColor(getActivity()), isSearch, searchText);
 
             dragListView.setAdapter(adapter, true);
             dragListView.setCustomDragItem(null);
         } else {
             dragListView.setLayoutManager(new ContactGridLayoutManager(requireContext()));
             adapter = new CallListAdapter(getActivity(), callBeans,
-                    LayoutIds2.contactGridItem, ViewIds.dragHandle, true, ContactHelper.getThemeTextColor(getActivity()), isSearch, searchText);
+                    LayoutIds.contactGridItem, ViewIds.dragHandle, true, ContactHelper.getThemeTextColor(getActivity()), isSearch, searchText);
 
             dragListView.setAdapter(adapter, true);
             dragListView.setCustomDragItem(null);

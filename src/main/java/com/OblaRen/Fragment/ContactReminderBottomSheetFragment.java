@@ -40,7 +40,7 @@ import java.util.Date;
 
 import unnamed.BaseBottomSheetFragment;
 import unnamed.KeyboardHelper;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
 import unnamed.ReminderDao;
 import app.reminder.ReminderScheduler;
@@ -165,7 +165,7 @@ public class ContactReminderBottomSheetFragment extends BaseBottomSheetFragment 
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(
-                LayoutIds2.LAYOUT_CONTACT_REMINDER,
+                LayoutIds.LAYOUT_CONTACT_REMINDER,
                 container,
                 false
         );

@@ -22,7 +22,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import unnamed.BaseBottomSheetFragment;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
 import unnamed.ReminderDao;
 import app.reminder.ReminderScheduler;
@@ -103,7 +103,7 @@ public class ContactReminderDetailsBottomSheetFragment extends BaseBottomSheetFr
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(
-                LayoutIds2.LAYOUT_REMINDER_DETAILS,
+                LayoutIds.LAYOUT_REMINDER_DETAILS,
                 container,
                 false
         );

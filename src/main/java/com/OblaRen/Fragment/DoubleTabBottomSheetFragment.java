@@ -32,13 +32,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import unnamed.ActionUtils;
 import unnamed.ContactHelper;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefUtils;
 import unnamed.PrefKeys;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 
 public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -180,7 +179,7 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.doubleTabSheet, container, false);
+        rootView = inflater.inflate(LayoutIds.doubleTabSheet, container, false);
         backgroundLayout = rootView.findViewById(ViewIds.doubleTabRoot);
 
         RadioGroup radioGroup = rootView.findViewById(ViewIds.actionRadioGroup);
@@ -332,7 +331,7 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Uses the same layout resource that onCreateView inflates.
-        dialog.setContentView(LayoutIds2.doubleTabSheet);
+        dialog.setContentView(LayoutIds.doubleTabSheet);
         // In landscape, when the sheet is shown, STATE_EXPANDED is passed to setState for the
         // design bottom sheet's behaviour. A callback is also passed to addBottomSheetCallback; its
         // onStateChanged passes STATE_EXPANDED to setState again on every STATE_DRAGGING.
@@ -341,7 +340,7 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        FrameLayout frameLayout = ((BottomSheetDialog) dialog).findViewById(ViewIds2.designBottomSheet);
+                        FrameLayout frameLayout = ((BottomSheetDialog) dialog).findViewById(ViewIds.designBottomSheet);
                         BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
                         BottomSheetBehavior.from(frameLayout).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
@@ -371,7 +370,7 @@ public class DoubleTabBottomSheetFragment extends BottomSheetDialogFragment impl
             @Override
             public void onShow(DialogInterface dialog) {
                 final BottomSheetDialog d = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = d.findViewById(ViewIds2.designBottomSheet);
+                FrameLayout bottomSheet = d.findViewById(ViewIds.designBottomSheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });

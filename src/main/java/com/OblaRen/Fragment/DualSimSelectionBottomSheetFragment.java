@@ -28,11 +28,10 @@ import unnamed.AppUtils;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 
 public class DualSimSelectionBottomSheetFragment extends BottomSheetDialogFragment {
 
@@ -59,7 +58,7 @@ public class DualSimSelectionBottomSheetFragment extends BottomSheetDialogFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.dualSimSheet, container, false);
+        rootView = inflater.inflate(LayoutIds.dualSimSheet, container, false);
         rootLayout = rootView.findViewById(ViewIds.dualSimRoot);
 
         TextView preferredLabel = rootView.findViewById(ViewIds.dualSimCancel);
@@ -163,7 +162,7 @@ public class DualSimSelectionBottomSheetFragment extends BottomSheetDialogFragme
             @Override
             public void onShow(DialogInterface dialog) {
                 final BottomSheetDialog d = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = d.findViewById(ViewIds2.designBottomSheet);
+                FrameLayout bottomSheet = d.findViewById(ViewIds.designBottomSheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });

@@ -35,7 +35,7 @@ import unnamed.BundleKeys;
 import unnamed.CallBeanStore;
 import unnamed.GridUtils;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -69,7 +69,7 @@ public class EditContactListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.editContactList, container, false);
+        rootView = inflater.inflate(LayoutIds.editContactList, container, false);
         // hostCallback must be set before loadContacts, because an empty list is reported through
         // it.
         hostCallback = (HostCallback) getActivity();
@@ -200,7 +200,7 @@ public class EditContactListFragment extends Fragment {
         // measured. An empty or null store result sends action code 17 with no bundle to the host.
         if (contacts != null && contacts.size() > 0) {
             int columns = GridUtils.getColumnCount(getActivity());
-            adapter = new CallLogAdapter(getActivity(), LayoutIds2.editContactItem, contacts, ContactHelper.getThemeTextColor(getActivity()));
+            adapter = new CallLogAdapter(getActivity(), LayoutIds.editContactItem, contacts, ContactHelper.getThemeTextColor(getActivity()));
             gridView.setNumColumns(columns);
             gridView.setAdapter(adapter);
         } else {

@@ -39,7 +39,7 @@ import app.adapter.GroupSelectAdapter;
 import unnamed.HostCallback;
 import unnamed.StringIds;
 import unnamed.ViewIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 public class GroupMessageFragment extends Fragment implements View.OnClickListener
 {
@@ -53,7 +53,7 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         setHasOptionsMenu(true);
-        View rootView = inflater.inflate(LayoutIds2.fragment_group_message, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragment_group_message, container, false);
         // The cast throws ClassCastException if the hosting activity does not implement
         // HostCallback.
         host = (HostCallback) getActivity();
@@ -111,7 +111,7 @@ public class GroupMessageFragment extends Fragment implements View.OnClickListen
         // replaces the whole list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
-        adapter = new GroupSelectAdapter(getActivity(), groupList, LayoutIds2.item_group_message, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
+        adapter = new GroupSelectAdapter(getActivity(), groupList, LayoutIds.item_group_message, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
         listView.setDragAdapter(adapter, true);
         // Items can only be dragged vertically.
         listView.setCanDragHorizontally(false);

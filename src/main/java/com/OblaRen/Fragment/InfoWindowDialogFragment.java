@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
 public class InfoWindowDialogFragment extends DialogFragment
@@ -24,7 +24,7 @@ public class InfoWindowDialogFragment extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(LayoutIds2.dialog_info_window, container, false);
+        View rootView = inflater.inflate(LayoutIds.dialog_info_window, container, false);
         // The host must implement HostCallback or this cast fails; the button's listener relies on
         // this field.
         host = (HostCallback) getActivity();

@@ -78,11 +78,11 @@ import unnamed.CallListAdapter;
 import unnamed.ColorIds;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import app.adapter.PagerFragmentAdapter;
 import unnamed.HostCallback;
 import unnamed.AppUtils;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.PrefKeys;
 import unnamed.RateHelper;
@@ -535,7 +535,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds2.fragment_main_view_pager, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragment_main_view_pager, container, false);
 
         // Opens the "pref" file that holds the tip-card flag; saveDontShowAgain writes to the same
         // file.
@@ -556,7 +556,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
         titleText = rootView.findViewById(ViewIds.title_text);
 
         themeColor = ThemeManager.getTheme(getActivity());
-        if (themeColor.getThemeId() != DrawableIds2.default_theme) {
+        if (themeColor.getThemeId() != DrawableIds.default_theme) {
             titleText.setTextColor(ContactHelper.getThemeColor(getActivity()));
         }
 
@@ -828,7 +828,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             // The theme is read again here; a non-default theme colours the tab bar with the
             // primary colour, matching the title colour set in onCreateView.
             themeColor = ThemeManager.getTheme(getActivity());
-            if (themeColor.getThemeId() != DrawableIds2.default_theme) {
+            if (themeColor.getThemeId() != DrawableIds.default_theme) {
                 tabLayout.setBackgroundColor(ContactHelper.getColor(getActivity(), ColorIds.primary_color));
             }
 
@@ -844,7 +844,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public void showGroupDialog(Boolean isEdit, ContactGroup groupObject) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_group);
+        dialog.setContentView(LayoutIds.dialog_group);
         dialog.setCanceledOnTouchOutside(false);
 
         EditText groupNameEdit = dialog.findViewById(ViewIds.group_name_edit);
@@ -1291,7 +1291,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             contactAdapter = new CallListAdapter(
                     getActivity(),
                     merged,
-                    LayoutIds2.call_list_item,
+                    LayoutIds.call_list_item,
                     ViewIds.drag_handle,
                     true,
                     ContactHelper.getThemeColor(getActivity()),
@@ -1303,7 +1303,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
             contactAdapter = new CallListAdapter(
                     getActivity(),
                     merged,
-                    LayoutIds2.call_grid_item,
+                    LayoutIds.call_grid_item,
                     ViewIds.drag_handle,
                     true,
                     ContactHelper.getThemeColor(getActivity()),
@@ -1393,7 +1393,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public void showListModeDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_view_mode);
+        dialog.setContentView(LayoutIds.dialog_view_mode);
         dialog.setCanceledOnTouchOutside(false);
 
         listModeRadio = dialog.findViewById(ViewIds.list_view);
@@ -1447,7 +1447,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public void showSortOrderDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_sort_order);
+        dialog.setContentView(LayoutIds.dialog_sort_order);
         dialog.setCanceledOnTouchOutside(false);
 
         TextView cancelTextView = dialog.findViewById(ViewIds.dialog_cancel);
@@ -1606,7 +1606,7 @@ public class MainViewPagerFragment extends Fragment implements View.OnClickListe
     public final void showTipDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_tip);
+        dialog.setContentView(LayoutIds.dialog_tip);
         dialog.setCanceledOnTouchOutside(false);
 
         TextView cancelTextView = dialog.findViewById(ViewIds.tip_dialog_cancel);

@@ -33,7 +33,7 @@ import unnamed.ContactHelper;
 import app.adapter.GroupManageAdapter;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
 public class ManageGroupFragment extends Fragment
@@ -45,7 +45,7 @@ public class ManageGroupFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(LayoutIds2.fragment_manage_group, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragment_manage_group, container, false);
         TextView titleText = (TextView) rootView.findViewById(ViewIds.title_text);
         titleText.setTextColor(ContactHelper.getPrimaryColor(getActivity()));
         listView = (DragListView) rootView.findViewById(ViewIds.drag_list_view);
@@ -121,7 +121,7 @@ public class ManageGroupFragment extends Fragment
     {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.dialog_add_group);
+        dialog.setContentView(LayoutIds.dialog_add_group);
         // Touching outside the dialog leaves it open, so the user closes it with its buttons.
         dialog.setCanceledOnTouchOutside(false);
         LinearLayout titleLayout = (LinearLayout) dialog.findViewById(ViewIds.title_layout) ;
@@ -194,7 +194,7 @@ public class ManageGroupFragment extends Fragment
         listView.setLayoutManager(layoutManager);
         // A new adapter is created on each call, and the drag listener reads the adapter field
         // when it runs, so it always sees the current one.
-        adapter = new GroupManageAdapter(getActivity(), accounts, LayoutIds2.item_manage_group, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
+        adapter = new GroupManageAdapter(getActivity(), accounts, LayoutIds.item_manage_group, ViewIds.drag_handle, false, ContactHelper.getPrimaryColor(getActivity()));
         listView.setDragAdapter(adapter, true);
         listView.setCanDragHorizontally(false);
         listView.setCustomDragItem(null);

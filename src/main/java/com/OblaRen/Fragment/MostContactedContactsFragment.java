@@ -37,7 +37,7 @@ import unnamed.CallGroup;
 import unnamed.CallListAdapter3;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import unnamed.HostCallback;
 import unnamed.MenuIds;
 import unnamed.PrefKeys;
@@ -45,7 +45,7 @@ import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;
 import unnamed.ViewIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 public class MostContactedContactsFragment extends Fragment
 {
@@ -85,7 +85,7 @@ public class MostContactedContactsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = inflater.inflate(LayoutIds2.fragment_most_contacted, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_most_contacted, container, false);
         host = (HostCallback) getActivity();
         emptyText = (TextView) rootView.findViewById(ViewIds.empty_text);
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
@@ -104,7 +104,7 @@ public class MostContactedContactsFragment extends Fragment
         }
 
         // The empty message takes the primary color only for non-default themes.
-        if (ThemeManager.getInstance(getActivity()).getThemeId() != DrawableIds2.theme_default)
+        if (ThemeManager.getInstance(getActivity()).getThemeId() != DrawableIds.theme_default)
         {
             emptyText.setTextColor(ContactHelper.getPrimaryColor(getActivity()));
         }

@@ -41,12 +41,11 @@ import unnamed.ContactConstants;
 import unnamed.ContactHelper;
 import app.adapter.GroupListAdapter;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 
 public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
 
@@ -282,7 +281,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.fragment_contact_swipe_bottom_sheet, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_contact_swipe_bottom_sheet, container, false);
 
         headerLayout = rootView.findViewById(ViewIds.header_layout);
 
@@ -359,7 +358,7 @@ public class MovedContactBottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = dialog.findViewById(ViewIds2.bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(ViewIds.bottom_sheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }

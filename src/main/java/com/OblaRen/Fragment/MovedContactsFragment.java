@@ -32,7 +32,7 @@ import unnamed.ContactHelper;
 import app.adapter.CheckableContactAdapter;
 import unnamed.CallBeanStore;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.StringIds;
 import unnamed.UserPrefs;
@@ -60,7 +60,7 @@ public class MovedContactsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View view = inflater.inflate(LayoutIds2.fragment_moved_contacts, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_moved_contacts, container, false);
 
         // The title shows the myCustomGroup string for the default group and the group's own name
         // otherwise; a failed cast only prints the trace.
@@ -103,14 +103,14 @@ public class MovedContactsFragment extends Fragment {
                         bean.setSelected(true);
                     }
 
-                    contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), true, "");
+                    contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), true, "");
                     dragListView.setAdapter(contactAdapter, true);
                 } else {
                     for (CallBean bean : contacts) {
                         bean.setSelected(false);
                     }
                     dragListView.setLayoutManager(new GridLayoutManager(getContext(), 1));
-                    contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), false, "");
+                    contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), false, "");
                     dragListView.setAdapter(contactAdapter, true);
                 }
             }
@@ -177,7 +177,7 @@ public class MovedContactsFragment extends Fragment {
         CallBeanStore DB = new CallBeanStore(getActivity());
         contacts = DB.getGroupContacts(UserPrefs.getCurrentGroup(getActivity()));
         dragListView.setLayoutManager(new GridLayoutManager(getContext(), 1));
-        contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds2.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), false, "");
+        contactAdapter = new CheckableContactAdapter(getActivity(), contacts, LayoutIds.item_moved_contact, ViewIds.drag_handle, true, ContactHelper.getThemeTextColor(getActivity()), false, "");
         dragListView.setAdapter(contactAdapter, true);
     }
 }

@@ -48,12 +48,11 @@ import unnamed.ContactIdUtils;
 import app.adapter.ContactAdapter2;
 import unnamed.HostCallback;
 import unnamed.ItemClickListener;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefUtils;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 
 public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment {
     /**
@@ -239,7 +238,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(LayoutIds2.bottom_sheet_contact_list, container, false);
+        rootView = inflater.inflate(LayoutIds.bottom_sheet_contact_list, container, false);
         // Kept in the static field so that later reads see this sheet's arguments.
         args = this.getArguments();
         if (args != null) {
@@ -304,7 +303,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                 if (multiSelectMode) {
                     // Inflated with the ListView as parent but not attached, so it gets list
                     // layout params; addHeaderView attaches it.
-                    ViewGroup selectAllHeader = (ViewGroup) getLayoutInflater().inflate(LayoutIds2.multi_contact_item_layout, listView, false);
+                    ViewGroup selectAllHeader = (ViewGroup) getLayoutInflater().inflate(LayoutIds.multi_contact_item_layout, listView, false);
                     // code to add select all checkbox
                     selectAllCheckBox = (CheckBox) selectAllHeader.findViewById(ViewIds.selectAllCheckBoxId);
                     selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -331,7 +330,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                     ContactAdapter2 mLisstAdapter = new ContactAdapter2(getActivity(), null, contactsbeans, multiSelectMode, "");
                     listView.setAdapter(mLisstAdapter);
                 } else {
-                    ViewGroup singleModeHeader = (ViewGroup) getLayoutInflater().inflate(LayoutIds2.single_contact_header_layout, listView, false);
+                    ViewGroup singleModeHeader = (ViewGroup) getLayoutInflater().inflate(LayoutIds.single_contact_header_layout, listView, false);
                     headerCheckBox = (CheckBox) singleModeHeader.findViewById(ViewIds.headerCheckBoxId);
                     // The listener does nothing; the box's state is read when an item is clicked.
                     headerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -452,7 +451,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
             // If this cast or any later step throws, the exception is logged and the dialog,
             // possibly null or only partly set up, is returned.
             dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-            dialog.setContentView(LayoutIds2.bottom_sheet_layout);
+            dialog.setContentView(LayoutIds.bottom_sheet_layout);
 
             // Orientation is read only when the dialog is created, so the choice holds for this
             // dialog instance.
@@ -470,7 +469,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                             final BottomSheetDialog d = (BottomSheetDialog) dialog;
                             // The sheet container is looked up inside onShow because it can be
                             // found only once the dialog is showing.
-                            FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds2.designBottomSheet);
+                            FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds.designBottomSheet);
                             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                             BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                                 @Override
@@ -497,7 +496,7 @@ public class MulipleContactBottomSheetFragment extends BottomSheetDialogFragment
                     @Override
                     public void onShow(DialogInterface dialog) {
                         final BottomSheetDialog d = (BottomSheetDialog) dialog;
-                        FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds2.designBottomSheet);
+                        FrameLayout bottomSheet = (FrameLayout) d.findViewById(ViewIds.designBottomSheet);
                         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import unnamed.BaseBottomSheetFragment;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.SettingsHelper;
 import unnamed.ViewIds;
 
@@ -26,7 +26,7 @@ public class ReminderReliabilityBottomSheetFragment extends BaseBottomSheetFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(LayoutIds2.reminder_reliability_layout, container, false);
+        View v = inflater.inflate(LayoutIds.reminder_reliability_layout, container, false);
         TextView openSettingsBtn = (TextView) v.findViewById(ViewIds.openSettingsButton);
         TextView dismissBtn = (TextView) v.findViewById(ViewIds.dismissButton);
         openSettingsBtn.setOnClickListener(this);

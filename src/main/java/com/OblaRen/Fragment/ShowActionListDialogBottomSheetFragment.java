@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ActionUtils;
 import unnamed.CallActionHelper;
 import unnamed.ContactHelper;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
@@ -96,7 +96,7 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        rootView = inflater.inflate(LayoutIds2.fragment_show_action_list, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_show_action_list, container, false);
         // The bean is read before any listener is wired, so clicks see the bean from this
         // instance's arguments whenever they exist.
         sharedArguments = getArguments();
@@ -356,7 +356,7 @@ public class ShowActionListDialogBottomSheetFragment extends BottomSheetDialogFr
 
         final BottomSheetDialog dialog = (BottomSheetDialog)
                 super.onCreateDialog(savedInstanceState);
-        dialog.setContentView(LayoutIds2.fragment_show_action_list);
+        dialog.setContentView(LayoutIds.fragment_show_action_list);
 
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 

@@ -34,12 +34,11 @@ import unnamed.ActionUtils;
 import unnamed.ContactHelper;
 import unnamed.ContactIdUtils;
 import unnamed.HostCallback;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 
 public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
 
@@ -246,7 +245,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
 
 
 
-        rootView = inflater.inflate(LayoutIds2.fragment_single_tab_bottom_sheet, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_single_tab_bottom_sheet, container, false);
 
         contentLayout =
                 (RelativeLayout) rootView.findViewById(ViewIds.rl_content);
@@ -424,7 +423,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * Follows the same expansion rules as ShowActionListDialogBottomSheetFragment.onCreateDialog
-     * but looks up ViewIds2.bottom_sheet. The sheet is expanded on show, and in landscape it is
+     * but looks up ViewIds.bottom_sheet. The sheet is expanded on show, and in landscape it is
      * pushed back to expanded whenever a drag starts.
      */
     @Override
@@ -434,7 +433,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
 
         final BottomSheetDialog dialog = (BottomSheetDialog)
                 super.onCreateDialog(savedInstanceState);
-        dialog.setContentView(LayoutIds2.fragment_single_tab_bottom_sheet);
+        dialog.setContentView(LayoutIds.fragment_single_tab_bottom_sheet);
 
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
@@ -444,7 +443,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface di) {
-                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) di).findViewById(ViewIds2.bottom_sheet);
+                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) di).findViewById(ViewIds.bottom_sheet);
                         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
                         BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -479,7 +478,7 @@ public class SingleTabBottomSheetFragment extends BottomSheetDialogFragment {
                 public void onShow(DialogInterface dialog) {
                     BottomSheetBehavior.from(
                             (FrameLayout) ((BottomSheetDialog) dialog)
-                                    .findViewById(ViewIds2.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+                                    .findViewById(ViewIds.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
 

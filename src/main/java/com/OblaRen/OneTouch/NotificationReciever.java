@@ -20,7 +20,7 @@ import com.OblaRen.main.MainActivity;
 
 import unnamed.ColorIds;
 import unnamed.ContactHelper;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import unnamed.NotificationChannelFactory;
 import androidx.core.app.NotificationCompat;
 import unnamed.StringIds;
@@ -36,7 +36,7 @@ public class NotificationReciever extends BroadcastReceiver {
     public static void showNotification(Context context, Bundle data) {
         NotificationManager notManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int resIcon = DrawableIds2.NotificationIcon;
+        int resIcon = DrawableIds.NotificationIcon;
         String TitleText = context.getString(StringIds.appNameOneTouch);
         String MessageText = data.getString("NODE_MSG");
 

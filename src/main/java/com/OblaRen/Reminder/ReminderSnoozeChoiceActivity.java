@@ -22,7 +22,7 @@ import com.OblaRen.Bean.ReminderBean;
 import java.text.DateFormat;
 import java.util.Date;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.LocaleHelper;
 import unnamed.ReminderDao;
 import app.reminder.ReminderScheduler;
@@ -55,7 +55,7 @@ public class ReminderSnoozeChoiceActivity extends AppCompatActivity {
     }
 
     private void showSnoozeDialog() {
-        View dialogView = LayoutInflater.from(this).inflate(LayoutIds2.dialog_reminder_alert, null, false);
+        View dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialog_reminder_alert, null, false);
         TextView title = dialogView.findViewById(ViewIds.reminderAlertTitle);
         TextView message = dialogView.findViewById(ViewIds.reminderAlertMessage);
         String reminderTitle = reminder.getTitle();

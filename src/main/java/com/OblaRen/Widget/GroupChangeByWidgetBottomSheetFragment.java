@@ -31,13 +31,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 
 import unnamed.ViewIds;
-import unnamed.ViewIds2;
 import unnamed.StringIds;
 import unnamed.ContactHelper;
 import app.adapter.GroupListAdapter;
 import unnamed.ThemeManager;
 import unnamed.ContactConstants;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import app.model.ContactGroup;
 import unnamed.AccountLoader;
 
@@ -156,7 +155,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(LayoutIds2.groupChangeSheet,
+        rootView = inflater.inflate(LayoutIds.groupChangeSheet,
                 container,
                 false);
 
@@ -241,7 +240,7 @@ public class GroupChangeByWidgetBottomSheetFragment extends BottomSheetDialogFra
             public void onShow(DialogInterface dialogInterface) {
 
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(ViewIds2.bottomSheet);
+                FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(ViewIds.bottomSheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });

@@ -38,7 +38,7 @@ import unnamed.ContactConstants;
 import unnamed.ContactHelper;
 import unnamed.ContactIdUtils;
 import unnamed.ContactItemClickListener;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PermissionUtils;
 import unnamed.PrefUtils;
 import unnamed.StringIds;
@@ -96,7 +96,7 @@ public class MultipleItemView extends RuntimePermissionsActivity
         contactDialog = new Dialog(activity) { @Override public void onBackPressed() { closeAndFinish(); } };
 
         contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        contactDialog.setContentView(LayoutIds2.contactSelectDialog);
+        contactDialog.setContentView(LayoutIds.contactSelectDialog);
         contactDialog.setCancelable(false);
         contactDialog.setCanceledOnTouchOutside(false);
 
@@ -115,7 +115,7 @@ public class MultipleItemView extends RuntimePermissionsActivity
         // The checkbox row is added as a non-selectable list header, so it takes position 0 and
         // its clicks never reach the item listener. getItemAtPosition below already counts the
         // header, so item positions need no adjusting.
-        ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(LayoutIds2.setDefaultHeader, listView, false);
+        ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(LayoutIds.setDefaultHeader, listView, false);
 
         // The checkbox state is read when an item is clicked and decides whether the chosen number
         // is also saved as the default.

@@ -33,8 +33,8 @@ import unnamed.ArrayIds;
 import unnamed.ColorIds;
 import unnamed.ContactConstants;
 import unnamed.ContactHelper;
-import unnamed.DrawableIds2;
-import unnamed.LayoutIds2;
+import unnamed.DrawableIds;
+import unnamed.LayoutIds;
 import unnamed.PrefKeys;
 import unnamed.StringIds;
 import unnamed.ThemeManager;
@@ -151,7 +151,7 @@ public class WidgetProviderMain extends AppWidgetProvider
         RemoteViews remoteViews = null;
         try
         {
-            remoteViews = new RemoteViews(context.getPackageName(), LayoutIds2.widgetLayout);
+            remoteViews = new RemoteViews(context.getPackageName(), LayoutIds.widgetLayout);
 
             Intent intent = new Intent(context, WidgetService.class);
 
@@ -274,7 +274,7 @@ public class WidgetProviderMain extends AppWidgetProvider
 
                 widget.setOnClickPendingIntent(ViewIds.contactDetailsButton, PendingIntent.getActivity(context, widgetId + 1, new Intent(detailsIntent).putExtras(groupIntent), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 // Any theme whose id is not darkTheme gets the light header and list backgrounds.
-                if (ThemeManager.getCurrentTheme(context).getId() != DrawableIds2.darkTheme)
+                if (ThemeManager.getCurrentTheme(context).getId() != DrawableIds.darkTheme)
                 {
                     widget.setInt(ViewIds.widgetHeader, "setBackgroundResource", ColorIds.lightHeaderBg);
                     widget.setInt(ViewIds.widgetListView, "setBackgroundResource", ColorIds.lightBodyBg);

@@ -65,7 +65,7 @@ import unnamed.ContactSelectListener;
 import com.google.i18n.phonenumbers.AsYouTypeFormatter;
 import unnamed.DrawableIds;
 import unnamed.FontHelper;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.LoadingDialogHolder;
 import unnamed.LocaleHelper;
 import unnamed.MenuIds;
@@ -565,7 +565,7 @@ public class DialerActivity extends AppCompatActivity implements ContactSelectLi
             e.printStackTrace();
         }
 
-        setContentView(LayoutIds2.layoutIdDialer);
+        setContentView(LayoutIds.layoutIdDialer);
 
         WindowUtils.setupWindow(this.getWindow(), findViewById(ViewIds.viewIdWindowContainer));
 

@@ -132,7 +132,7 @@ import unnamed.CallGroup;
 import androidx.activity.result.ActivityResultCallback;
 import unnamed.ConnectivityUtils;
 import unnamed.ContactJson;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.FontUtils;
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult;
@@ -324,7 +324,7 @@ public class MainActivity extends RuntimePermissionsActivity
         // window background.
         try { getWindow().setBackgroundDrawableResource(themeColor.getBackgroundDrawable()); }
         catch (Exception e) { e.printStackTrace(); }
-        setContentView(LayoutIds2.activityMain);
+        setContentView(LayoutIds.activityMain);
         WindowUtils.applySystemBarInsets(getWindow(), findViewById(ViewIds.root));
         // Must run before anything tests isAlive, because isAlive stays false until
         // appUpdateManager is created here.
@@ -552,7 +552,7 @@ public class MainActivity extends RuntimePermissionsActivity
 
         final Dialog dialog = new Dialog(MainActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutIds2.permissionDialog);
+        dialog.setContentView(LayoutIds.permissionDialog);
         dialog.setCanceledOnTouchOutside(false);
         TextView cancelButton = dialog.findViewById(ViewIds.cancelButton);
         TextView usePhone    = dialog.findViewById(ViewIds.phoneContactsOption);

@@ -39,10 +39,9 @@ import unnamed.CallBeanStore;
 import unnamed.ColorIds;
 import unnamed.ContactHelper;
 import unnamed.DrawableIds;
-import unnamed.DrawableIds2;
 import unnamed.HostCallback;
 import unnamed.ItemInfo;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.LocaleHelper;
 import unnamed.MenuIds;
 import unnamed.PermissionUtils;
@@ -81,7 +80,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
      * its button drawable id.
      */
     public static int resolveThemeColor(Context context, ThemeColorBean theme) {
-        return (theme.getButtonDrawable() == DrawableIds2.DRAWABLE_THEME_LIGHT || theme.getButtonDrawable() == DrawableIds2.DRAWABLE_THEME_FIRST || theme.getButtonDrawable() == DrawableIds2.DRAWABLE_THEME_SECOND || theme.getButtonDrawable() == DrawableIds2.DRAWABLE_THEME_THIRD) ? ContactHelper.getColorCompat(context, ColorIds.COLOR_LIGHT_TEXT) : ContactHelper.getColorCompat(context, ColorIds.COLOR_DARK_TEXT);
+        return (theme.getButtonDrawable() == DrawableIds.DRAWABLE_THEME_LIGHT || theme.getButtonDrawable() == DrawableIds.DRAWABLE_THEME_FIRST || theme.getButtonDrawable() == DrawableIds.DRAWABLE_THEME_SECOND || theme.getButtonDrawable() == DrawableIds.DRAWABLE_THEME_THIRD) ? ContactHelper.getColorCompat(context, ColorIds.COLOR_LIGHT_TEXT) : ContactHelper.getColorCompat(context, ColorIds.COLOR_DARK_TEXT);
     }
 
     @Override
@@ -242,7 +241,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.LAYOUT_THEME_PREVIEW);
+        setContentView(LayoutIds.LAYOUT_THEME_PREVIEW);
         WindowUtils.setupWindow(getWindow(), findViewById(ViewIds.ROOT_VIEW));
         dragListView = findViewById(ViewIds.DRAG_LIST);
         contentLayout = findViewById(ViewIds.CONTENT_LAYOUT);
@@ -291,7 +290,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
                 theme.setPosition(i);
                 // attachToRoot is false, so the card takes its layout params from contentLayout
                 // but is added explicitly further down.
-                View card = inflater.inflate(LayoutIds2.LAYOUT_THEME_BUTTON, contentLayout, false);
+                View card = inflater.inflate(LayoutIds.LAYOUT_THEME_BUTTON, contentLayout, false);
                 final ImageButton button = card.findViewById(ViewIds.THEME_BUTTON);
                 button.setBackgroundResource(theme.getButtonDrawable());
                 // Each listener captures its own button and theme, so a tap selects exactly that
@@ -337,7 +336,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         // Only DRAWABLE_THEME_LIGHT gets COLOR_LIGHT_BACKGROUND behind the grid, and every other
         // theme gets COLOR_DARK_BACKGROUND. This is narrower than the four-theme light-text rule
         // in resolveThemeColor.
-        dragListView.setBackgroundColor(ContactHelper.getColorCompat(this, theme.getButtonDrawable() == DrawableIds2.DRAWABLE_THEME_LIGHT ? ColorIds.COLOR_LIGHT_BACKGROUND : ColorIds.COLOR_DARK_BACKGROUND));
+        dragListView.setBackgroundColor(ContactHelper.getColorCompat(this, theme.getButtonDrawable() == DrawableIds.DRAWABLE_THEME_LIGHT ? ColorIds.COLOR_LIGHT_BACKGROUND : ColorIds.COLOR_DARK_BACKGROUND));
         // The contacts are rebound because the text color reaches the items through a new adapter,
         // not by updating the existing one.
         loadCallBeans(resolveThemeColor(this, theme));
@@ -387,7 +386,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
             dragListView.setLayoutManager(new ContactGridLayoutManager(this));
         }
         // A new adapter on each call carries the current text color into every contact item.
-        adapter = new ContactsAdapter(this, beans, LayoutIds2.LAYOUT_CONTACT_ITEM, ViewIds.VIEW_CONTACT_NAME, true, textColor);
+        adapter = new ContactsAdapter(this, beans, LayoutIds.LAYOUT_CONTACT_ITEM, ViewIds.VIEW_CONTACT_NAME, true, textColor);
         dragListView.setAdapter(adapter, true);
         dragListView.setCanDragHorizontally(true);
         dragListView.setCustomDragItem(null);
@@ -424,7 +423,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         selectedButton = button;
         // The light theme gets DRAWABLE_SELECTED_LIGHT as its mark, and every other theme gets
         // DRAWABLE_SELECTED_DARK.
-        button.setImageResource(theme.getButtonDrawable() == DrawableIds2.DRAWABLE_THEME_LIGHT ? DrawableIds2.DRAWABLE_SELECTED_LIGHT : DrawableIds2.DRAWABLE_SELECTED_DARK);
+        button.setImageResource(theme.getButtonDrawable() == DrawableIds.DRAWABLE_THEME_LIGHT ? DrawableIds.DRAWABLE_SELECTED_LIGHT : DrawableIds.DRAWABLE_SELECTED_DARK);
     }
 
 }
