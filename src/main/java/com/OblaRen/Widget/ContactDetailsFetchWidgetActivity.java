@@ -193,6 +193,9 @@ public class ContactDetailsFetchWidgetActivity extends RuntimePermissionsActivit
                 }
 
 
+                // A group equal to the localized default label is stored under
+                // ContactConstants.defaultGroup instead, and the duplicate check below looks there.
+                // GroupChangeByWidgetBottomSheetFragment offers that label as its first entry.
                 if (contactRemember.equalsIgnoreCase(getResources().getString(StringIds.defaultGroupLabel))) {
                     contactRemember = ContactConstants.defaultGroup;
                 }
@@ -227,12 +230,6 @@ public class ContactDetailsFetchWidgetActivity extends RuntimePermissionsActivit
                     obj.setPhotoUri(photo_uri);
                 } else {
                     obj.setPhotoUri("");
-                }
-                // A group equal to the localized default label is stored under
-                // ContactConstants.defaultGroup instead. GroupChangeByWidgetBottomSheetFragment
-                // offers that label as its first entry.
-                if (contactRemember.equalsIgnoreCase(getResources().getString(StringIds.defaultGroupLabel))) {
-                    contactRemember = ContactConstants.defaultGroup;
                 }
                 obj.setLabel(label);
                 obj.setGroupName(contactRemember);
