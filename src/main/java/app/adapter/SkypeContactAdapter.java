@@ -27,11 +27,9 @@ public class SkypeContactAdapter extends ArrayAdapter<ContactItem> {
         super(context, R.layout.skype_contact_listview,
                 items = items != null ? items : new ArrayList<ContactItem>());
         this.context = context;
+        // getView reads this.items, the list given to super, which a null argument turns into an
+        // empty list.
         this.items = items;
-        // getView reads this.items, which is never null after this point. The list given to super
-        // is the same list.
-        if (items == null)
-            this.items = new ArrayList<>();
     }
 
     @Override
