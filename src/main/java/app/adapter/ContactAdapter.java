@@ -52,7 +52,6 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 	public static CallBean lastSelected;
 	int imageMode=0;
 	int maxSize;
-	private boolean saveFailed;
 	public ContactAdapter(Activity activity, ArrayList<CallBean> contacts, int layoutId, int dragMode, boolean dragEnabled, int maxSize) {
 		super();
 		this.layoutId = layoutId;
@@ -78,9 +77,10 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 
 	/**
 	 * Saves every number in the list as one new contact named after the first entry. An empty list
-	 * throws IndexOutOfBoundsException. pos is not used.
+	 * throws IndexOutOfBoundsException. pos is not used. Returns false when the provider refuses
+	 * the batch.
 	 */
-	public void saveContacts(ArrayList<CallBean> contacts, int pos){
+	public boolean saveContacts(ArrayList<CallBean> contacts, int pos){
 
 		ArrayList<ContentProviderOperation> ops = new ArrayList < ContentProviderOperation > ();
 
@@ -115,7 +115,6 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 					.build());
 		}
 
-		saveFailed = false;
 		try {
 			activity.getContentResolver().applyBatch(
 					ContactsContract.AUTHORITY, ops);
@@ -128,12 +127,15 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
 			notifyDataSetChanged();
 		} catch (RemoteException e) {
 
-			saveFailed = true;
+
 			e.printStackTrace();
+			return false;
 		} catch (OperationApplicationException e) {
-			saveFailed = true;
+
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -338,8 +340,7 @@ public class ContactAdapter extends DragViewAdapter<ArrayList<CallBean>, Contact
                                                 // All calls that share this contact key are saved
                                                 // together as one contact.
                                                 ArrayList<CallBean> i = dao.getCallsByContactKey(String.valueOf(contact.getContactKey()));
-                                                saveContacts(i, position);
-                                                if (saveFailed) {
+                                                if (!saveContacts(i, position)) {
                                                     return;
                                                 }
                                                 // More than one entry left means others remain;
