@@ -115,8 +115,6 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      */
     public String pendingPath;
 
-    private volatile boolean backupFailed;
-
     /**
      * Sends the file at filePath through a chooser as a content URI from FileProvider, so the
      * receiving app can read a file in private storage.
@@ -385,11 +383,10 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Writes a copy of the database under filesDir/LoadingDialogHolder.speedDialFolder with a random
-     * unused name; if filesDir is not writable, nothing is copied and nothing is reported, and
-     * exceptions are printed and recorded in backupFailed.
+     * unused name; if filesDir is not writable, nothing is copied and nothing is reported.
+     * Exceptions are printed and make it return false.
      */
-    public void backupDatabase(Context context) {
-        backupFailed = false;
+    public boolean backupDatabase(Context context) {
         try {
             File sd = context.getFilesDir();
 
@@ -436,8 +433,9 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            backupFailed = true;
+            return false;
         }
+        return true;
     }
 
     /**
@@ -816,16 +814,18 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         public void run() {
             // backupDatabase catches its own exceptions, so this catch covers only failures that
             // escape it, and the main-thread step runs either way.
+            boolean saved = false;
             try {
-                backupDatabase(getActivity());
+                saved = backupDatabase(getActivity());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            final boolean failed = !saved;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     ContactHelper.dismissLoadingDialog();
-                    if (backupFailed) {
+                    if (failed) {
                         Toast.makeText(context, context.getResources().getString(StringIds.backup_failed), Toast.LENGTH_SHORT).show();
                     } else {
                         showBackupDone();
