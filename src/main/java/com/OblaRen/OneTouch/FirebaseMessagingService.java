@@ -108,8 +108,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
 
             // A button named "Update" in any letter case replaces the payload's redirect URL with
-            // the app's own store page.
-            if (redirectButtonName.equalsIgnoreCase("Update")){
+            // the app's own store page. A payload that left the name unset has no such button.
+            if ("Update".equalsIgnoreCase(redirectButtonName)){
                 redirectUrl="market://details?id=com.OblaRen.OneTouch";
             }
 
@@ -130,7 +130,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // With versionCheck "true", the notification is scheduled only when the installed
             // versionName differs from the payload's. For example, payload "2.1" against installed
             // "2.0" schedules it, while an equal value drops the message.
-            if (versionCheck.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(versionCheck)) {
                 try {
                     pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
                     int versionCode = pInfo.versionCode;
@@ -146,9 +146,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
         }
         else {
-            String Message = messageData.get("NotificationEventType").toString();
-            // NotificationEventType must be a decimal integer string for Integer.parseInt.
-            int eventTypeId = Integer.parseInt(Message);
+            String Message = messageData.get("NotificationEventType");
+            // NotificationEventType must be a decimal integer string; a message without one, or
+            // with another value, is ignored.
+            int eventTypeId;
+            try {
+                eventTypeId = Integer.parseInt(Message);
+            } catch (NumberFormatException e) {
+                return;
+            }
             switch (eventTypeId) {
                 // Event type 100 carries a new policy version; every other id is ignored.
                 case 100: {

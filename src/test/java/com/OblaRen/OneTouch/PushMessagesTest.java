@@ -1,6 +1,7 @@
 package com.OblaRen.OneTouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,15 @@ public class PushMessagesTest {
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("market://details?id=com.OblaRen.OneTouch", open.getStringExtra("NODE_RedirectUrl"));
+    }
+
+    @Test
+    public void messagesLackingFieldsAreStillHandled() {
+        service.onMessageReceived(new RemoteMessage.Builder("sender")
+                .addData("price", "<notice><data><message>Hello</message></data></notice>").build());
+        assertNotNull(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        // Neither a notice nor an event type: nothing to do, and the service carries on.
+        service.onMessageReceived(new RemoteMessage.Builder("sender").addData("message", "Hi").build());
     }
 
     @Test
