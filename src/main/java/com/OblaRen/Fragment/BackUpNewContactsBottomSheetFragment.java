@@ -81,13 +81,14 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
         }
     }
 
-    public void insertContacts(ArrayList<CallBean> beans, Boolean replace) {
+    /** Returns whether the contacts provider took the new contact. */
+    public boolean insertContacts(ArrayList<CallBean> beans, Boolean replace) {
 
         if (!hasContactsPermission()) {
             host.requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS},
                     30);
             Toast.makeText(activity, getResources().getString(StringIds.contactsPermissionMessage), Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
 
         String displayName = beans.get(0).getName();
@@ -141,11 +142,13 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
 
         try {
             activity.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         } catch (OperationApplicationException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void showBackupConfirmation() {
@@ -265,6 +268,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
 
         public Activity activity;
         public AlertDialog progressDialog;
+        public boolean failed;
 
         public BackupTask(Activity activity) {
             this.activity = activity;
@@ -284,8 +288,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
                     }
                     ArrayList<CallBean> results = new CallBeanStore(BackUpNewContactsBottomSheetFragment.this.activity)
                             .getBeansById(String.valueOf(bean.getId()));
-                    contactsToAdd.addAll(results);
-                    insertContacts(results, false);
+                    if (insertContacts(results, false)) contactsToAdd.addAll(results); else failed = true;
                 }
 
                 if (contactsToAdd.size() > 0) {
@@ -299,7 +302,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             handler.post(new Runnable() {
                 public void run() {
                     Toast.makeText(BackUpNewContactsBottomSheetFragment.this.activity,
-                            activity.getResources().getString(StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
+                            activity.getResources().getString(failed ? StringIds.backup_failed : StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
                     dismissSheet();
                     if (progressDialog != null) {
                         progressDialog.dismiss();

@@ -202,8 +202,10 @@ public class BackupScreensTest {
     /** The device's contacts: raw contacts with their name and phone rows. */
     public static class Contacts extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
+        boolean refuse;
         @Override public boolean onCreate() { rows.clear(); return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) return null;
             rows.add(values);
             return ContentUris.withAppendedId(uri, rows.size());
         }
@@ -221,9 +223,8 @@ public class BackupScreensTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void afterARestoreEntriesMissingFromTheContactsAreAddedToThem() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    /** Restores a backup of Ann, who is not among the contacts, and confirms the sheet's offer to add her. */
+    private void addRestoredEntryToTheContacts() throws Exception {
         GroupScreensTest.entry(0, "Ann", "111", "default", "ACTIVE");
         BackupFragment fragment = openBackup();
         backUp(fragment);
@@ -241,6 +242,12 @@ public class BackupScreensTest {
         activity.onRequestPermissionsResult(30, new String[]{Manifest.permission.WRITE_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void afterARestoreEntriesMissingFromTheContactsAreAddedToThem() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        addRestoredEntryToTheContacts();
         waitFor(() -> new CallBeanStore(activity).getAllBeans().isEmpty());
 
         assertEquals("Ann", Contacts.rows.get(1).getAsString(StructuredName.DISPLAY_NAME));
@@ -248,5 +255,12 @@ public class BackupScreensTest {
         CallBean ann = new CallBeanStore(activity).getByName("Ann").get(0);
         assertEquals(1, ann.getContactId());
         assertEquals("ACTIVE", ann.getStatus());
+    }
+
+    @Test
+    public void contactsThatRefuseTheEntryGiveAFailureMessage() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY).refuse = true;
+        addRestoredEntryToTheContacts();
+        waitFor(() -> activity.getString(R.string.backup_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
