@@ -172,16 +172,17 @@ public class CheckableContactAdapter extends DragViewAdapter<ArrayList<CallBean>
         final CallBean contact = itemList.get(position);
 
         /*
-        The edit layout stays hidden; the check box follows the select-all flag
+        The edit layout stays hidden; the check box shows the contact's own flag, which select-all
+        sets for every contact before the adapter is built
          */
 
         holder.checkBox.setOnCheckedChangeListener(null);
         if (allChecked) {
             holder.editLayout.setVisibility(View.GONE);
-            holder.checkBox.setChecked(true);
+            holder.checkBox.setChecked(contact.isChecked());
         } else {
             holder.editLayout.setVisibility(View.GONE);
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(contact.isChecked());
         }
 
         // A new listener is set on every bind so that it always captures the contact of the row

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -180,6 +181,11 @@ public class GroupScreensTest {
         RecyclerView list = fragment.dragListView.getRecyclerView();
         row(list, 0).findViewById(R.id.uCheckbox).performClick();
         row(list, 1).findViewById(R.id.uCheckbox).performClick();
+        // Rows bound again show the ticks that their entries hold.
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        list.layout(0, 0, list.getWidth(), list.getHeight());
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.uCheckbox)).isChecked());
 
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_move));
         idle();
