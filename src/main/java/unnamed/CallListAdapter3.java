@@ -127,6 +127,9 @@ public class CallListAdapter3 extends RecyclerView.Adapter<CallListAdapter3.Call
             return;
         }
 
+        // The recycled holder's listener belongs to the group bound before; it must not see this
+        // group's state being set.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(calls.get(position).isChecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

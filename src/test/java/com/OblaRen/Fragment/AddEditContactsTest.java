@@ -38,6 +38,8 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AccountLoader;
 import unnamed.CallBeanStore;
+import unnamed.CallGroup;
+import unnamed.CallListAdapter3;
 import unnamed.ContactConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,12 @@ public class AddEditContactsTest {
         MostContactedContactsFragment screen = (MostContactedContactsFragment) home.mostContactedFragment;
         idleUntil(() -> screen.recyclerView.getAdapter() != null && screen.recyclerView.getChildCount() == 1);
         ((CheckBox) screen.recyclerView.getChildAt(0).findViewById(R.id.checkBox)).setChecked(true);
+        // The ticked row's holder, recycled for an unticked group, leaves the ticked one as it was.
+        CallListAdapter3 adapter = (CallListAdapter3) screen.recyclerView.getAdapter();
+        CallGroup unticked = new CallGroup();
+        unticked.setCallList(new ArrayList<>());
+        adapter.calls.add(unticked);
+        adapter.onBindViewHolder((CallListAdapter3.CallViewHolder) screen.recyclerView.getChildViewHolder(screen.recyclerView.getChildAt(0)), 1);
         shadowOf(home).clickMenuItem(R.id.action_save);
 
         ArrayList<CallBean> rows = saved();
