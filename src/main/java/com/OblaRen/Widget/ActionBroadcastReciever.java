@@ -31,6 +31,9 @@ public class ActionBroadcastReciever extends BroadcastReceiver {
             // Only the tap that raises the count to 1 posts the check. For example, taps at 0 ms
             // and 300 ms leave the count at 2, so the check at 500 ms sees 2 > 1 and picks mode 2.
             if (clicks + 1 == 1) {
+                // The broadcast is held open until the check has run, so the process is kept alive
+                // and the counter is always reset.
+                final PendingResult result = goAsync();
                 // The no-argument Handler posts to the looper of the thread running onReceive.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -59,6 +62,7 @@ public class ActionBroadcastReciever extends BroadcastReceiver {
                         // The counter is reset after either branch, so the next tap opens a fresh
                         // 500 ms window.
                         context.getSharedPreferences("widget", Context.MODE_PRIVATE).edit().putInt("clicks", 0).commit();
+                        result.finish();
                     }
                 }, 500);
             }

@@ -141,7 +141,7 @@ public class WidgetTest {
         Intent click = new Intent(app, ActionBroadcastReciever.class).setAction("Click")
                 .putExtra("ContactId", "7").putExtra("GroupName", ContactConstants.DEFAULT_GROUP).putExtra("ContactRemember", "0");
         for (int i = 0; i < taps; i++) {
-            new ActionBroadcastReciever().onReceive(app, click);
+            app.sendBroadcast(click);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent itemView = shadowOf(app).getNextStartedActivity();
