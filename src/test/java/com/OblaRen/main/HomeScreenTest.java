@@ -53,6 +53,7 @@ import unnamed.CallDatabaseHelper;
 import unnamed.ContactConstants;
 import unnamed.InfoWindowPrefs;
 import unnamed.UserPrefs;
+import unnamed.VisibilityTracker;
 
 /** The home screen (destination 17): group tabs, their entries and what the user does there. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,7 @@ public class HomeScreenTest {
     @Test
     public void tabsPerGroupShowTheEntriesOfTheirGroup() {
         launch();
+        assertTrue(VisibilityTracker.visible);
         assertEquals("Speed dial", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("Default", "Work"), tabs());
         assertEquals(Arrays.asList("Bob", "Anna"), names(page().dragListView.getRecyclerView()));
