@@ -48,7 +48,7 @@ public class AppRateBottomSheetFragment extends BottomSheetDialogFragment implem
 
     public static Dialog dialog;
 
-    public static String feedbackUrl = "http://vendor.example/SubmitFeedback.php";
+    public static String feedbackUrl = "https://vendor.example/SubmitFeedback.php";
     public int pendingCount = 0;
     public static int SUBMIT_VERSION;
     public static String storeURL, contactNumber, appDisplayName;
