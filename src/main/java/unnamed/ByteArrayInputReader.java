@@ -1,6 +1,6 @@
 /*
- * InputDecoder subclass that tracks a buffer position, a limit starting at Integer.MAX_VALUE, and
- * a count of bytes past the limit.
+ * InputDecoder subclass that tracks the end of the readable buffer, a limit starting at
+ * Integer.MAX_VALUE, and a count of bytes past the limit.
  */
 package unnamed;
 
@@ -8,7 +8,7 @@ public final class ByteArrayInputReader extends InputDecoder {
 
     public int bufferSizeAfterLimit;
     public int currentLimit = Integer.MAX_VALUE;
-    public int bufferPos = 0;
+    public int bufferEnd = 0;
 
     public ByteArrayInputReader(final byte[] bytes, int offset, int length,
                                 final boolean readOnly, final DecoderOptions options) {
@@ -17,18 +17,19 @@ public final class ByteArrayInputReader extends InputDecoder {
     }
 
     /**
-     * Returns the limit in force before the call. Example: bufferPos 5 and bufferSizeAfterLimit 3
-     * sum to 8, which moves into bufferSizeAfterLimit while bufferPos resets to 0. A sum of 0 or
-     * less stays in bufferPos, and bufferSizeAfterLimit becomes 0.
+     * Returns the limit in force before the call. The bytes held back by the old limit return to
+     * the buffer, and those past the new one are held back. Example: bufferEnd 5 and
+     * bufferSizeAfterLimit 3 with a new limit of 6 give bufferEnd 6 and bufferSizeAfterLimit 2; a
+     * limit of 8 or more keeps all 8 bytes, and bufferSizeAfterLimit becomes 0.
      */
     public final int pushLimit(int limit) {
         int oldLimit = currentLimit;
         currentLimit = limit;
-        int i = bufferPos + bufferSizeAfterLimit;
-        bufferPos = i;
-        if (i > 0) {
-            bufferSizeAfterLimit = i;
-            bufferPos = 0;
+        int i = bufferEnd + bufferSizeAfterLimit;
+        bufferEnd = i;
+        if (i > limit) {
+            bufferSizeAfterLimit = i - limit;
+            bufferEnd = limit;
         } else {
             bufferSizeAfterLimit = 0;
         }
