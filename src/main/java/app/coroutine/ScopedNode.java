@@ -1,18 +1,18 @@
 package app.coroutine;
 
 public class ScopedNode extends BaseJob implements CompletableHandle {
-   private final boolean active;
+   private final boolean handlesException;
 
    public ScopedNode(CoroutineJob parent) {
       super(true);
       this.attachToParent(parent);
       // attachToParent must run first, because the check reads the parent link it sets. The result
-      // is stored once, so later changes in ancestors never change isActive.
-      this.active = this.hasActiveParent();
+      // is stored once; isActive stays the node's own state, kept by BaseJob.
+      this.handlesException = this.hasHandlingParent();
    }
 
-   // Walks up the chain of parent jobs and reports whether one of them is active.
-   private final boolean hasActiveParent() {
+   // Walks up the chain of parent jobs and reports whether one of them handles exceptions.
+   private final boolean hasHandlingParent() {
       ParentLink node = this.getParentLink();
       JobBoundNode parent = null;
       if(node instanceof ParentLinkNode){
@@ -23,7 +23,7 @@ public class ScopedNode extends BaseJob implements CompletableHandle {
          BaseJob parentJob = parent.getJob();
          if (parentJob != null) {
             do {
-               if (parentJob.isActive()) {
+               if (parentJob.handlesException()) {
                   return true;
                }
 
@@ -45,8 +45,8 @@ public class ScopedNode extends BaseJob implements CompletableHandle {
    }
 
    @Override
-   public boolean isActive() {
-      return this.active;
+   public boolean handlesException() {
+      return this.handlesException;
    }
 
    @Override
