@@ -328,6 +328,7 @@ public final class StringIds {
     public static final int group_message_title = R.string.group_message_title;
     public static final int import_confirm_message = R.string.import_confirm_message;
     public static final int import_done = R.string.import_done;
+    public static final int import_failed = R.string.import_failed;
     public static final int install = R.string.install;
     public static final int later = R.string.later;
     public static final int loadingContacts = R.string.loadingContacts;

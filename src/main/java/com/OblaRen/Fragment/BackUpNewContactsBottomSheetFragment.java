@@ -302,7 +302,7 @@ public class BackUpNewContactsBottomSheetFragment extends BottomSheetDialogFragm
             handler.post(new Runnable() {
                 public void run() {
                     Toast.makeText(BackUpNewContactsBottomSheetFragment.this.activity,
-                            activity.getResources().getString(failed ? StringIds.backup_failed : StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
+                            activity.getResources().getString(failed ? StringIds.import_failed : StringIds.backupCompleteMessage), Toast.LENGTH_SHORT).show();
                     dismissSheet();
                     if (progressDialog != null) {
                         progressDialog.dismiss();

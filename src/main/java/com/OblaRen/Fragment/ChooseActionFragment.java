@@ -193,10 +193,10 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
      * Builds one batch: a raw contact with null account type and name, a StructuredName row named
      * after the first bean, and one mobile Phone row per bean. For two beans that is four
      * operations. An empty list throws at val.get(0). RemoteException and
-     * OperationApplicationException are printed and swallowed, so the caller gets no sign of
-     * failure.
+     * OperationApplicationException are printed, and the result tells the caller whether the
+     * provider took the batch.
      */
-    public void insertContacts(ArrayList<CallBean> val, Boolean isReplace) {
+    public boolean insertContacts(ArrayList<CallBean> val, Boolean isReplace) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
         // ops is empty here, so the index is 0. Every back reference below therefore resolves to
@@ -226,11 +226,13 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
         try {
             // Runs on the executor thread when called from ContactImportTask.
             activity.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         } catch (OperationApplicationException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -359,6 +361,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
     public class ContactImportTask implements Runnable {
         public Activity activity;
         public AlertDialog progressDialog;
+        public boolean failed;
 
         public ContactImportTask(Activity activity) {
             this.activity = activity;
@@ -380,8 +383,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
                     }
                     CallBeanStore store = new CallBeanStore(ChooseActionFragment.this.activity);
                     ArrayList<CallBean> beans = store.getByContactId(String.valueOf(bean.getContactId()));
-                    contacts.addAll(beans);
-                    insertContacts(beans, false);
+                    if (insertContacts(beans, false)) contacts.addAll(beans); else failed = true;
                 }
 
                 // Contact details are filled only after all inserts, so the provider queries can
@@ -398,7 +400,7 @@ public class ChooseActionFragment extends Fragment implements View.OnClickListen
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ChooseActionFragment.this.activity, ChooseActionFragment.this.activity.getResources().getString(StringIds.import_done), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChooseActionFragment.this.activity, ChooseActionFragment.this.activity.getResources().getString(failed ? StringIds.import_failed : StringIds.import_done), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

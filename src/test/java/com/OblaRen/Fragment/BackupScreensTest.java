@@ -261,6 +261,6 @@ public class BackupScreensTest {
     public void contactsThatRefuseTheEntryGiveAFailureMessage() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY).refuse = true;
         addRestoredEntryToTheContacts();
-        waitFor(() -> activity.getString(R.string.backup_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.import_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -305,8 +305,14 @@ public class SettingsScreenTest {
         await(() -> shown.adapter.getItemCount() == 3);
 
         // Import: after the confirmation each contact becomes one device contact.
-        Robolectric.setupContentProvider(RecordingContactsProvider.class, ContactsContract.AUTHORITY);
+        RecordingContactsProvider contacts = Robolectric.setupContentProvider(RecordingContactsProvider.class, ContactsContract.AUTHORITY);
         RecordingContactsProvider.written.clear();
+        // Contacts that refuse the entries give a failure message.
+        contacts.refuse = true;
+        click(chooser.getView(), R.id.import_button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> app.getString(R.string.import_failed).equals(ShadowToast.getTextOfLatestToast()));
+        contacts.refuse = false;
         click(chooser.getView(), R.id.import_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> app.getString(R.string.import_done).equals(ShadowToast.getTextOfLatestToast()));
@@ -318,7 +324,9 @@ public class SettingsScreenTest {
     // Stands for the phone's contacts provider: keeps what is written to it and finds nothing.
     public static class RecordingContactsProvider extends ContentProvider {
         static final List<String> written = new ArrayList<>();
+        boolean refuse;
         @Override public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) return null;
             written.add(uri.getPath() + " " + values);
             return ContentUris.withAppendedId(uri, written.size());
         }
